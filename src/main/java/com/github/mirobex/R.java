@@ -1,0 +1,13 @@
+package com.github.mirobex;
+
+public final class R {
+  private R() {
+  }
+
+  public static final class string {
+    public static final int app_name = 2131820579;
+
+    private string() {
+    }
+  }
+}

@@ -1,0 +1,509 @@
+package com.zalnetor.basic_res.retrofit;
+
+import com.zalnetor.basic_core.base.BaseModel;
+import com.zalnetor.basic_core.dao.LoginBean;
+import com.zalnetor.basic_core.dao.UserBean;
+import com.zalnetor.basic_core.http.BaseResponse;
+import com.zalnetor.basic_res.dao.AndroidBean;
+import com.zalnetor.basic_res.dao.BrandModelBean;
+import com.zalnetor.basic_res.dao.CoopenBean;
+import com.zalnetor.basic_res.dao.FriendBean;
+import com.zalnetor.basic_res.dao.IPBean;
+import com.zalnetor.basic_res.dao.ModelBean;
+import com.zalnetor.basic_res.dao.ProgramSchemeBean;
+import com.zalnetor.basic_res.dao.ProtocolVO;
+import com.zalnetor.basic_res.dao.RecommendedFriBean;
+import com.zalnetor.basic_res.dao.RecommendedGroupBean;
+import com.zalnetor.basic_res.dao.SocialBean;
+import com.zalnetor.basic_res.dao.SystemBean;
+import com.zalnetor.basic_res.dao.greendao.BrandBean;
+import com.zalnetor.basic_res.dao.greendao.ModelsBean;
+import com.zalnetor.basic_res.dao.greendao.OfflineBean;
+import com.zalnetor.basic_res.dao.greendao.WalkieBean;
+import com.zalnetor.basic_res.greendao.source.local.LocalDataSource;
+import com.zalnetor.basic_res.retrofit.source.HomeDataSource;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Single facade over a remote HomeDataSource and a LocalDataSource. It adds no logic: each method
+ * passes its arguments unchanged to exactly one of the two.
+ */
+public class HomeRepository extends BaseModel implements HomeDataSource, LocalDataSource {
+
+    /**
+     * volatile is what lets the double-checked creation in getInstance hand a fully built instance
+     * to other threads.
+     */
+    private volatile static HomeRepository INSTANCE = null;
+
+    private final HomeDataSource mHomeDataSource;
+
+    private final LocalDataSource mLocalDataSource;
+
+    private HomeRepository(HomeDataSource homeDataSource, LocalDataSource localDataSource) {
+        mHomeDataSource = homeDataSource;
+        mLocalDataSource = localDataSource;
+    }
+
+    /**
+     * Both sources are fixed by the first call, and arguments to later calls are ignored. Null
+     * sources are not checked here, so the NullPointerException only appears at the first
+     * delegated call.
+     */
+    public static HomeRepository getInstance(HomeDataSource homeDataSource, LocalDataSource localDataSource) {
+        if (INSTANCE == null) {
+            synchronized (HomeRepository.class) {
+                if (INSTANCE == null) {
+                    INSTANCE = new HomeRepository(homeDataSource, localDataSource);
+                }
+            }
+        }
+        return INSTANCE;
+    }
+
+    /**
+     * The next getInstance builds a fresh repository from its own arguments. Code still holding
+     * the old reference keeps using the old sources.
+     */
+    public static void destroyInstance() {
+        INSTANCE = null;
+    }
+
+    /**
+     * Unlike the other remote methods, this returns a plain list directly instead of an
+     * Observable.
+     */
+    @Override
+    public List<SystemBean> getSystem() {
+        return mHomeDataSource.getSystem();
+    }
+
+    @Override
+    public Observable<BaseResponse<List<SystemBean>>> getModel(int id) {
+        return mHomeDataSource.getModel(id);
+    }
+
+    @Override
+    public Observable<BaseResponse<List<ModelBean>>> getWalkieModel() {
+        return mHomeDataSource.getWalkieModel();
+    }
+
+    @Override
+    public Observable<BaseResponse<List<AndroidBean>>> getWelfare(String num) {
+        return mHomeDataSource.getWelfare(num);
+    }
+
+    /**
+     * The register overloads, like the login and retrievePassword pairs below, differ only in
+     * argument count. Every variant goes to the same remote source.
+     */
+    @Override
+    public Observable<BaseResponse<Object>> register(String username, String password) {
+        return mHomeDataSource.register(username, password);
+    }
+
+    @Override
+    public Observable<BaseResponse<Object>> register(String username, String password, String nickname, String code) {
+        return mHomeDataSource.register(username, password, nickname, code);
+    }
+
+    @Override
+    public Observable<BaseResponse<LoginBean>> login(String username, String password) {
+        return mHomeDataSource.login(username, password);
+    }
+
+    @Override
+    public Observable<BaseResponse<LoginBean>> login(String username, String password, String code) {
+        return mHomeDataSource.login(username, password, code);
+    }
+
+    @Override
+    public Observable<BaseResponse<LoginBean>> loginForFb(String token) {
+        return mHomeDataSource.loginForFb(token);
+    }
+
+    @Override
+    public Observable<BaseResponse<Object>> notLogin() {
+        return mHomeDataSource.notLogin();
+    }
+
+    @Override
+    public Observable<BaseResponse<Object>> loginConfirm() {
+        return mHomeDataSource.loginConfirm();
+    }
+
+    @Override
+    public Observable<BaseResponse<Object>> loginCancel() {
+        return mHomeDataSource.loginCancel();
+    }
+
+    @Override
+    public Observable<BaseResponse<String>> getSocialBackground() {
+        return mHomeDataSource.getSocialBackground();
+    }
+
+    @Override
+    public Observable<BaseResponse<UserBean>> getUserInfo() {
+        return mHomeDataSource.getUserInfo();
+    }
+
+    @Override
+    public Observable<BaseResponse<Object>> upDateUserSex(Integer sex) {
+        return mHomeDataSource.upDateUserSex(sex);
+    }
+
+    @Override
+    public Observable<BaseResponse<Object>> upDateUserBirthday(String birthday) {
+        return mHomeDataSource.upDateUserBirthday(birthday);
+    }
+
+    @Override
+    public Observable<BaseResponse<Object>> upDateUserNickName(String nickname) {
+        return mHomeDataSource.upDateUserNickName(nickname);
+    }
+
+    @Override
+    public Observable<BaseResponse<Object>> upDateUserEmailTop(int emailTop) {
+        return mHomeDataSource.upDateUserEmailTop(emailTop);
+    }
+
+    @Override
+    public Observable<BaseResponse<Object>> sendCode(String phone) {
+        return mHomeDataSource.sendCode(phone);
+    }
+
+    @Override
+    public Observable<BaseResponse<Object>> checkCode(String phone, String code) {
+        return mHomeDataSource.checkCode(phone, code);
+    }
+
+    @Override
+    public Observable<BaseResponse<Object>> getSMSCode(int slot, String phone, String language) {
+        return mHomeDataSource.getSMSCode(slot, phone, language);
+    }
+
+    @Override
+    public Observable<BaseResponse<Object>> retrievePassword(String phone, String password, String code) {
+        return mHomeDataSource.retrievePassword(phone, password, code);
+    }
+
+    /**
+     * Takes four Strings. A call with three resolves to the overload above instead.
+     */
+    @Override
+    public Observable<BaseResponse<Object>> retrievePassword(String phone, String password, String mail, String email) {
+        return mHomeDataSource.retrievePassword(phone, password, mail, email);
+    }
+
+    @Override
+    public Observable<BaseResponse<Long>> saveProgram(String protocol, int tag, String proName, String modelId, String wf) {
+        return mHomeDataSource.saveProgram(protocol, tag, proName, modelId, wf);
+    }
+
+    @Override
+    public Observable<BaseResponse<Long>> updateProgram(int id, String protocol, int tag, String proName, String modelId, String wf) {
+        return mHomeDataSource.updateProgram(id, protocol, tag, proName, modelId, wf);
+    }
+
+    @Override
+    public Observable<BaseResponse<List<ProgramSchemeBean>>> getProgramById(int id, String modelId) {
+        return mHomeDataSource.getProgramById(id, modelId);
+    }
+
+    @Override
+    public Observable<BaseResponse<ProgramSchemeBean>> getProgramContentById(int id) {
+        return mHomeDataSource.getProgramContentById(id);
+    }
+
+    @Override
+    public Observable<BaseResponse<Object>> deleteProgramContentById(String id) {
+        return mHomeDataSource.deleteProgramContentById(id);
+    }
+
+    @Override
+    public Observable<BaseResponse<ProtocolVO>> getWf(int id, String modelId) {
+        return mHomeDataSource.getWf(id, modelId);
+    }
+
+    @Override
+    public Observable<BaseResponse<ProtocolVO>> getwfDirect(String brand, String model, String username) {
+        return mHomeDataSource.getwfDirect(brand, model, username);
+    }
+
+    @Override
+    public Observable<BaseResponse<ProtocolVO>> getProtocol(String brand, String model) {
+        return mHomeDataSource.getProtocol(brand, model);
+    }
+
+    @Override
+    public Observable<BaseResponse<String>> getValue(String brand, String model, String key) {
+        return mHomeDataSource.getValue(brand, model, key);
+    }
+
+    @Override
+    public Observable<BaseResponse<String>> getDefaultValue(String key) {
+        return mHomeDataSource.getDefaultValue(key);
+    }
+
+    @Override
+    public Observable<BaseResponse<FriendBean>> getFrienns(int page) {
+        return mHomeDataSource.getFrienns(page);
+    }
+
+    @Override
+    public Observable<BaseResponse<List<BrandModelBean>>> getBrandModel(int id) {
+        return mHomeDataSource.getBrandModel(id);
+    }
+
+    @Override
+    public Observable<BaseResponse<IPBean>> getServiceIp() {
+        return mHomeDataSource.getServiceIp();
+    }
+
+    @Override
+    public Observable<BaseResponse<Object>> getUserByAccountNumber(String accountNumber) {
+        return mHomeDataSource.getUserByAccountNumber(accountNumber);
+    }
+
+    @Override
+    public Observable<BaseResponse<Object>> wfDirectOk(String brandId, String modelId) {
+        return mHomeDataSource.wfDirectOk(brandId, modelId);
+    }
+
+    @Override
+    public Observable<BaseResponse<Object>> wfDirectError(String brandId, String modelId) {
+        return mHomeDataSource.wfDirectError(brandId, modelId);
+    }
+
+    @Override
+    public Observable<BaseResponse<RecommendedFriBean>> getRecommendedFri(int page) {
+        return mHomeDataSource.getRecommendedFri(page);
+    }
+
+    @Override
+    public Observable<BaseResponse<RecommendedGroupBean>> getRecommendedGroup(int page) {
+        return mHomeDataSource.getRecommendedGroup(page);
+    }
+
+    @Override
+    public Observable<BaseResponse<CoopenBean>> getCoopen() {
+        return mHomeDataSource.getCoopen();
+    }
+
+    /**
+     * Ten arguments are forwarded in the same order. Swapping two of the String parameters would
+     * still compile but would send values to the wrong fields.
+     */
+    @Override
+    public Observable<BaseResponse<SocialBean>> getRepeaterList(int talkType, int size, String sort, String hotName, String brandName, String modelName, String province, String city, String county, String searchName) {
+        return mHomeDataSource.getRepeaterList(talkType, size, sort, hotName, brandName, modelName, province, city, county, searchName);
+    }
+
+    @Override
+    public Observable<BaseResponse<Object>> readFaild(String repeaterId, String sort, String hot) {
+        return mHomeDataSource.readFaild(repeaterId, sort, hot);
+    }
+
+    @Override
+    public Observable<BaseResponse<Object>> addRepeaterCollect(Long id) {
+        return mHomeDataSource.addRepeaterCollect(id);
+    }
+
+    @Override
+    public Observable<BaseResponse<Object>> deleteRepeaterCollect(Long brandId) {
+        return mHomeDataSource.deleteRepeaterCollect(brandId);
+    }
+
+    @Override
+    public Observable<BaseResponse<SocialBean>> getRepeaterCollectionList(String searchName, String talkType, int page, int size) {
+        return mHomeDataSource.getRepeaterCollectionList(searchName, talkType, page, size);
+    }
+
+    /**
+     * From here on every call goes to the local source and returns its result directly, not as an
+     * Observable.
+     */
+    @Override
+    public void saveModelName(String modelName) {
+        mLocalDataSource.saveModelName(modelName);
+    }
+
+    @Override
+    public void saveModelUIData(ModelsBean modelsBean) {
+        mLocalDataSource.saveModelUIData(modelsBean);
+    }
+
+    @Override
+    public void saveModelUICH(String uiCh, String modelName) {
+        mLocalDataSource.saveModelUICH(uiCh, modelName);
+    }
+
+    @Override
+    public void saveModelUIOP(String uiOp, String modelName) {
+        mLocalDataSource.saveModelUIOP(uiOp, modelName);
+    }
+
+    @Override
+    public void saveModelUIOP_A(String uiOpe, String modelName) {
+        mLocalDataSource.saveModelUIOP_A(uiOpe, modelName);
+    }
+
+    @Override
+    public void saveModelUIOP_B(String uiOpf, String modelName) {
+        mLocalDataSource.saveModelUIOP_B(uiOpf, modelName);
+    }
+
+    @Override
+    public void saveModelUIOP_D(String uiInf, String modelName) {
+        mLocalDataSource.saveModelUIOP_D(uiInf, modelName);
+    }
+
+    /**
+     * The second parameter is funMode, not modelName as in the other save methods. It is forwarded
+     * as given.
+     */
+    @Override
+    public void saveModelUIOP_FM(String uiFmb, String funMode) {
+        mLocalDataSource.saveModelUIOP_FM(uiFmb, funMode);
+    }
+
+    @Override
+    public ModelsBean getModelUIData(String modelName) {
+        return mLocalDataSource.getModelUIData(modelName);
+    }
+
+    @Override
+    public String getUIVlaue(String modelName, String funName) {
+        return mLocalDataSource.getUIVlaue(modelName, funName);
+    }
+
+    @Override
+    public boolean isModelUIDataNull(String modelName) {
+        return mLocalDataSource.isModelUIDataNull(modelName);
+    }
+
+    @Override
+    public void saveFunData(String mModelName, Map<String, String> stringStringMap) {
+        mLocalDataSource.saveFunData(mModelName, stringStringMap);
+    }
+
+    @Override
+    public String getFunData(String modeName) {
+        return mLocalDataSource.getFunData(modeName);
+    }
+
+    @Override
+    public Map<String, String> getFunDataMap(String modelName) {
+        return mLocalDataSource.getFunDataMap(modelName);
+    }
+
+    @Override
+    public void saveFunCH(String uiCh, String modelName) {
+        mLocalDataSource.saveFunCH(uiCh, modelName);
+    }
+
+    @Override
+    public void saveFunOp(String uiOp, String modelName) {
+        mLocalDataSource.saveFunOp(uiOp, modelName);
+    }
+
+    @Override
+    public void saveFunOp_A(String uiOpe, String modelName) {
+        mLocalDataSource.saveFunOp_A(uiOpe, modelName);
+    }
+
+    @Override
+    public void saveFunOp_B(String uiOpf, String modelName) {
+        mLocalDataSource.saveFunOp_B(uiOpf, modelName);
+    }
+
+    @Override
+    public void saveFunOp_D(String uiOpd, String modelName) {
+        mLocalDataSource.saveFunOp_D(uiOpd, modelName);
+    }
+
+    /**
+     * The second parameter is funName, unlike the modelName used by the other saveFun methods.
+     */
+    @Override
+    public void saveFunOp_FM(String uiFmb, String funName) {
+        mLocalDataSource.saveFunOp_FM(uiFmb, funName);
+    }
+
+    @Override
+    public String getValues(String modeName, String funName) {
+        return mLocalDataSource.getValues(modeName, funName);
+    }
+
+    /**
+     * Unlike saveBrand and saveWalkie below, this takes the brand as a name rather than a Long id.
+     */
+    @Override
+    public void saveBrandAndWalkie(String brand, String walkieName, String seriesName) {
+        mLocalDataSource.saveBrandAndWalkie(brand, walkieName, seriesName);
+    }
+
+    @Override
+    public Long saveBrand(String brandName) {
+        return mLocalDataSource.saveBrand(brandName);
+    }
+
+    @Override
+    public void saveWalkie(Long brandId, String walkieName, String seriesName) {
+        mLocalDataSource.saveWalkie(brandId, walkieName, seriesName);
+    }
+
+    @Override
+    public List<BrandBean> getBrands() {
+        return mLocalDataSource.getBrands();
+    }
+
+    @Override
+    public List<WalkieBean> getWalkie(Long brandId) {
+        return mLocalDataSource.getWalkie(brandId);
+    }
+
+    @Override
+    public void saveOfflineData(OfflineBean bean) {
+        mLocalDataSource.saveOfflineData(bean);
+    }
+
+    @Override
+    public List<OfflineBean> getOfflineDataList(String programName, String programType) {
+        return mLocalDataSource.getOfflineDataList(programName, programType);
+    }
+
+    @Override
+    public boolean exist(int id) {
+        return mLocalDataSource.exist(id);
+    }
+
+    @Override
+    public void changeName(int id, String programName) {
+        mLocalDataSource.changeName(id, programName);
+    }
+
+    @Override
+    public void updateOfflineData(int id, String protocol, String uiValue) {
+        mLocalDataSource.updateOfflineData(id, protocol, uiValue);
+    }
+
+    @Override
+    public ProtocolVO getOfflineDataWf(int key) {
+        return mLocalDataSource.getOfflineDataWf(key);
+    }
+
+    @Override
+    public Map<String, String> getOfflineUIValue(int key) {
+        return mLocalDataSource.getOfflineUIValue(key);
+    }
+
+    @Override
+    public void deleteOffline(List<OfflineBean> list) {
+        mLocalDataSource.deleteOffline(list);
+    }
+}

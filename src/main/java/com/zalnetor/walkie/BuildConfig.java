@@ -1,0 +1,12 @@
+package com.zalnetor.walkie;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.zalnetor.walkie";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 151;
+  public static final String VERSION_NAME = "2.1.3";
+}
