@@ -1,0 +1,47 @@
+package com.zalnetor.basic_core.binding.viewadapter.view;
+
+import android.view.View;
+
+import com.zalnetor.basic_core.binding.command.BindingCommand;
+import com.zalnetor.basic_core.utils.DoubleClickUtils;
+
+/**
+ * Binding adapters for clicks on any view.
+ */
+public class ViewAdapter {
+    private static final long THROTTLE_MILLIS = 1000;
+
+    /**
+     * Runs the command on each click; with isThrottleFirst, clicks within a second of the last one
+     * that ran are ignored.
+     */
+    public static void onClickCommand(View view, final BindingCommand clickCommand, final boolean isThrottleFirst) {
+        view.setOnClickListener(new View.OnClickListener() {
+            private long last;
+
+            @Override
+            public void onClick(View v) {
+                long now = System.currentTimeMillis();
+                if (isThrottleFirst && now - last < THROTTLE_MILLIS) {
+                    return;
+                }
+                last = now;
+                if (clickCommand != null) {
+                    clickCommand.execute();
+                }
+            }
+        });
+    }
+
+    /**
+     * Runs the command on a click unless it follows another click too quickly
+     * ({@link DoubleClickUtils}).
+     */
+    public static void setMultiClick(View view, final BindingCommand clickCommand) {
+        view.setOnClickListener(v -> {
+            if (clickCommand != null && !DoubleClickUtils.isFastClick()) {
+                clickCommand.execute();
+            }
+        });
+    }
+}
