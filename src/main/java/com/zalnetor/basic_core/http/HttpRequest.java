@@ -27,10 +27,9 @@ public class HttpRequest<T> {
 
     private Observable<BaseResponse<T>> observable;
     /**
-     * Static, so one listener is shared by every HttpRequest; the most recent call to listener()
-     * replaces it for all requests, including ones already running.
+     * This request's listener, if listener() was called.
      */
-    private static RequestListener mListener;
+    private RequestListener mListener;
 
     public HttpRequest(Observable<BaseResponse<T>> observable) {
         this.observable = observable;

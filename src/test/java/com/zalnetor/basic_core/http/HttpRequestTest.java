@@ -97,6 +97,38 @@ public class HttpRequestTest {
     }
 
     @Test
+    public void aListenerHearsOnlyItsOwnRequest() {
+        List<String> heard = new ArrayList<>();
+        HttpRequest.<String>init(answer("{\"status\":200,\"data\":\"a\"}")).listener(new HttpRequest.RequestListener() {
+            @Override
+            public void onStart() {
+                heard.add("start");
+            }
+
+            @Override
+            public void onFinish() {
+                heard.add("finish");
+            }
+        }).request(new HttpRequest.ResultCallback<String>() {
+            @Override
+            public void onSuccess(String msg, String data) {
+            }
+
+            @Override
+            public void onFailed(int errorCode, String errorMsg) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        int afterOwn = heard.size();
+        request(answer("{\"status\":200,\"data\":\"b\"}"));
+
+        assertEquals("start", heard.get(0));
+        assertEquals("finish", heard.get(afterOwn - 1));
+        assertEquals(afterOwn, heard.size());
+        assertEquals("success null b", calls.get(0));
+    }
+
+    @Test
     public void anExpiredSessionLogsOutAndAsksTheAppToShowLogin() {
         UserUtils.getInstance().login(GsonUtil.GsonToBean("{\"userId\":7}", LoginBean.class));
         List<Activity> goLogin = new ArrayList<>();
