@@ -24,8 +24,8 @@ import java.lang.reflect.Type;
  * Base of the screens: binds the layout of initContentView with data binding, sets the view model
  * (the screen's initViewModel, or a default one of the declared type) as the variable
  * initVariableId, lets the view model follow the screen's life and carries out its UI events.
- * Order in onCreate: initParam, binding, initView (its ToolBar gets leftListener and
- * rightListener), initData, initViewObservable, registerRxBus.
+ * Order in onCreate: initParam, binding, initView (its ToolBar's clicks go to leftListener and
+ * rightListener, right2Listener, right3Listener), initData, initViewObservable, registerRxBus.
  */
 public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseViewModel> extends AppCompatActivity {
     protected V binding;
@@ -46,6 +46,8 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
             toolBar.getLeftIv().setOnClickListener(this::leftListener);
             toolBar.getRightTv().setOnClickListener(this::rightListener);
             toolBar.getRightIv().setOnClickListener(this::rightListener);
+            toolBar.getRight2Iv().setOnClickListener(this::right2Listener);
+            toolBar.getRight3Iv().setOnClickListener(this::right3Listener);
         }
         initData();
         initViewObservable();
@@ -155,6 +157,18 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
      * The toolbar's right text or image.
      */
     public void rightListener(View view) {
+    }
+
+    /**
+     * The toolbar's second image from the right.
+     */
+    public void right2Listener(View view) {
+    }
+
+    /**
+     * The toolbar's third image from the right.
+     */
+    public void right3Listener(View view) {
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * View model of a screen, holding its model. It follows the screen's life (onCreate, onResume,
- * onDestroy) and asks the screen, through its UI events, to show or dismiss the loading dialog,
+ * onPause, onDestroy) and asks the screen, through its UI events, to show or dismiss the loading dialog,
  * start an activity, or finish.
  */
 public class BaseViewModel<M extends BaseModel> extends AndroidViewModel implements LifecycleEventObserver {
@@ -72,6 +72,9 @@ public class BaseViewModel<M extends BaseModel> extends AndroidViewModel impleme
     public void onResume() {
     }
 
+    public void onPause() {
+    }
+
     public void onDestroy() {
     }
 
@@ -93,6 +96,8 @@ public class BaseViewModel<M extends BaseModel> extends AndroidViewModel impleme
             onCreate();
         } else if (event == Lifecycle.Event.ON_RESUME) {
             onResume();
+        } else if (event == Lifecycle.Event.ON_PAUSE) {
+            onPause();
         } else if (event == Lifecycle.Event.ON_DESTROY) {
             onDestroy();
         }
