@@ -1,0 +1,4 @@
+package com.zalnetor.basic_res.dao;
+
+public class FriendBean {
+}
