@@ -67,7 +67,8 @@ import retrofit2.http.Query;
  * host the app is set to (see RetrofitClient); every answer is a BaseResponse object
  * {"status", "msg", "data"}, status 200 meaning success. Reads are GET with query parameters,
  * changes are form POSTs; where the app builds the request as a JSON string (the Body
- * parameters), it is posted as an application/json body. The session is kept by cookie.
+ * parameters), it is posted as an application/json body. A logged-in user's requests carry the
+ * login's token in the "token" header (RetrofitClient).
  */
 public interface ApiService {
 

@@ -1,9 +1,11 @@
 package com.zalnetor.basic_res.retrofit;
 
+import com.zalnetor.basic_core.dao.LoginBean;
 import com.zalnetor.basic_core.utils.SPUtil;
-import com.zalnetor.basic_core.utils.Utils;
+import com.zalnetor.basic_core.utils.UserUtils;
 
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -11,7 +13,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Builds the ApiService. Its base URL is the API host the app keeps under "HostUrl" in the
  * "ODMASTER_HSOT" preferences, where the login screen stores the host it picks (the app restarts
- * after a change); runs and tests set it to the server on this machine.
+ * after a change); runs and tests set it to the server on this machine. While a user is logged
+ * in, each request carries the login's token in the "token" header.
  */
 public class RetrofitClient {
 
@@ -25,7 +28,14 @@ public class RetrofitClient {
     public static ApiService create() {
         String host = SPUtil.newInstance(HOST_PREFERENCES).get(HOST_KEY, DEFAULT_HOST);
         OkHttpClient client = new OkHttpClient.Builder()
-                .cookieJar(new SessionCookieJar(Utils.getContext()))
+                .addInterceptor(chain -> {
+                    Request request = chain.request();
+                    LoginBean login = UserUtils.getInstance().getLogin();
+                    if (login != null && login.getToken() != null) {
+                        request = request.newBuilder().header("token", login.getToken()).build();
+                    }
+                    return chain.proceed(request);
+                })
                 .build();
         return new Retrofit.Builder()
                 .baseUrl(host)
