@@ -16,6 +16,7 @@ public class CommenBean {
 
     public static class ItemsBean {
         private int id;
+        private int friendId;
         private int type;
         private String content;
         private String createTime;
@@ -28,6 +29,10 @@ public class CommenBean {
 
         public int getId() {
             return id;
+        }
+
+        public int getFriendId() {
+            return friendId;
         }
 
         public int getType() {
