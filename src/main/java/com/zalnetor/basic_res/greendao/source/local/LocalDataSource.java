@@ -58,9 +58,10 @@ public interface LocalDataSource {
     String getValues(String modelName, String tag);
 
     /**
-     * Saves the brand by name and the radio under it.
+     * Saves the brand by name and the radio under it. Like saveWalkie, it takes the radio's
+     * protocol (series) name before its model name, as IndexVM and SchemeActivity pass them.
      */
-    void saveBrandAndWalkie(String brandName, String walkieName, String seriesName);
+    void saveBrandAndWalkie(String brandName, String seriesName, String walkieName);
 
     /**
      * Stores the brand, or marks the stored one with the current app version; returns its ID.
@@ -68,9 +69,11 @@ public interface LocalDataSource {
     Long saveBrand(String brandName);
 
     /**
-     * Stores the radio under the brand unless the brand already has one of that name.
+     * Stores the radio under the brand unless the brand already has one of that model name. The
+     * offline picker then sets the model from walkieName and the protocol from seriesName, as the
+     * online picker does from BrandModelBean's brandModelName and frequencyName.
      */
-    void saveWalkie(Long brandId, String walkieName, String seriesName);
+    void saveWalkie(Long brandId, String seriesName, String walkieName);
 
     List<BrandBean> getBrands();
 

@@ -165,8 +165,8 @@ public class LocalDataSourceImpl implements LocalDataSource {
     }
 
     @Override
-    public void saveBrandAndWalkie(String brandName, String walkieName, String seriesName) {
-        saveWalkie(saveBrand(brandName), walkieName, seriesName);
+    public void saveBrandAndWalkie(String brandName, String seriesName, String walkieName) {
+        saveWalkie(saveBrand(brandName), seriesName, walkieName);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class LocalDataSourceImpl implements LocalDataSource {
     }
 
     @Override
-    public void saveWalkie(Long brandId, String walkieName, String seriesName) {
+    public void saveWalkie(Long brandId, String seriesName, String walkieName) {
         long count = walkieDao.queryBuilder().where(WalkieBeanDao.Properties.BID.eq(brandId),
                 WalkieBeanDao.Properties.WalkieName.eq(walkieName)).count();
         if (count == 0) {
