@@ -2,6 +2,10 @@ package com.zalnetor.basic_res.dao;
 
 import java.util.List;
 
+/**
+ * One page of a post's comments (getNewCommen). thumbs counts a comment's likes, isThumbs says
+ * whether the current user liked it.
+ */
 public class CommenDetailBean {
     private int total;
     private List<DataBean> data;

@@ -3,6 +3,9 @@ package com.zalnetor.basic_res.dao;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+/**
+ * Unread message counts, handed to the message screen as a Parcelable.
+ */
 public class MsgNumBean implements Parcelable {
     private int allCount;
 

@@ -1,5 +1,8 @@
 package com.zalnetor.basic_res.dao;
 
+/**
+ * The current user's profile head in the social feed (getMyUserInfo).
+ */
 public class MyUserInfoBean {
     private String username;
     private String avatar;

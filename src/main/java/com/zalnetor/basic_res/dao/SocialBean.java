@@ -4,6 +4,11 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * One page of friend-circle posts or of repeaters. An item's type is also its list view type
+ * (1 text, 2 picture, 4 plan, 5 repeater). chString and dialogPos are set on the phone: the
+ * channel a repeater is to be imported to and its place in the channel dialog.
+ */
 public class SocialBean {
     private int totalPage;
     private List<ItemsBean> items;

@@ -1,5 +1,9 @@
 package com.zalnetor.basic_res.dao.greendao;
 
+/**
+ * A user's profile head in the social feed (userInfoById): follow counts the users this one
+ * follows, isFollow says whether the current user follows this one.
+ */
 public class UserTopInfoBean {
     private int uid;
     private String username;
