@@ -9,6 +9,7 @@ import com.zalnetor.basic_core.utils.GsonUtil;
 import com.zalnetor.basic_res.greendao.com.tid.basic_res.dao.greendao.DaoMaster;
 
 import org.greenrobot.greendao.database.Database;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class BeanManagerTest {
     @Before
     public void setUp() {
         db = new DaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication(), "walkie.db").getWritableDb();
+    }
+
+    @After
+    public void tearDown() {
+        db.close();
     }
 
     /** A fresh session, so values come from the database and not from a session's cache. */
