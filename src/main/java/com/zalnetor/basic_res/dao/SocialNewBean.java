@@ -16,13 +16,13 @@ public class SocialNewBean {
 
     public static class ChildDataBean {
         private int id;
-        private int uid;
+        private Integer uid;
         private int type;
         private String title;
         private String content;
         private List<String> media;
         private String createTime;
-        private int topicId;
+        private Integer topicId;
         private String topicName;
         private int discussId;
         private String discussTitle;
@@ -37,7 +37,7 @@ public class SocialNewBean {
             return id;
         }
 
-        public int getUid() {
+        public Integer getUid() {
             return uid;
         }
 
@@ -61,7 +61,7 @@ public class SocialNewBean {
             return createTime;
         }
 
-        public int getTopicId() {
+        public Integer getTopicId() {
             return topicId;
         }
 
