@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.Spanned;
 import android.util.TypedValue;
@@ -144,12 +145,21 @@ public abstract class ARE_ToolItem_Abstract {
                 .show();
     }
 
-    protected static Activity activityOf(Context context) {
-        for (Context c = context; c instanceof ContextWrapper; c = ((ContextWrapper) c).getBaseContext()) {
-            if (c instanceof Activity) {
-                return (Activity) c;
-            }
+    /** Lets the user pick content of the type; the answer comes to onActivityResult with requestCode. */
+    protected static void pick(AREditText editText, String mimeType, int requestCode) {
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType(mimeType).addCategory(Intent.CATEGORY_OPENABLE);
+        Context context = editText.getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
         }
-        throw new IllegalStateException("the editor isn't in an activity: " + context);
+        if (!(context instanceof Activity)) {
+            throw new IllegalStateException("the editor isn't in an activity: " + editText.getContext());
+        }
+        ((Activity) context).startActivityForResult(pick, requestCode);
+    }
+
+    /** What was picked for request, or null when the result is another one's or nothing was picked. */
+    protected static Uri picked(int request, int requestCode, int resultCode, Intent data) {
+        return requestCode == request && resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
     }
 }

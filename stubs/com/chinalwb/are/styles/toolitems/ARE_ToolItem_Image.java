@@ -5,7 +5,6 @@
 // "compressed" file too).
 package com.chinalwb.are.styles.toolitems;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -44,19 +43,17 @@ public class ARE_ToolItem_Image extends ARE_ToolItem_Abstract {
 
     @Override
     protected void onClick(AREditText editText) {
-        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
-        activityOf(editText.getContext()).startActivityForResult(pick, REQUEST_IMAGE);
+        pick(editText, "image/*", REQUEST_IMAGE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         AREditText editText = getEditText();
-        if (requestCode != REQUEST_IMAGE || resultCode != Activity.RESULT_OK || data == null || data.getData() == null
-                || editText == null) {
+        Uri uri = picked(REQUEST_IMAGE, requestCode, resultCode, data);
+        if (uri == null || editText == null) {
             return;
         }
         Context context = editText.getContext();
-        Uri uri = data.getData();
         File copy = new File(context.getCacheDir(), "are_image_" + System.currentTimeMillis());
         try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
             if (in == null) {

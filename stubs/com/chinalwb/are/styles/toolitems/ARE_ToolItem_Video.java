@@ -3,8 +3,8 @@
 // video span).
 package com.chinalwb.are.styles.toolitems;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -20,19 +20,18 @@ public class ARE_ToolItem_Video extends ARE_ToolItem_Abstract {
 
     @Override
     protected void onClick(AREditText editText) {
-        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("video/*").addCategory(Intent.CATEGORY_OPENABLE);
-        activityOf(editText.getContext()).startActivityForResult(pick, REQUEST_VIDEO);
+        pick(editText, "video/*", REQUEST_VIDEO);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         AREditText editText = getEditText();
-        if (requestCode != REQUEST_VIDEO || resultCode != Activity.RESULT_OK || data == null || data.getData() == null
-                || editText == null) {
+        Uri uri = picked(REQUEST_VIDEO, requestCode, resultCode, data);
+        if (uri == null || editText == null) {
             return;
         }
-        SpannableString link = new SpannableString("▶ " + data.getData().getLastPathSegment());
-        link.setSpan(new URLSpan(data.getData().toString()), 0, link.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString link = new SpannableString("▶ " + uri.getLastPathSegment());
+        link.setSpan(new URLSpan(uri.toString()), 0, link.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         insert(editText, link);
     }
 }
