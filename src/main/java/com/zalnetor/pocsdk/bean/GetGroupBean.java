@@ -1,0 +1,4 @@
+package com.zalnetor.pocsdk.bean;
+
+public class GetGroupBean {
+}

@@ -1,0 +1,6 @@
+package com.zalnetor.pocsdk.bean;
+
+import java.io.Serializable;
+
+public class NetStateUploadMsg implements Serializable {
+}

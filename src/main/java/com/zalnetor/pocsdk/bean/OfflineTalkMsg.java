@@ -1,0 +1,5 @@
+package com.zalnetor.pocsdk.bean;
+
+public class OfflineTalkMsg {
+    public int action;
+}

@@ -1,0 +1,4 @@
+package com.zalnetor.pocsdk.chatnew.network;
+
+public interface IUploadTaskObserver {
+}

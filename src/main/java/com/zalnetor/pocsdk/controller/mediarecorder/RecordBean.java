@@ -1,0 +1,4 @@
+package com.zalnetor.pocsdk.controller.mediarecorder;
+
+public class RecordBean {
+}

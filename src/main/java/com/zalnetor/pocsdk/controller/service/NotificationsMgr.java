@@ -1,0 +1,4 @@
+package com.zalnetor.pocsdk.controller.service;
+
+public class NotificationsMgr {
+}

@@ -1,0 +1,4 @@
+package com.zalnetor.pocsdk.countrycode;
+
+public class CountryCodeHolder {
+}

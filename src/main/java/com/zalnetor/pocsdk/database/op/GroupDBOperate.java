@@ -1,0 +1,4 @@
+package com.zalnetor.pocsdk.database.op;
+
+public class GroupDBOperate {
+}

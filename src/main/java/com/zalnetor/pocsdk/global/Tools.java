@@ -1,0 +1,4 @@
+package com.zalnetor.pocsdk.global;
+
+public class Tools {
+}

@@ -1,0 +1,4 @@
+package com.zalnetor.pocsdk.http;
+
+public class HttpRequestUtil {
+}

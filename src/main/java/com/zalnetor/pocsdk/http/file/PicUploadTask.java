@@ -1,0 +1,4 @@
+package com.zalnetor.pocsdk.http.file;
+
+public class PicUploadTask {
+}

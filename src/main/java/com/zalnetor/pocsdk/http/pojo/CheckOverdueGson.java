@@ -1,0 +1,4 @@
+package com.zalnetor.pocsdk.http.pojo;
+
+public class CheckOverdueGson {
+}

@@ -1,0 +1,4 @@
+package com.zalnetor.pocsdk.http.session;
+
+public class SetNewPasswordSession {
+}

@@ -1,0 +1,6 @@
+package com.zalnetor.pocsdk.pttmanager.callback;
+
+public interface FriendsOpDelListener {
+    void onSuccess();
+    void onFailure();
+}

@@ -1,0 +1,5 @@
+package com.zalnetor.pocsdk.pttmanager.callback;
+
+public interface GroupsInfoUpdateListener {
+    void onUpdate();
+}

@@ -1,0 +1,7 @@
+package com.zalnetor.pocsdk.pttmanager.callback;
+
+import com.zalnetor.pocsdk.controller.conference.Conversation;
+
+public interface P2PCallStatcListener {
+    void onUpdate(Conversation conversation);
+}

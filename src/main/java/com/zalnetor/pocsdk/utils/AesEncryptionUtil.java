@@ -1,0 +1,4 @@
+package com.zalnetor.pocsdk.utils;
+
+public class AesEncryptionUtil {
+}

@@ -1,0 +1,4 @@
+package com.zalnetor.pocsdk.utils.SharedPreferences;
+
+public class SPHeart {
+}

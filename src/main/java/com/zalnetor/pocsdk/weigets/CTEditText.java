@@ -1,0 +1,4 @@
+package com.zalnetor.pocsdk.weigets;
+
+public class CTEditText {
+}
