@@ -1,9 +1,9 @@
 package com.zalnetor.pocsdk.bean;
 
 /**
- * Answer of the avatar upload: an error code and the stored file's path.
+ * Answer of the avatar upload: an error code ("0" for none) and the stored file's path.
  */
 public class UploadUserAvatarGson {
-    public int error;
+    public String error;
     public String Ori_file;
 }
