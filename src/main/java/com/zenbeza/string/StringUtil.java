@@ -39,6 +39,26 @@ public class StringUtil {
         }
     }
 
+    public static int parseIntNotEmpty(String s) {
+        return parseIntNotEmpty(s, 0);
+    }
+
+    public static long parseLongNotEmpty(String s, long defValue) {
+        if (emptyString(s)) {
+            return defValue;
+        }
+        try {
+            return Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return defValue;
+        }
+    }
+
+    /** A time (ms) as "MM-dd HH:mm". */
+    public static String formatMMdd(long timeMs) {
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timeMs));
+    }
+
     public static String formatCurrDate(String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date());
     }
@@ -66,21 +86,19 @@ public class StringUtil {
         return info != null && info.isConnected();
     }
 
-    /** -1 none, 1 wifi, 2 mobile, 3 other (the NetworkEvent codes). */
-    public static int getNetWorkType(Context context) {
+    /** "none", or the connected network's type name ("WIFI", "MOBILE"...). */
+    public static String getNetWorkType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
-            return -1;
-        }
-        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-            return 1;
-        }
-        return info.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 3;
+        return info == null || !info.isConnected() ? "none" : info.getTypeName();
     }
 
-    public static String loadPreferenceInfo(Context context, String key) {
-        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(key, "");
+    public static boolean loadPreferenceInfo(Context context, String key) {
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getBoolean(key, false);
+    }
+
+    public static void persistentPreferenceInfo(Context context, String key, boolean value) {
+        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
 
     public static void removePreferenceKey(Context context, String key) {
@@ -111,6 +129,12 @@ public class StringUtil {
     public static void sendMessage(Handler handler, Message msg) {
         if (handler != null) {
             handler.sendMessage(msg);
+        }
+    }
+
+    public static void sendMessage(Handler handler, Message msg, long delayMs) {
+        if (handler != null) {
+            handler.sendMessageDelayed(msg, delayMs);
         }
     }
 

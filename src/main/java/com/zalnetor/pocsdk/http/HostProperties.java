@@ -3,6 +3,8 @@ package com.zalnetor.pocsdk.http;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.zalnetor.pocsdk.http.pojo.UpdateHostGson;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
@@ -68,7 +70,7 @@ public class HostProperties {
     }
 
     public String getUploadFile() {
-        return prefs.getString(KEY_UPLOAD, getHttpHost() + "upload");
+        return getRealUrl(prefs.getString(KEY_UPLOAD, "upload"));
     }
 
     /** A server path as a full URL; a full URL stays as it is. */
@@ -77,6 +79,24 @@ public class HostProperties {
             return url;
         }
         return getHttpHost() + (url.startsWith("/") ? url.substring(1) : url);
+    }
+
+    /** Keeps the servers the service-address answer names. */
+    public void persistentUserIP(UpdateHostGson answer) {
+        if (answer == null) {
+            return;
+        }
+        SharedPreferences.Editor editor = prefs.edit();
+        if (answer.host != null && answer.host.length() > 0) {
+            editor.putString(KEY_PROXY, answer.host + ":" + answer.port);
+        }
+        if (answer.httpHost != null && answer.httpHost.length() > 0) {
+            editor.putString(KEY_HOST, answer.httpHost);
+        }
+        if (answer.uploadFile != null && answer.uploadFile.length() > 0) {
+            editor.putString(KEY_UPLOAD, answer.uploadFile);
+        }
+        editor.apply();
     }
 
     public void clearPreferences() {
