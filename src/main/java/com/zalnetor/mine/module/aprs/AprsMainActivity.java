@@ -547,9 +547,10 @@ public class AprsMainActivity extends BaseActivity<ActivityAprsMainBinding, Aprs
 
     /**
      * Full redraw. It clears the map and labelMarks, draws every stored packet, and recreates the
-     * own icon and label. It needs mMap, so it works only after onMapReady.
+     * own icon and label. It needs mMap, so it does nothing before onMapReady.
      */
     public void drawIcon() {
+        if (mMap == null) return;
         mMap.clear();
         labelMarks.clear();
         for (APRSPacket packet : AprsStringUtil.readIsList)

@@ -18,7 +18,8 @@ public class SymbolView {
     }
 
     /**
-     * The symbol of table 0 (primary) or 1 (alternate) with the index of its code from '!'.
+     * The symbol of table 0 (primary) or 1 (alternate) at that index of the table in SymbolUtil's
+     * order (0, 0 is the default "/$").
      */
     public Bitmap createSymbol(int table, int index) {
         return BitmapFactory.decodeResource(context.getResources(), SymbolUtil.getSymbolImageId(table * CODES + index));

@@ -4,20 +4,21 @@ import com.zalnetor.mine.R;
 
 /**
  * The APRS symbols by position: 0 to 93 are the primary table '/', 94 to 187 the alternate table
- * '\', each from code '!' to '~'. Each has a drawable aprs_symbol_POSITION.
+ * '\', each with the codes '!' to '~' in the order of CODES, which puts the default symbol "/$"
+ * (a phone) at 0. Each has a drawable aprs_symbol_POSITION.
  */
 public class SymbolUtil {
-    private static final int CODES = 94;
-    public static final int COUNT = 2 * CODES;
+    private static final String CODES = "$!\"#%&'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~";
+    public static final int COUNT = 2 * CODES.length();
 
     /**
-     * Table and code, e.g. 3 gives "/$" and 94 gives "\!"; positions out of range give 0's.
+     * Table and code, e.g. 0 gives "/$" and 95 gives "\!"; positions out of range give 0's.
      */
     public static String getSymbolString(int position) {
         if (position < 0 || position >= COUNT) {
             position = 0;
         }
-        return (position < CODES ? "/" : "\\") + (char) ('!' + position % CODES);
+        return (position < CODES.length() ? "/" : "\\") + CODES.charAt(position % CODES.length());
     }
 
     public static int getSymbolImageId(int position) {
@@ -32,9 +33,10 @@ public class SymbolUtil {
      * An overlay (a digit or letter as the table) is drawn with the alternate table's symbol.
      */
     public static int getSymbolImageId(char code, char table) {
-        if (code < '!' || code > '~') {
+        int index = CODES.indexOf(code);
+        if (index < 0) {
             return getSymbolImageId(0);
         }
-        return getSymbolImageId((table == '/' ? 0 : CODES) + code - '!');
+        return getSymbolImageId((table == '/' ? 0 : CODES.length()) + index);
     }
 }
