@@ -16,7 +16,8 @@ import com.zalnetor.mine.R;
 import com.zalnetor.basic_core.base.BaseViewModel;
 
 /**
- * Binding for activity_aprs_kiss_detail that exposes the list of one route's packets and the toolbar.
+ * Binding for activity_aprs_kiss_detail that exposes the list of one route's packets and the
+ * toolbar.
  */
 public abstract class ActivityAprsKissDetailBinding extends ViewDataBinding {
   @NonNull

@@ -17,7 +17,8 @@ import com.zalnetor.mine.R;
 import com.zalnetor.basic_core.base.BaseViewModel;
 
 /**
- * Binding for activity_aprs_message_list that exposes the toolbar and the tabs and pager of the packet lists (APRS-IS and KISS).
+ * Binding for activity_aprs_message_list that exposes the toolbar and the tabs and pager of the
+ * packet lists (APRS-IS and KISS).
  */
 public abstract class ActivityAprsMessageListBinding extends ViewDataBinding {
   @NonNull

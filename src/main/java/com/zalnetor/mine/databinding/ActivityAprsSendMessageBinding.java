@@ -17,7 +17,8 @@ import com.zalnetor.mine.R;
 import com.zalnetor.basic_core.base.BaseViewModel;
 
 /**
- * Binding for activity_aprs_send_message that exposes the toolbar and the tabs and pager of the sending pages (network and Bluetooth).
+ * Binding for activity_aprs_send_message that exposes the toolbar and the tabs and pager of the
+ * sending pages (network and Bluetooth).
  */
 public abstract class ActivityAprsSendMessageBinding extends ViewDataBinding {
   @NonNull

@@ -19,7 +19,8 @@ import com.zalnetor.mine.R;
 import com.zalnetor.mine.module.aprs.AprsSettingVM;
 
 /**
- * Binding for activity_aprs_setting that exposes the switches, the comment field, the symbol, the distance and the toolbar and holds an AprsSettingVM.
+ * Binding for activity_aprs_setting that exposes the switches, the comment field, the symbol,
+ * the distance and the toolbar and holds an AprsSettingVM.
  */
 public abstract class ActivityAprsSettingBinding extends ViewDataBinding {
   @NonNull

@@ -9,7 +9,8 @@ import com.zalnetor.mine.BR;
 import com.zalnetor.mine.R;
 
 /**
- * Pull to refresh runs the view model's onRefresh and follows its isRefresh; the list gets its layout manager and divider once.
+ * Pull to refresh runs the view model's onRefresh and follows its isRefresh; the list gets its
+ * layout manager and divider once.
  */
 public class FragmentAprsKisslistBindingImpl extends FragmentAprsKisslistBinding {
 

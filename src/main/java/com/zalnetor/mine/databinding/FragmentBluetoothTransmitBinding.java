@@ -15,7 +15,8 @@ import com.zalnetor.mine.R;
 import com.zalnetor.mine.module.aprs.AprsSendMessageNetworkVM;
 
 /**
- * Binding for fragment_bluetooth_transmit that exposes the symbol image and holds an AprsSendMessageNetworkVM.
+ * Binding for fragment_bluetooth_transmit that exposes the symbol image and holds an
+ * AprsSendMessageNetworkVM.
  */
 public abstract class FragmentBluetoothTransmitBinding extends ViewDataBinding {
   @NonNull

@@ -10,7 +10,8 @@ import com.zalnetor.mine.BR;
 import com.zalnetor.mine.R;
 
 /**
- * Binds the Bluetooth sending page like the network one, plus the connected device and the row that picks it.
+ * Binds the Bluetooth sending page like the network one, plus the connected device and the row
+ * that picks it.
  */
 public class FragmentBluetoothTransmitBindingImpl extends FragmentBluetoothTransmitBinding {
 

@@ -10,7 +10,9 @@ import com.zalnetor.mine.BR;
 import com.zalnetor.mine.R;
 
 /**
- * Binds the network sending page to AprsSendMessageNetworkVM: call, destination, paths and position are shown, the text typed is written back, and the rows and the send button run its commands.
+ * Binds the network sending page to AprsSendMessageNetworkVM: call, destination, paths and
+ * position are shown, the text typed is written back, and the rows and the send button run its
+ * commands.
  */
 public class FragmentNetworkTransmitBindingImpl extends FragmentNetworkTransmitBinding {
 
