@@ -93,7 +93,7 @@ public class TID710ByteSerializerUtil {
         data.add(BytesUtil.getBytesFromHexString(stringBuilder.toString()));
         // Channel entry i-1 goes to address i*0x10, so i = 1 lands at 0010 and i = 16 at 0100. The
         // option records start at 0110, so i must stay at or below 16.
-        for (int i = 1; i < chList.size(); i++) {
+        for (int i = 1; i <= chList.size(); i++) {
             stringBuilder = new StringBuilder();
             Map<String, String> chMap = chList.get(i - 1);
             stringBuilder.append("57");

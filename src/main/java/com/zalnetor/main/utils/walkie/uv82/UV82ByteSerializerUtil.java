@@ -120,7 +120,7 @@ public class UV82ByteSerializerUtil {
             frameList.add(BytesUtil.getBytesFromHexString(frame.toString()));
         }
         //信道空白段
-        for (int i = mapList.size(); i <= BytesUtil.hex2des("0af0").intValue(); i += 16) {
+        for (int i = mapList.size() * 16; i <= BytesUtil.hex2des("0af0").intValue(); i += 16) {
             StringBuilder frame = new StringBuilder();
             frame.append("58");
             frame.append(BytesUtil.des2HEX(i, 4));
@@ -625,9 +625,10 @@ public class UV82ByteSerializerUtil {
      */
     public void translateRead(List<byte[]> list) {
         // Parses the frames read back from the radio, in order, into maps and saves them as JSON
-        // under key "UV82" in the "modelValue" preferences. The three maps are reset here;
-        // dtmfIndex and valueMap carry over from earlier calls.
+        // under key "UV82" in the "modelValue" preferences. The three maps and the DTMF count are
+        // reset here; valueMap carries over from earlier calls.
         mapList = new ArrayList<>();
+        dtmfIndex = 0;
         dtmfMap = new HashMap<>();
         OPMap = new HashMap<>();
         for (byte[] bytes : list) {
@@ -880,8 +881,8 @@ public class UV82ByteSerializerUtil {
         KLog.d("setCH", t);
         String[] range = getCH(t);
         map = new HashMap<>();
-        map.put("发射频率", range[0]);
-        map.put("接收频率", range[1]);
+        map.put("发射频率", range[1]);
+        map.put("接收频率", range[0]);
     }
 
     private void setCode(String t) {
