@@ -28,7 +28,7 @@ import com.zalnetor.main.utils.walkie.tid710.TID710ByteSerializerUtil;
 import com.zalnetor.main.utils.walkie.ur5rs.Uv5rsReadUtil;
 import com.zalnetor.main.utils.walkie.uv5r.UV5RReadUtil;
 import com.zalnetor.main.utils.walkie.uv82.UV82ByteSerializerUtil;
-import com.zalnetor.standin.RadioDevice;
+import com.zalnetor.stubs.radio.RadioDevice;
 
 import org.junit.Before;
 import org.junit.Test;

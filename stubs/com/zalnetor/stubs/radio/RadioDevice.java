@@ -8,7 +8,7 @@
 // acknowledged, so a read returns what was last written. The module answers AT+BAUD? with its baud
 // rate, AT+BAUD=n (2: 9600, 5: 38400, 6: 57600) and AT+RST with OK, and any other code, the
 // handshake, with the first 16 bytes of the code's encryption by the app's own AESUtil.
-package com.zalnetor.standin;
+package com.zalnetor.stubs.radio;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
