@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public class ReportBean {
     private final String text;
-    private int index;
+    private final int index;
     private final ArrayList<String> details;
 
     public ReportBean(String text, int index, ArrayList<String> details) {
@@ -18,14 +18,6 @@ public class ReportBean {
 
     public String getText() {
         return text;
-    }
-
-    public int getIndex() {
-        return index;
-    }
-
-    public void setIndex(int index) {
-        this.index = index;
     }
 
     public ArrayList<String> getDetails() {

@@ -1,0 +1,75 @@
+package com.zalnetor.social.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalnetor.basic_core.widget.ToolBar;
+import com.zalnetor.social.R;
+import com.zalnetor.social.module.socialnew.vm.GroupAddListVM;
+
+public abstract class ActivitySocialAddGroupBinding extends ViewDataBinding {
+  @NonNull
+  public final RecyclerView rv;
+
+  @NonNull
+  public final ToolBar toolbar;
+
+  @Bindable
+  protected GroupAddListVM mViewModel;
+
+  protected ActivitySocialAddGroupBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RecyclerView rv,
+      ToolBar toolbar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.rv = rv;
+    this.toolbar = toolbar;
+  }
+
+  public abstract void setViewModel(@Nullable GroupAddListVM viewModel);
+
+  @Nullable
+  public GroupAddListVM getViewModel() {
+    return mViewModel;
+  }
+
+  @NonNull
+  public static ActivitySocialAddGroupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivitySocialAddGroupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivitySocialAddGroupBinding>inflateInternal(inflater, R.layout.activity_social_add_group, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivitySocialAddGroupBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivitySocialAddGroupBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ActivitySocialAddGroupBinding>inflateInternal(inflater, R.layout.activity_social_add_group, null, false, component);
+  }
+
+  public static ActivitySocialAddGroupBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivitySocialAddGroupBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivitySocialAddGroupBinding)bind(component, view, R.layout.activity_social_add_group);
+  }
+}

@@ -1,0 +1,69 @@
+package com.zalnetor.social.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalnetor.social.R;
+import com.zalnetor.social.module.socialnew.vm.SocialCoterieVM;
+
+public abstract class FragmentSocialCoterieBinding extends ViewDataBinding {
+  @NonNull
+  public final RecyclerView rv;
+
+  @Bindable
+  protected SocialCoterieVM mViewModel;
+
+  protected FragmentSocialCoterieBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RecyclerView rv) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.rv = rv;
+  }
+
+  public abstract void setViewModel(@Nullable SocialCoterieVM viewModel);
+
+  @Nullable
+  public SocialCoterieVM getViewModel() {
+    return mViewModel;
+  }
+
+  @NonNull
+  public static FragmentSocialCoterieBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentSocialCoterieBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentSocialCoterieBinding>inflateInternal(inflater, R.layout.fragment_social_coterie, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentSocialCoterieBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentSocialCoterieBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<FragmentSocialCoterieBinding>inflateInternal(inflater, R.layout.fragment_social_coterie, null, false, component);
+  }
+
+  public static FragmentSocialCoterieBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentSocialCoterieBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentSocialCoterieBinding)bind(component, view, R.layout.fragment_social_coterie);
+  }
+}
