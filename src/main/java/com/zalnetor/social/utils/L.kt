@@ -3,10 +3,10 @@ package com.zalnetor.social.utils
 import android.util.Log
 
 /**
- * Debug log of the app: error-level lines under the tag "L" or the given tag.
+ * Log output of the social module: one line at error level, under the module's tag or the given one.
  */
 object L {
-    private const val TAG = "L"
+    private const val TAG = "social"
 
     fun e(msg: String?) {
         Log.e(TAG, msg.toString())
