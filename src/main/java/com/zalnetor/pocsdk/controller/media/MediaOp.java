@@ -1,4 +1,0 @@
-package com.zalnetor.pocsdk.controller.media;
-
-public class MediaOp {
-}

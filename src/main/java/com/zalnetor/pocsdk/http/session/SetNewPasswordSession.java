@@ -1,4 +1,0 @@
-package com.zalnetor.pocsdk.http.session;
-
-public class SetNewPasswordSession {
-}
