@@ -1,0 +1,61 @@
+package com.zalnetor.main.module.scheme.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.zalnetor.basic_res.dao.ProgramSchemeBean;
+import com.zalnetor.main.R;
+
+/**
+ * The saved plans: name (the open plan in blue), download and share; in delete mode each row has a
+ * check box.
+ */
+public class SchemeYAdapter extends BaseQuickAdapter<ProgramSchemeBean, BaseViewHolder> {
+    private final Context mContext;
+    private final int planId;
+    private boolean visible;
+    private OnCheckedChangeListener onCheckedChangeListener;
+
+    public SchemeYAdapter(Context context, int planId) {
+        super(R.layout.main_scheme_y_item);
+        this.mContext = context;
+        this.planId = planId;
+        addChildClickViewIds(R.id.tv_share, R.id.iv_share, R.id.tv_download);
+    }
+
+    /**
+     * Shows or hides the rows' check boxes.
+     */
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public void setOnCheckedChanged(OnCheckedChangeListener listener) {
+        this.onCheckedChangeListener = listener;
+    }
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder holder, ProgramSchemeBean item) {
+        holder.setText(R.id.tv_name, item.getName())
+                .setTextColor(R.id.tv_name, mContext.getResources().getColor(item.getId() == planId ? R.color.colorBaseBlue : R.color.black))
+                .setText(R.id.tv_download, item.isSave() ? R.string.main_downloaded : R.string.main_download);
+        CheckBox checkBox = holder.getView(R.id.cb);
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(false);
+        checkBox.setVisibility(visible ? View.VISIBLE : View.GONE);
+        checkBox.setOnCheckedChangeListener((button, checked) -> {
+            if (onCheckedChangeListener != null) {
+                onCheckedChangeListener.onCheckedChanged(checked, item);
+            }
+        });
+    }
+
+    public interface OnCheckedChangeListener {
+        void onCheckedChanged(boolean b, ProgramSchemeBean bean);
+    }
+}
