@@ -36,8 +36,10 @@ done
 rm -rf target/aar   # next build re-copies: no stale versions after a version bump
 "$AAPT2" compile --dir src/main/res -o "$OUT/flat/app.zip"
 
+asset_args=()
+if [ -d src/main/assets ]; then asset_args=(-A src/main/assets); fi
 "$AAPT2" link --auto-add-overlay --no-version-vectors \
-  --manifest src/main/AndroidManifest.xml -I "$FW" \
+  --manifest src/main/AndroidManifest.xml -I "$FW" "${asset_args[@]}" \
   "${res_args[@]}" -R "$OUT/flat/app.zip" \
   --java target/generated-sources/r \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
