@@ -262,20 +262,7 @@ public class AllChoicesVM extends BaseViewModel<HomeRepository> {
      */
     public void saveProgram(String name, int modelId, String modelName) {
         HttpRequest.init(model.saveProgram(name, modelId, model.getFunData(modelName), "0", ""))
-                .request(new HttpRequest.ResultCallback<Long>() {
-                    @Override
-                    public void onSuccess(String message, Long data) {
-                        isChange.set(false);
-                        ToastUtils.showShort(R.string.blu_saved_successfully);
-                        uc.saveSuccessObs.set(!uc.saveSuccessObs.get());
-                    }
-
-                    @Override
-                    public void onFailed(int code, String message) {
-                        ToastUtils.showShort(message);
-                        uc.saveFailureObs.set(!uc.saveFailureObs.get());
-                    }
-                });
+                .request(saved);
     }
 
     /**
@@ -283,21 +270,23 @@ public class AllChoicesVM extends BaseViewModel<HomeRepository> {
      */
     public void updataProgram(int planId, String name, int modelId, String modelName) {
         HttpRequest.init(model.updateProgram(planId, name, modelId, model.getFunData(modelName), "0", ""))
-                .request(new HttpRequest.ResultCallback<Long>() {
-                    @Override
-                    public void onSuccess(String message, Long data) {
-                        isChange.set(false);
-                        ToastUtils.showShort(R.string.blu_saved_successfully);
-                        uc.saveSuccessObs.set(!uc.saveSuccessObs.get());
-                    }
-
-                    @Override
-                    public void onFailed(int code, String message) {
-                        ToastUtils.showShort(message);
-                        uc.saveFailureObs.set(!uc.saveFailureObs.get());
-                    }
-                });
+                .request(saved);
     }
+
+    private final HttpRequest.ResultCallback<Long> saved = new HttpRequest.ResultCallback<Long>() {
+        @Override
+        public void onSuccess(String message, Long data) {
+            isChange.set(false);
+            ToastUtils.showShort(R.string.blu_saved_successfully);
+            uc.saveSuccessObs.set(!uc.saveSuccessObs.get());
+        }
+
+        @Override
+        public void onFailed(int code, String message) {
+            ToastUtils.showShort(message);
+            uc.saveFailureObs.set(!uc.saveFailureObs.get());
+        }
+    };
 
     /**
      * Brings the plan's offline copy, if one was downloaded, up to the new name and settings.
