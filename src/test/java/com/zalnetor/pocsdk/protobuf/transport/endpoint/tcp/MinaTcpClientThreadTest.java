@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.google.protobuf.ByteString;
+import com.zalnetor.pocsdk.global.SdkApp;
 import com.zalnetor.pocsdk.protobuf.bean.ProtoBufManager;
 import com.zalnetor.pocsdk.protobuf.bean.ReceivedChatManagerMsg;
 import com.zalnetor.pocsdk.protobuf.data.NetPack;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.DatagramPacket;
@@ -37,6 +39,7 @@ import java.util.concurrent.TimeUnit;
  * socket on 127.0.0.1 that plays the server; HostProperties' setting points the client at it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = SdkApp.class)
 public class MinaTcpClientThreadTest {
     private DatagramSocket server;
     private SocketAddress client;
