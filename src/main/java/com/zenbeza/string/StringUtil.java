@@ -4,7 +4,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
+import android.widget.Toast;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -160,5 +162,16 @@ public class StringUtil {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+    }
+
+    /** Shows a toast on the main thread, whichever thread calls. */
+    public static void showToastForeground(Context context, final int resId, final int duration) {
+        final Context appContext = context.getApplicationContext();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(appContext, resId, duration).show();
+            }
+        });
     }
 }

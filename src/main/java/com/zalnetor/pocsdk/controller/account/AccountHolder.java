@@ -32,6 +32,7 @@ public class AccountHolder implements MHandler {
         public boolean isUinChanged;
         public boolean isDefGidChanged;
         public boolean isFriendVerChanged;
+        public boolean isStatusChanged;
     }
 
     private static SharedPreferences sp() {
@@ -103,8 +104,10 @@ public class AccountHolder implements MHandler {
      */
     public static boolean setUserStatus(Context context, int status) {
         if (RequestOrderProvider.requestSetUserStatus(context, status) > 0) {
+            AccountUpdatedMsg msg = new AccountUpdatedMsg();
+            msg.isStatusChanged = status != getStatus();
             sp().edit().putInt(STATUS, status).commit();
-            EventBus.getDefault().post(new AccountUpdatedMsg());
+            EventBus.getDefault().post(msg);
             return true;
         }
         return false;

@@ -278,8 +278,8 @@ public class GroupDBOperate extends SQLiteOpenHelper {
         getWritableDatabase().delete(T_FRIENDS, "uin = ?", args(uin));
     }
 
-    public List<Friends> queryFriends() {
-        List<Friends> list = new ArrayList<>();
+    public ArrayList<Friends> queryFriends() {
+        ArrayList<Friends> list = new ArrayList<>();
         try (Cursor c = getReadableDatabase().query(T_FRIENDS, new String[]{"uin", "type", "stamp", "verifymsg", "loc_status"},
                 null, null, null, null, "stamp DESC")) {
             while (c.moveToNext()) {
@@ -330,19 +330,19 @@ public class GroupDBOperate extends SQLiteOpenHelper {
     /**
      * The friends whose user info is known, with it; locally deleted records left out.
      */
-    public List<FriendsInfoBean> queryFriendsInfoList(List<Friends> friends) {
+    public ArrayList<FriendsInfoBean> queryFriendsInfoList(List<Friends> friends) {
         return friendsInfo(friends, false);
     }
 
     /**
      * As queryFriendsInfoList, locally deleted records included.
      */
-    public List<FriendsInfoBean> queryFriendsInfoReplyList(List<Friends> friends) {
+    public ArrayList<FriendsInfoBean> queryFriendsInfoReplyList(List<Friends> friends) {
         return friendsInfo(friends, true);
     }
 
-    private List<FriendsInfoBean> friendsInfo(List<Friends> friends, boolean withDeleted) {
-        List<FriendsInfoBean> list = new ArrayList<>();
+    private ArrayList<FriendsInfoBean> friendsInfo(List<Friends> friends, boolean withDeleted) {
+        ArrayList<FriendsInfoBean> list = new ArrayList<>();
         for (Friends f : friends) {
             if (!withDeleted && f.getLocStatus() == FriendHolder.FRIEND_LOC_STATUS_DEL) {
                 continue;

@@ -2,14 +2,22 @@ package com.zalnetor.pocsdk.protobuf.data;
 
 import static org.junit.Assert.assertEquals;
 
+import com.zalnetor.pocsdk.global.SdkApp;
+import com.zalnetor.pocsdk.global.SdkAppRule;
 import com.zalnetor.pocsdk.protobuf.bean.ProtoBufManager;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = SdkApp.class)
 public class ProtoDescriptionTest {
+    @Rule
+    public final SdkAppRule sdk = new SdkAppRule();
+
 
     @Test
     public void groupActionsAndMemberStatesAreLabelledAndUnknownCodesKeepTheirNumber() {

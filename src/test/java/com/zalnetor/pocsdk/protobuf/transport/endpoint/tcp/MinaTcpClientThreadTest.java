@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.google.protobuf.ByteString;
+import com.zalnetor.pocsdk.global.SdkApp;
+import com.zalnetor.pocsdk.global.SdkAppRule;
 import com.zalnetor.pocsdk.protobuf.bean.ProtoBufManager;
 import com.zalnetor.pocsdk.protobuf.bean.ReceivedChatManagerMsg;
 import com.zalnetor.pocsdk.protobuf.data.NetPack;
@@ -20,10 +22,12 @@ import com.zalnetor.pocsdk.protobuf.transport.endpoint.MEndPoint;
 import org.apache.mina.core.buffer.IoBuffer;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -37,7 +41,11 @@ import java.util.concurrent.TimeUnit;
  * socket on 127.0.0.1 that plays the server; HostProperties' setting points the client at it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = SdkApp.class)
 public class MinaTcpClientThreadTest {
+    @Rule
+    public final SdkAppRule sdk = new SdkAppRule();
+
     private DatagramSocket server;
     private SocketAddress client;
     private final LinkedBlockingQueue<ReceivedChatManagerMsg> received = new LinkedBlockingQueue<>();

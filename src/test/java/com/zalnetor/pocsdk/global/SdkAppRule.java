@@ -1,0 +1,33 @@
+package com.zalnetor.pocsdk.global;
+
+import android.content.Context;
+
+import com.zalnetor.pocsdk.pttmanager.AccountManager;
+import com.zalnetor.pocsdk.pttmanager.ConferencesManager;
+import com.zalnetor.pocsdk.pttmanager.ConversationsManager;
+import com.zalnetor.pocsdk.pttmanager.FriendsManager;
+import com.zalnetor.pocsdk.pttmanager.GroupsManager;
+import com.zalnetor.pocsdk.pttmanager.RecordManager;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * For tests run on SdkApp (@Config(application = SdkApp.class)): Robolectric starts a new SdkApp for
+ * each test in the same JVM while the SDK's singletons live on, and the app starts its SDK only
+ * once per process. After each test this undoes what PTTClient.init and the logged-in services
+ * set up, so the next SdkApp starts them anew.
+ */
+public class SdkAppRule extends ExternalResource {
+    @Override
+    protected void after() {
+        Context context = RuntimeEnvironment.getApplication();
+        InitialWatcher.deInitDatas(context);
+        ConferencesManager.getInstance().deInit();
+        ConversationsManager.getInstance().deInit();
+        FriendsManager.getInstance().deInit();
+        AccountManager.getInstance().deInit();
+        GroupsManager.getInstance().deInit();
+        RecordManager.getInstance().deInit();
+    }
+}
