@@ -76,6 +76,7 @@ public class PttServer {
     final ExecutorService workers = Executors.newCachedThreadPool();
     ServerSocket tcp;
     DatagramSocket udp;
+    volatile boolean stopped;
 
     /** A connected client: a TCP connection or a UDP peer, and the account it logged in as. */
     abstract class Session {
@@ -167,6 +168,7 @@ public class PttServer {
     }
 
     void stop() {
+        stopped = true;
         try {
             tcp.close();
         } catch (IOException ignored) {
@@ -912,7 +914,7 @@ public class PttServer {
 
     private void gone(Session s) {
         synchronized (state) {
-            if (s.account != null && online.get(s.account.id) == s) {
+            if (!stopped && s.account != null && online.get(s.account.id) == s) {
                 online.remove(s.account.id);
                 Account a = s.account;
                 for (Set<Integer> in : entered.values()) {
