@@ -110,7 +110,11 @@ class FeedRoutes {
         });
         api.route("social/banner", c -> {
             List<Object> result = new ArrayList<>();
+            int type = c.i("type", 0);
             for (Map<String, Object> banner : c.state.seed.banners) {
+                if (type != 0 && type != ((Number) banner.get("type")).intValue()) {
+                    continue;
+                }
                 result.add(map("type", ((Number) banner.get("type")).intValue(),
                         "img", c.url(AccountRoutes.picture(c.state, (String) banner.get("img"), 0x43A047)), "url", banner.get("url")));
             }
