@@ -55,7 +55,7 @@ public class HomeRepositoryServerTest {
     }
 
     /** Registers with the code the stand-in prints to its log, as ResginVM does. */
-    static void register(HomeRepository repository, String phone, String password) {
+    public static void register(HomeRepository repository, String phone, String password) {
         PrintStream out = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setOut(new PrintStream(log, true));
