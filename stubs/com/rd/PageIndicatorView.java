@@ -1,6 +1,6 @@
 // Stand-in for PageIndicatorView (com.rd, not served by any registry): a row of dots, one per
 // page, the selected page's dot in a stronger colour; its owner (the emotion pager) sets the
-// count and the selection.
+// count and the selection, or a ViewPager it follows (the picture viewer) gives both.
 package com.rd;
 
 import android.content.Context;
@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
 
 public class PageIndicatorView extends View {
     private static final int SELECTED_COLOR = 0xff757575;
@@ -33,6 +35,18 @@ public class PageIndicatorView extends View {
         selection = Math.max(0, Math.min(selection, count - 1));
         requestLayout();
         invalidate();
+    }
+
+    /** Follows the pager: one dot per page, the current page selected. */
+    public void setViewPager(ViewPager pager) {
+        setCount(pager.getAdapter() == null ? 0 : pager.getAdapter().getCount());
+        setSelection(pager.getCurrentItem());
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                setSelection(position);
+            }
+        });
     }
 
     /** The page shown. */
