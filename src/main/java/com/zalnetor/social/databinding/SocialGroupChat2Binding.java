@@ -45,6 +45,8 @@ public abstract class SocialGroupChat2Binding extends ViewDataBinding {
     @NonNull
     public final RecyclerView rv;
     @NonNull
+    public final RecyclerView rvMember;
+    @NonNull
     public final ToolBar toolbar;
     @NonNull
     public final TextView tvName;
@@ -65,6 +67,7 @@ public abstract class SocialGroupChat2Binding extends ViewDataBinding {
         , LinearLayout llSpeck
         , RoundImageView rivSpeack
         , RecyclerView rv
+        , RecyclerView rvMember
         , ToolBar toolbar
         , TextView tvName
         , WaveLineView wlv
@@ -80,6 +83,7 @@ public abstract class SocialGroupChat2Binding extends ViewDataBinding {
         this.llSpeck = llSpeck;
         this.rivSpeack = rivSpeack;
         this.rv = rv;
+        this.rvMember = rvMember;
         this.toolbar = toolbar;
         this.tvName = tvName;
         this.wlv = wlv;

@@ -20,18 +20,19 @@ public class SocialGroupChat2BindingImpl extends SocialGroupChat2Binding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.toolbar, 3);
-        sViewsWithIds.put(R.id.easylayout, 4);
-        sViewsWithIds.put(R.id.rv, 5);
-        sViewsWithIds.put(R.id.iv_speack, 6);
-        sViewsWithIds.put(R.id.et_message, 7);
-        sViewsWithIds.put(R.id.imb, 8);
-        sViewsWithIds.put(R.id.btn_add, 9);
-        sViewsWithIds.put(R.id.btn_send_message, 10);
-        sViewsWithIds.put(R.id.ll_speck, 11);
-        sViewsWithIds.put(R.id.wlv, 12);
-        sViewsWithIds.put(R.id.tv_name, 13);
-        sViewsWithIds.put(R.id.riv_speack, 14);
-        sViewsWithIds.put(R.id.layout_show_pic, 15);
+        sViewsWithIds.put(R.id.rv_member, 4);
+        sViewsWithIds.put(R.id.easylayout, 5);
+        sViewsWithIds.put(R.id.rv, 6);
+        sViewsWithIds.put(R.id.iv_speack, 7);
+        sViewsWithIds.put(R.id.et_message, 8);
+        sViewsWithIds.put(R.id.imb, 9);
+        sViewsWithIds.put(R.id.btn_add, 10);
+        sViewsWithIds.put(R.id.btn_send_message, 11);
+        sViewsWithIds.put(R.id.ll_speck, 12);
+        sViewsWithIds.put(R.id.wlv, 13);
+        sViewsWithIds.put(R.id.tv_name, 14);
+        sViewsWithIds.put(R.id.riv_speack, 15);
+        sViewsWithIds.put(R.id.layout_show_pic, 16);
     }
     // views
     @NonNull
@@ -42,23 +43,24 @@ public class SocialGroupChat2BindingImpl extends SocialGroupChat2Binding {
     private final android.widget.Button mboundView2;
 
     public SocialGroupChat2BindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
     private SocialGroupChat2BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[9]
-            , (android.widget.Button) bindings[10]
-            , (com.ajguan.library.EasyRefreshLayout) bindings[4]
-            , (android.widget.EditText) bindings[7]
-            , (android.widget.ImageButton) bindings[8]
-            , (android.widget.ImageView) bindings[6]
-            , (android.widget.LinearLayout) bindings[15]
-            , (android.widget.LinearLayout) bindings[11]
-            , (com.zalnetor.basic_core.widget.RoundImageView) bindings[14]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[5]
+            , (android.widget.ImageView) bindings[10]
+            , (android.widget.Button) bindings[11]
+            , (com.ajguan.library.EasyRefreshLayout) bindings[5]
+            , (android.widget.EditText) bindings[8]
+            , (android.widget.ImageButton) bindings[9]
+            , (android.widget.ImageView) bindings[7]
+            , (android.widget.LinearLayout) bindings[16]
+            , (android.widget.LinearLayout) bindings[12]
+            , (com.zalnetor.basic_core.widget.RoundImageView) bindings[15]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[6]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[4]
             , (com.zalnetor.basic_core.widget.ToolBar) bindings[3]
-            , (android.widget.TextView) bindings[13]
-            , (com.zalnetor.social.widgets.wavelineview.WaveLineView) bindings[12]
+            , (android.widget.TextView) bindings[14]
+            , (com.zalnetor.social.widgets.wavelineview.WaveLineView) bindings[13]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

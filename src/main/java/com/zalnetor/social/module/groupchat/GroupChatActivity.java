@@ -257,6 +257,10 @@ public class GroupChatActivity extends BaseActivity<SocialGroupChat2Binding, Gro
         if (isGroup) {
             binding.toolbar.setTiltle(getString(R.string.str_temporary_group));
             binding.rv.setVisibility(View.VISIBLE);
+            memberAdapter = new GroupMemberAdapter(companyMembers);
+            binding.rvMember.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+            binding.rvMember.setAdapter(memberAdapter);
+            binding.rvMember.setVisibility(View.VISIBLE);
         } else {
             binding.toolbar.setTiltle(group.getGroupName());
             // Opening a normal group chat counts its messages as read.
