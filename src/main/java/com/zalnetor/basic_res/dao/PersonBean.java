@@ -3,8 +3,13 @@ package com.zalnetor.basic_res.dao;
 import java.util.List;
 
 public class PersonBean {
+    private int total;
     private int last_page;
     private List<DataBean> data;
+
+    public int getTotal() {
+        return total;
+    }
 
     public int getLast_page() {
         return last_page;
