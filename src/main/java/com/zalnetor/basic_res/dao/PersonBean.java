@@ -4,6 +4,7 @@ import java.util.List;
 
 public class PersonBean {
     private int last_page;
+    private int total;
     private List<DataBean> data;
 
     public int getLast_page() {
@@ -12,6 +13,10 @@ public class PersonBean {
 
     public void setLast_page(int last_page) {
         this.last_page = last_page;
+    }
+
+    public int getTotal() {
+        return total;
     }
 
     public List<DataBean> getData() {

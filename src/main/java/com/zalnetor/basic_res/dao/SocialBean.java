@@ -92,6 +92,10 @@ public class SocialBean {
             return lookType;
         }
 
+        public void setLookType(int lookType) {
+            this.lookType = lookType;
+        }
+
         public List<ImageListBean> getImageLIst() {
             return imageLIst;
         }
