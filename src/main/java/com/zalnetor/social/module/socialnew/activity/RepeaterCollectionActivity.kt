@@ -92,7 +92,7 @@ class RepeaterCollectionActivity : BaseActivity<ActivityRepeaterCollectionBindin
             }.init(false)
         }
 
-        viewModel.isRefresh().set(true)
+        viewModel.isRefresh.set(true)
 
         isRecommend =
             intent.getStringExtra("Recommend").equals("RecommendRepeater")
@@ -115,7 +115,7 @@ class RepeaterCollectionActivity : BaseActivity<ActivityRepeaterCollectionBindin
         L.e("当前确实是repeater收藏")
         repeaterAdapter.setEmptyView(empty)
         // The first page alone never triggers load-more, even when it does not fill the screen.
-        repeaterAdapter.loadMoreModule!!.enableLoadMoreIfNotFullPage = false
+        repeaterAdapter.loadMoreModule!!.isEnableLoadMoreIfNotFullPage = false
         repeaterAdapter.setHasStableIds(true)
         binding.rv.layoutManager = LinearLayoutManager(context)
 
@@ -184,8 +184,8 @@ class RepeaterCollectionActivity : BaseActivity<ActivityRepeaterCollectionBindin
             // Increment before the check. For example, with position 1 and total pages 3, this
             // requests page 2; at page 3 the next pull shows the end footer.
             position += 1
-            if (viewModel.getRepeaterCollectList().get() != null
-                && position <= viewModel.getRepeaterCollectList().get()!!.getTotalPage()
+            if (viewModel.repeaterCollectList.get() != null
+                && position <= viewModel.repeaterCollectList.get()!!.getTotalPage()
             ) {
                 isLoadMore = true
                 if (isRecommend) {
@@ -207,7 +207,7 @@ class RepeaterCollectionActivity : BaseActivity<ActivityRepeaterCollectionBindin
         }
 
         //刷新事件
-        viewModel.getUc().onRefreshObservable.addOnPropertyChangedCallback(object :
+        viewModel.uc.onRefreshObservable.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(
                 observable: Observable,
@@ -217,7 +217,7 @@ class RepeaterCollectionActivity : BaseActivity<ActivityRepeaterCollectionBindin
                 position = 1
                 // Drops an in-flight request so a stale page cannot arrive after the reset to page
                 // 1.
-                viewModel.getLastRequset()?.dispose()
+                viewModel.lastRequset?.dispose()
                 if (isRecommend) {
                     viewModel.getListRepeaterBookByLastUpdate(
                         qlot.toString(),
@@ -233,7 +233,7 @@ class RepeaterCollectionActivity : BaseActivity<ActivityRepeaterCollectionBindin
 
     override fun initViewObservable() {
         super.initViewObservable()
-        viewModel.getRepeaterCollectList().addOnPropertyChangedCallback(object :
+        viewModel.repeaterCollectList.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(
                 sender: Observable,
@@ -243,7 +243,7 @@ class RepeaterCollectionActivity : BaseActivity<ActivityRepeaterCollectionBindin
                 // whole list, and it is cleared once the page is appended.
                 if (isLoadMore) {
                     repeaterAdapter.loadMoreModule!!.loadMoreComplete()
-                    var socialBean: SocialBean? = viewModel.getRepeaterCollectList().get()
+                    var socialBean: SocialBean? = viewModel.repeaterCollectList.get()
                     if (null != socialBean) {
                         repeaterAdapter.addData(socialBean.getItems())
                     }
@@ -254,13 +254,13 @@ class RepeaterCollectionActivity : BaseActivity<ActivityRepeaterCollectionBindin
                     binding.rv.recycledViewPool.clear()
                     binding.rv.invalidateItemDecorations()
                     binding.rv.adapter = repeaterAdapter
-                    var socialBean: SocialBean? = viewModel.getRepeaterCollectList().get()
+                    var socialBean: SocialBean? = viewModel.repeaterCollectList.get()
                     repeaterAdapter.setNewData(socialBean?.getItems())
                 }
             }
         })
 
-        viewModel.getUc().onRepeaterCollectionDelete.addOnPropertyChangedCallback(object :
+        viewModel.uc.onRepeaterCollectionDelete.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(
                 sender: Observable,
@@ -275,7 +275,7 @@ class RepeaterCollectionActivity : BaseActivity<ActivityRepeaterCollectionBindin
                         (repeaterAdapter.data[posAdapter] as ItemsBean).repeaterCollection = !isFollow
                     } else {
                         repeaterAdapter.data.removeAt(viewModel.repeaterCollectionDeletePos)
-                        viewModel.setRepeaterCollectionDeletePos(-1)
+                        viewModel.repeaterCollectionDeletePos = -1
                         dismissDialog()
                     }
                     repeaterAdapter.notifyDataSetChanged()

@@ -95,7 +95,7 @@ class SocialHotCoterieFragment : BaseFragment<FragmentSocialCoterieBinding, Soci
         socialAdapter?.setEmptyView(empty)
         socialAdapter?.addHeaderView(head)
         // When the first page does not fill the screen, no load-more callback fires.
-        socialAdapter?.loadMoreModule!!.setEnableLoadMoreIfNotFullPage(false)//有数据未满页时不回调
+        socialAdapter?.loadMoreModule!!.isEnableLoadMoreIfNotFullPage = false//有数据未满页时不回调
         socialAdapter?.setHasStableIds(true)
         binding.rv.adapter = socialAdapter
         /*下拉加载更多数据*/
@@ -260,7 +260,7 @@ class SocialHotCoterieFragment : BaseFragment<FragmentSocialCoterieBinding, Soci
     }
     private fun OnMessage() {
         Messenger.getDefault().register(this
-                , "LINKAGE", true, object : BindingConsumer<SendLinkageData> {
+                , "LINKAGE", true, object : BindingConsumer<SendLinkageData>() {
             override fun call(t: SendLinkageData) {
                 L.e(this::class.java.simpleName, "接收到的拉黑与关注消息" + t)
                 // A uid of 0 is ignored. So is any message that arrives before the first result

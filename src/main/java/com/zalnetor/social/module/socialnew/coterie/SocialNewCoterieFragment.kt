@@ -314,7 +314,7 @@ class SocialNewCoterieFragment :
         Messenger.getDefault().register(this,
             "LINKAGE",
             true,
-            object : BindingConsumer<SendLinkageData> {
+            object : BindingConsumer<SendLinkageData>() {
                 override fun call(sendLinkageData: SendLinkageData) {
                     L.e(
                         this.javaClass.simpleName,

@@ -82,7 +82,7 @@ class RepeaterNewVM(application: Application, repository: SocialRepository) : Ba
             ,repeaterAddObs.opStatus
             ,repeaterAddObs.bandM
             ,repeaterAddObs.feature)).bindLifecycle(lifecycleProvider)
-                    .request(object : HttpRequest.ResultCallback<SocialNewBean>() {
+                    .request(object : HttpRequest.ResultCallback<SocialNewBean> {
                         override fun onSuccess(msg: String, data: SocialNewBean?) {
                             finish()
                             dismissDialog()
@@ -108,7 +108,7 @@ class RepeaterNewVM(application: Application, repository: SocialRepository) : Ba
     fun repeaterCollect(repeaterId: Long?,isAdd:Boolean,pos:Int) {
         if (isAdd) {
             HttpRequest.init(model.addRepeaterCollect(repeaterId))
-                    .request(object : HttpRequest.ResultCallback<Any>() {
+                    .request(object : HttpRequest.ResultCallback<Any> {
                         override fun onSuccess(msg: String, data: Any?) {
                         }
 
@@ -122,7 +122,7 @@ class RepeaterNewVM(application: Application, repository: SocialRepository) : Ba
                     })
         } else {
             HttpRequest.init(model.deleteRepeaterCollect(repeaterId))
-                    .request(object : HttpRequest.ResultCallback<Any>() {
+                    .request(object : HttpRequest.ResultCallback<Any> {
                         override fun onSuccess(msg: String, data: Any?) {
                         }
 
@@ -142,7 +142,7 @@ class RepeaterNewVM(application: Application, repository: SocialRepository) : Ba
 
 
             HttpRequest.init(model.deleteRepeaterCollect(repeaterId))
-                    .request(object : HttpRequest.ResultCallback<Any>() {
+                    .request(object : HttpRequest.ResultCallback<Any> {
                         override fun onSuccess(msg: String, data: Any?) {
                             // The position is stored before the flag flips, so observers see it
                             // when they react.
@@ -164,7 +164,7 @@ class RepeaterNewVM(application: Application, repository: SocialRepository) : Ba
 
         // Pages hold 10 items. lastRequset keeps only the most recent list request.
         lastRequset = HttpRequest.init(model.getRepeaterCollectionList(lon,lat,page,10))
-                .request(object : HttpRequest.ResultCallback<SocialBean>() {
+                .request(object : HttpRequest.ResultCallback<SocialBean> {
                     override fun onSuccess(msg: String, data: SocialBean?) {
                         // Refreshing is cleared on both success and failure, so the indicator
                         // always stops.
@@ -187,7 +187,7 @@ class RepeaterNewVM(application: Application, repository: SocialRepository) : Ba
     fun getListRepeaterBookByLastUpdate(lon: String, lat: String, page: Int) {
 
         lastRequset = HttpRequest.init(model.getListRepeaterBookByLastUpdate(lon,lat, page, 10))
-                .request(object : HttpRequest.ResultCallback<SocialBean>() {
+                .request(object : HttpRequest.ResultCallback<SocialBean> {
                     override fun onSuccess(msg: String, data: SocialBean?) {
                         isRefresh.set(false)
                         repeaterCollectList.set(data)

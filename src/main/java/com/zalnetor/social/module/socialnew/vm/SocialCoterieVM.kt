@@ -349,7 +349,7 @@ class SocialCoterieVM(application: Application, repository: SocialRepository) : 
                         data?.let {
                             // "1" stands for a Chinese locale and "2" for every other locale. The
                             // program's language must match this code.
-                            val  fileType = if (Utils.getLanguage(application.applicationContext) == "zh") "1" else "2"
+                            val  fileType = if (Utils.getLanguage(getApplication<Application>().applicationContext) == "zh") "1" else "2"
                             // Without a stored "_op" value for this model the target screen has no
                             // data, so the jump is refused.
                             if (StringUtils.isEmpty((model).getUIVlaue(data.modelValue,"_op"))) {
