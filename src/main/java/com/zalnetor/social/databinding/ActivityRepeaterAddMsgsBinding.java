@@ -3,6 +3,7 @@ package com.zalnetor.social.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
@@ -20,6 +21,15 @@ import com.zalnetor.social.module.socialnew.vm.RepeaterNewVM;
  * Binding for R.layout.activity_repeater_add_msgs: the form of a new repeater.
  */
 public abstract class ActivityRepeaterAddMsgsBinding extends ViewDataBinding {
+  @NonNull
+  public final Button btnSave;
+
+  @NonNull
+  public final EditText etCall;
+
+  @NonNull
+  public final EditText etEmail;
+
   @NonNull
   public final EditText etReceive;
 
@@ -51,6 +61,9 @@ public abstract class ActivityRepeaterAddMsgsBinding extends ViewDataBinding {
   protected RepeaterNewVM mViewModel;
 
   protected ActivityRepeaterAddMsgsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button btnSave,
+      EditText etCall,
+      EditText etEmail,
       EditText etReceive,
       EditText etTransmit,
       MyNiceSpinner nsBand,
@@ -61,6 +74,9 @@ public abstract class ActivityRepeaterAddMsgsBinding extends ViewDataBinding {
       MyNiceSpinner nsUse,
       ToolBar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnSave = btnSave;
+    this.etCall = etCall;
+    this.etEmail = etEmail;
     this.etReceive = etReceive;
     this.etTransmit = etTransmit;
     this.nsBand = nsBand;

@@ -31,10 +31,6 @@ public class ActivityRepeaterAddMsgsBindingImpl extends ActivityRepeaterAddMsgsB
     @NonNull
     private final android.widget.LinearLayout mboundView0;
     @NonNull
-    private final android.widget.EditText mboundView1;
-    @NonNull
-    private final android.widget.EditText mboundView2;
-    @NonNull
     private final android.widget.EditText mboundView5;
     @NonNull
     private final android.widget.EditText mboundView6;
@@ -48,14 +44,12 @@ public class ActivityRepeaterAddMsgsBindingImpl extends ActivityRepeaterAddMsgsB
     private final android.widget.EditText mboundView10;
     @NonNull
     private final android.widget.EditText mboundView11;
-    @NonNull
-    private final android.widget.Button mboundView12;
     // Inverse Binding Event Handlers
-    private androidx.databinding.InverseBindingListener mboundView1androidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener etEmailandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.getRepeaterAddObs().getEmail()
-            java.lang.String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView1);
+            java.lang.String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etEmail);
             com.zalnetor.social.module.socialnew.vm.RepeaterNewVM viewModel = mViewModel;
             if (viewModel != null) {
                 viewModel.getRepeaterAddObs().setEmail(text);
@@ -63,11 +57,11 @@ public class ActivityRepeaterAddMsgsBindingImpl extends ActivityRepeaterAddMsgsB
         }
     };
     // Inverse Binding Event Handlers
-    private androidx.databinding.InverseBindingListener mboundView2androidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener etCallandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.getRepeaterAddObs().getCall()
-            java.lang.String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView2);
+            java.lang.String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etCall);
             com.zalnetor.social.module.socialnew.vm.RepeaterNewVM viewModel = mViewModel;
             if (viewModel != null) {
                 viewModel.getRepeaterAddObs().setCall(text);
@@ -188,6 +182,9 @@ public class ActivityRepeaterAddMsgsBindingImpl extends ActivityRepeaterAddMsgsB
     }
     private ActivityRepeaterAddMsgsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[12]
+            , (android.widget.EditText) bindings[2]
+            , (android.widget.EditText) bindings[1]
             , (android.widget.EditText) bindings[3]
             , (android.widget.EditText) bindings[4]
             , (com.zalnetor.social.module.socialnew.view.nicespinner.MyNiceSpinner) bindings[18]
@@ -198,14 +195,13 @@ public class ActivityRepeaterAddMsgsBindingImpl extends ActivityRepeaterAddMsgsB
             , (com.zalnetor.social.module.socialnew.view.nicespinner.MyNiceSpinner) bindings[16]
             , (com.zalnetor.basic_core.widget.ToolBar) bindings[13]
             );
+        this.btnSave.setTag(null);
+        this.etCall.setTag(null);
+        this.etEmail.setTag(null);
         this.etReceive.setTag(null);
         this.etTransmit.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView1 = (android.widget.EditText) bindings[1];
-        this.mboundView1.setTag(null);
-        this.mboundView2 = (android.widget.EditText) bindings[2];
-        this.mboundView2.setTag(null);
         this.mboundView5 = (android.widget.EditText) bindings[5];
         this.mboundView5.setTag(null);
         this.mboundView6 = (android.widget.EditText) bindings[6];
@@ -220,8 +216,6 @@ public class ActivityRepeaterAddMsgsBindingImpl extends ActivityRepeaterAddMsgsB
         this.mboundView10.setTag(null);
         this.mboundView11 = (android.widget.EditText) bindings[11];
         this.mboundView11.setTag(null);
-        this.mboundView12 = (android.widget.Button) bindings[12];
-        this.mboundView12.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -326,8 +320,8 @@ public class ActivityRepeaterAddMsgsBindingImpl extends ActivityRepeaterAddMsgsB
         if ((dirtyFlags & 0x3L) != 0) {
             // api target 1
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelRepeaterAddObsEmail);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelRepeaterAddObsCall);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etEmail, viewModelRepeaterAddObsEmail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etCall, viewModelRepeaterAddObsCall);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etReceive, viewModelRepeaterAddObsFrequencyDownlink);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etTransmit, viewModelRepeaterAddObsFrequencyUplink);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, viewModelRepeaterAddObsCity);
@@ -337,13 +331,13 @@ public class ActivityRepeaterAddMsgsBindingImpl extends ActivityRepeaterAddMsgsB
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView9, viewModelRepeaterAddObsGrid);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView10, viewModelRepeaterAddObsCoverage);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView11, viewModelRepeaterAddObsCoverageRadius);
-            com.zalnetor.basic_core.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView12, viewModelOnSaveClick, false);
+            com.zalnetor.basic_core.binding.viewadapter.view.ViewAdapter.onClickCommand(this.btnSave, viewModelOnSaveClick, false);
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // api target 1
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView1, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView1androidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView2, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView2androidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etEmail, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etEmailandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etCall, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etCallandroidTextAttrChanged);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etReceive, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etReceiveandroidTextAttrChanged);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etTransmit, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etTransmitandroidTextAttrChanged);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView5, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView5androidTextAttrChanged);
