@@ -1,11 +1,13 @@
 package com.zalnetor.pocsdk.chatnew.database.entity;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 /**
  * One chat message, one-to-one (isGroupMsgType false, between srcUin and tagUin) or in a group
  * (groupId; 1 is the dispatch centre). sendOrReceiver is 1 for sent, 2 for received; content is
  * the JSON of a chatnew.bean.Content* class. isSendSuccess stays null while a send is pending.
  */
-public class ChatMessage {
+public class ChatMessage implements MultiItemEntity {
     /**
      * Set while a call is going on, so that its end writes one call record only.
      */
@@ -146,5 +148,13 @@ public class ChatMessage {
                 + ", groupId=" + groupId + ", msgTime=" + msgTime + ", sendOrReceiver=" + sendOrReceiver
                 + ", isGroupMsgType=" + isGroupMsgType + ", content=" + content + ", isUnread=" + isUnread
                 + ", isSendSuccess=" + isSendSuccess + ", showTime=" + showTime + "}";
+    }
+
+    /**
+     * The chat list's row kind: 1 sent, 2 received.
+     */
+    @Override
+    public int getItemType() {
+        return sendOrReceiver == null ? 0 : sendOrReceiver;
     }
 }
