@@ -303,8 +303,41 @@ public class PTTClient {
         return null;
     }
 
-    public void login(LoginCallBack callBack) {
-
+    /**
+     * Logs the stored account in to the PTT server: its services start and the push connection logs
+     * in with its first heartbeat. The first connect, or a failed connection, is reported through
+     * callBack on the main thread.
+     */
+    public void login(final LoginCallBack callBack) {
+        if (!isLoginValid()) {
+            callBack.onError(LOGIN_REP_ACCOUNT_INVALID);
+            return;
+        }
+        if (isProxyConnected()) {
+            callBack.onSuccess();
+            return;
+        }
+        addConnectStatusListener(new ConnectStatusListener() {
+            @Override
+            public void onUpdate(ConnectStatusMessage message) {
+                if (message.isInstruConnected()) {
+                    callBack.onSuccess();
+                } else if (message.isInstruTimeOut()) {
+                    callBack.onError(LOGIN_REP_NETWORK_ERROR);
+                } else {
+                    return;
+                }
+                final ConnectStatusListener done = this;
+                // removed after the listeners' loop, which holds the list
+                mMainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        removeConnectStatusListener(done);
+                    }
+                });
+            }
+        });
+        InitialWatcher.initialServices(mContext);
     }
 
 }

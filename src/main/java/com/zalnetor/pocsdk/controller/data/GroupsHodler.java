@@ -525,6 +525,10 @@ public class GroupsHodler implements MHandler {
                 }
                 break;
 
+                case Handler_Update_Group_List:
+                    updateGroupList((ProtoBufManager.GetUserGroupListRep) msg.obj);
+                    break;
+
                 case Handler_Update_Group_ID_List:
                     updateGroupIDList((ProtoBufManager.GetUserGroupIDListRep) msg.obj);
                     break;
