@@ -39,9 +39,6 @@ public abstract class SocialRadioConfigBinding extends ViewDataBinding {
   public final LinearLayout llType;
 
   @NonNull
-  public final include sp;
-
-  @NonNull
   public final ExpandableTextView tvExpandableLong;
 
   @NonNull
@@ -64,7 +61,6 @@ public abstract class SocialRadioConfigBinding extends ViewDataBinding {
       LinearLayout llTheme,
       LinearLayout llThemeType,
       LinearLayout llType,
-      include sp,
       ExpandableTextView tvExpandableLong,
       TextView tvTheme,
       TextView tvTime,
@@ -78,7 +74,6 @@ public abstract class SocialRadioConfigBinding extends ViewDataBinding {
     this.llTheme = llTheme;
     this.llThemeType = llThemeType;
     this.llType = llType;
-    this.sp = sp;
     this.tvExpandableLong = tvExpandableLong;
     this.tvTheme = tvTheme;
     this.tvTime = tvTime;

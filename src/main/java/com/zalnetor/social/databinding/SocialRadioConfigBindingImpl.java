@@ -24,35 +24,33 @@ public class SocialRadioConfigBindingImpl extends SocialRadioConfigBinding  {
         sViewsWithIds.put(R.id.tv_time, 4);
         sViewsWithIds.put(R.id.btn_focus, 5);
         sViewsWithIds.put(R.id.tv_expandable_long, 6);
-        sViewsWithIds.put(R.id.sp, 7);
-        sViewsWithIds.put(R.id.ll_location, 8);
-        sViewsWithIds.put(R.id.ll_theme_type, 9);
-        sViewsWithIds.put(R.id.ll_type, 10);
-        sViewsWithIds.put(R.id.tv_type, 11);
-        sViewsWithIds.put(R.id.ll_theme, 12);
-        sViewsWithIds.put(R.id.tv_theme, 13);
+        sViewsWithIds.put(R.id.ll_location, 7);
+        sViewsWithIds.put(R.id.ll_theme_type, 8);
+        sViewsWithIds.put(R.id.ll_type, 9);
+        sViewsWithIds.put(R.id.tv_type, 10);
+        sViewsWithIds.put(R.id.ll_theme, 11);
+        sViewsWithIds.put(R.id.tv_theme, 12);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public SocialRadioConfigBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
     private SocialRadioConfigBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[5]
             , (com.zalnetor.basic_core.widget.RoundImageView) bindings[1]
             , (android.widget.ImageView) bindings[3]
+            , (android.widget.LinearLayout) bindings[7]
+            , (android.widget.LinearLayout) bindings[11]
             , (android.widget.LinearLayout) bindings[8]
-            , (android.widget.LinearLayout) bindings[12]
             , (android.widget.LinearLayout) bindings[9]
-            , (android.widget.LinearLayout) bindings[10]
-            , (include) bindings[7]
             , (com.zalnetor.social.widgets.ExpandableTextView) bindings[6]
-            , (android.widget.TextView) bindings[13]
+            , (android.widget.TextView) bindings[12]
             , (android.widget.TextView) bindings[4]
-            , (android.widget.TextView) bindings[11]
+            , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
