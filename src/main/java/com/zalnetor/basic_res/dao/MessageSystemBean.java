@@ -9,6 +9,10 @@ public class MessageSystemBean {
         return status;
     }
 
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
     public String getContent() {
         return content;
     }
