@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProviders;
@@ -126,6 +128,13 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         }
     }
 
+    /**
+     * Shows the fragment in the container with this id, in place of the one there.
+     */
+    public void switchFrament(Fragment fragment, int containerId) {
+        getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+    }
+
     public void startActivity(Class<?> clz) {
         startActivity(clz, null);
     }
@@ -157,6 +166,17 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
      * The toolbar's right text or image.
      */
     public void rightListener(View view) {
+    }
+
+    /**
+     * Closes the soft keyboard of the given screen.
+     */
+    public void hideSoftKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 
     /**
