@@ -38,12 +38,24 @@ public class UserBean implements Serializable {
         return sex;
     }
 
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
     public int getEmailTop() {
         return emailTop;
     }
 
+    public void setEmailTop(int emailTop) {
+        this.emailTop = emailTop;
+    }
+
     public String getBirthday() {
         return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
     }
 
     public String getBackgroundUrl() {
