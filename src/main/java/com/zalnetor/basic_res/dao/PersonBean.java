@@ -5,7 +5,6 @@ import java.util.List;
 public class PersonBean {
     private int total;
     private int last_page;
-    private int total;
     private List<DataBean> data;
 
     public int getTotal() {
@@ -18,10 +17,6 @@ public class PersonBean {
 
     public void setLast_page(int last_page) {
         this.last_page = last_page;
-    }
-
-    public int getTotal() {
-        return total;
     }
 
     public List<DataBean> getData() {
