@@ -99,4 +99,8 @@ public class BaseApp extends Application {
     public static boolean isIsOffline() {
         return isOffline;
     }
+
+    public static void setIsOffline(boolean isOffline) {
+        BaseApp.isOffline = isOffline;
+    }
 }

@@ -1,0 +1,63 @@
+package com.zalnetor.main;
+
+import android.app.Application;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.zalnetor.basic_res.Injection;
+import com.zalnetor.basic_res.retrofit.HomeRepository;
+import com.zalnetor.main.module.forget.modify.ModifyVM;
+import com.zalnetor.main.module.guide.age.AgeVM;
+import com.zalnetor.main.module.guide.sex.SexVM;
+import com.zalnetor.main.module.login.login.LoginVM;
+import com.zalnetor.main.module.login.resign.ResginVM;
+
+/**
+ * One factory for the whole process; every ViewModel it builds shares the same Application and
+ * HomeRepository.
+ */
+public class AppViewModelFactory extends ViewModelProvider.NewInstanceFactory {
+
+    private static volatile AppViewModelFactory INSTANCE;
+
+    private final Application mApplication;
+
+    private final HomeRepository mRepository;
+
+    public static AppViewModelFactory getInstance(Application application) {
+        if (INSTANCE == null) {
+            synchronized (AppViewModelFactory.class) {
+                if (INSTANCE == null) {
+                    INSTANCE = new AppViewModelFactory(application, Injection.provideHomeRepository());
+                }
+            }
+        }
+        return INSTANCE;
+    }
+
+    private AppViewModelFactory(Application application, HomeRepository repository) {
+        this.mApplication = application;
+        this.mRepository = repository;
+    }
+
+    public static void destroyInstance() {
+        INSTANCE = null;
+    }
+
+    @Override
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        if (modelClass.isAssignableFrom(LoginVM.class)) {
+            return (T) new LoginVM(mApplication, mRepository);
+        } else if (modelClass.isAssignableFrom(ResginVM.class)) {
+            return (T) new ResginVM(mApplication, mRepository);
+        } else if (modelClass.isAssignableFrom(ModifyVM.class)) {
+            return (T) new ModifyVM(mApplication, mRepository);
+        } else if (modelClass.isAssignableFrom(SexVM.class)) {
+            return (T) new SexVM(mApplication, mRepository);
+        } else if (modelClass.isAssignableFrom(AgeVM.class)) {
+            return (T) new AgeVM(mApplication, mRepository);
+        }
+        throw new IllegalArgumentException("Unknown ViewModel class: " + modelClass.getName());
+    }
+}
