@@ -87,21 +87,16 @@ class RadioRoutes {
                 throw new ApiError(400, "Unreadable radio data");
             }
         });
-        api.route("app/defaultValue", c -> {
-            int id = c.i("id", 0);
-            Seed.Series series = c.state.seed.series(id);
-            for (Seed.Brand brand : c.state.seed.brands) {
-                for (Seed.Model m : brand.models) {
-                    series = m.id == id ? c.state.seed.series(m.series) : series;
-                }
-            }
-            if (series == null) {
-                throw new ApiError(404, "No such model");
-            }
-            return StandInState.GSON.toJson(codec(c, series).decode(new HashMap<>(), english(c.s("language"))));
+        // The plan screen asks for the defaults of the series it edits, by name.
+        api.route("app/defaultValue", c -> StandInState.GSON.toJson(
+                codec(c, seriesNamed(c, c.need("id"))).decode(new HashMap<>(), english(c.s("language")))));
+        api.route("walkie/wf", c -> {
+            Plan p = plan(c, c.i("deviceId", 0));
+            return codec(c, c.state.seed.series(p.series)).writeProtocol(settings(p.content));
         });
-        api.route("walkie/wf", c -> writeProtocol(c, plan(c, c.i("deviceId", 0)), null));
-        api.route("walkie/wfDirect", c -> writeProtocol(c, plan(c, c.i("id", 0)), c.need("name")));
+        // The plan screen writes the settings it shows: the series as name, its settings as id.
+        api.route("walkie/wfDirect", c -> codec(c, seriesNamed(c, c.need("name"))).writeProtocol(settings(c.need("id"))));
+        // ...and reports the outcome with the radio's name as id and the series as code.
         api.route("walkie/wfDirect/ok", c -> writeReport(c, true));
         api.route("walkie/wfDirect/error", c -> writeReport(c, false));
         api.route("walkie/readFail", c -> {
@@ -150,7 +145,8 @@ class RadioRoutes {
         api.route("program/delete", c -> {
             Account me = c.user();
             int done = 0;
-            for (String id : c.need("id").split(",")) {
+            // The plan list sends the JSON list of the ids it deletes, e.g. [12,15].
+            for (String id : c.need("id").replaceAll("[\\[\\]]", "").split(",")) {
                 Plan p = c.state.plans.get(Integer.parseInt(id.trim()));
                 if (p != null && p.owner == me.id) {
                     c.state.plans.remove(p.id);
@@ -225,38 +221,10 @@ class RadioRoutes {
         return p;
     }
 
-    static Object writeProtocol(Call c, Plan p, String name) throws ApiError {
-        Seed.Series series = c.state.seed.series(p.series);
-        if (name != null && !name.equals(series.name) && !modelOf(c, name, series)) {
-            throw new ApiError(400, "The plan is for " + series.name);
-        }
-        return codec(c, series).writeProtocol(settings(p.content));
-    }
-
-    static Object writeReport(Call c, boolean ok) throws ApiError {
-        Plan p = c.state.plans.get(c.i("id", 0));
-        if (p == null) {
-            throw new ApiError(404, "No such plan");
-        }
-        if (ok) {
-            p.writes++;
-        } else {
-            p.failures++;
-        }
-        c.state.radioReports.add(Map.of("kind", ok ? "written" : "write failed", "plan", String.valueOf(p.id),
-                "code", String.valueOf(c.s("code")), "time", StandInState.now()));
-        return ok ? p.writes : p.failures;
-    }
-
-    static boolean modelOf(Call c, String model, Seed.Series series) {
-        for (Seed.Brand brand : c.state.seed.brands) {
-            for (Seed.Model m : brand.models) {
-                if (m.name.equals(model) && m.series == series.id) {
-                    return true;
-                }
-            }
-        }
-        return false;
+    static Object writeReport(Call c, boolean ok) {
+        c.state.radioReports.add(Map.of("kind", ok ? "written" : "write failed", "model", String.valueOf(c.s("id")),
+                "series", String.valueOf(c.s("code")), "time", StandInState.now()));
+        return null;
     }
 
     static Seed.Series seriesNamed(Call c, String name) throws ApiError {

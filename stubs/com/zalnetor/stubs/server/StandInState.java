@@ -111,8 +111,6 @@ public class StandInState {
         String channelInfo;
         boolean isPublic;
         String created;
-        int writes;
-        int failures;
     }
 
     /**

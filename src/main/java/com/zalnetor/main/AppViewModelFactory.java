@@ -11,10 +11,12 @@ import com.zalnetor.main.module.allchoices.AllChoicesVM;
 import com.zalnetor.main.module.allchoices.channel.CHVM;
 import com.zalnetor.main.module.allchoices.optional.OptionalVM;
 import com.zalnetor.main.module.allchoices.other.OtherVM;
+import com.zalnetor.main.module.allchoices.repeater.RepeaterVM;
 import com.zalnetor.main.module.bluetooth.BluVM;
 import com.zalnetor.main.module.forget.modify.ModifyVM;
 import com.zalnetor.main.module.guide.age.AgeVM;
 import com.zalnetor.main.module.guide.sex.SexVM;
+import com.zalnetor.main.module.home.HomeVM;
 import com.zalnetor.main.module.index.IndexVM;
 import com.zalnetor.main.module.login.login.LoginVM;
 import com.zalnetor.main.module.login.resign.ResginVM;
@@ -84,6 +86,10 @@ public class AppViewModelFactory extends ViewModelProvider.NewInstanceFactory {
             return (T) new OchVM(mApplication, mRepository);
         } else if (modelClass.isAssignableFrom(HelpViewVM.class)) {
             return (T) new HelpViewVM(mApplication, mRepository);
+        } else if (modelClass.isAssignableFrom(RepeaterVM.class)) {
+            return (T) new RepeaterVM(mApplication, mRepository);
+        } else if (modelClass.isAssignableFrom(HomeVM.class)) {
+            return (T) new HomeVM(mApplication, mRepository);
         }
         throw new IllegalArgumentException("Unknown ViewModel class: " + modelClass.getName());
     }

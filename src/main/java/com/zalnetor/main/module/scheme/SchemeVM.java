@@ -69,7 +69,7 @@ public class SchemeVM extends BaseViewModel<HomeRepository> {
      * ids: the JSON list of the plans' ids.
      */
     public void deleteProgramContentById(String ids) {
-        HttpRequest.init(model.deleteProgramContentById(ids.replace("[", "").replace("]", "")))
+        HttpRequest.init(model.deleteProgramContentById(ids))
                 .request(new HttpRequest.ResultCallback<Object>() {
                     @Override
                     public void onSuccess(String message, Object data) {
