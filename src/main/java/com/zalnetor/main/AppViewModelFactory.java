@@ -9,7 +9,6 @@ import com.zalnetor.basic_res.Injection;
 import com.zalnetor.basic_res.retrofit.HomeRepository;
 import com.zalnetor.main.module.allchoices.AllChoicesVM;
 import com.zalnetor.main.module.allchoices.channel.CHVM;
-import com.zalnetor.main.module.allchoices.optional.OptionalVM;
 import com.zalnetor.main.module.allchoices.other.OtherVM;
 import com.zalnetor.main.module.allchoices.repeater.RepeaterVM;
 import com.zalnetor.main.module.bluetooth.BluVM;
@@ -76,8 +75,6 @@ public class AppViewModelFactory extends ViewModelProvider.NewInstanceFactory {
             return (T) new AllChoicesVM(mApplication, mRepository);
         } else if (modelClass.isAssignableFrom(CHVM.class)) {
             return (T) new CHVM(mApplication, mRepository);
-        } else if (modelClass.isAssignableFrom(OptionalVM.class)) {
-            return (T) new OptionalVM(mApplication, mRepository);
         } else if (modelClass.isAssignableFrom(OtherVM.class)) {
             return (T) new OtherVM(mApplication, mRepository);
         } else if (modelClass.isAssignableFrom(SchemeVM.class)) {

@@ -68,6 +68,10 @@ public class SocialBean {
             return content;
         }
 
+        public void setContent(String content) {
+            this.content = content;
+        }
+
         public String getCreateTime() {
             return createTime;
         }

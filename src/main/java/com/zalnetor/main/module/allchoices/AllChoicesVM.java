@@ -112,7 +112,7 @@ public class AllChoicesVM extends BaseViewModel<HomeRepository> {
             @Override
             public void call(String ch) {
                 if (changed("信道信息", ch)) {
-                    model.saveFunCH(ch, modelName.get());
+                    model.saveFunCH(modelName.get(), ch);
                 }
             }
         });
@@ -120,7 +120,7 @@ public class AllChoicesVM extends BaseViewModel<HomeRepository> {
             @Override
             public void call(String op) {
                 if (changed("可选功能", op)) {
-                    model.saveFunOp(op, modelName.get());
+                    model.saveFunOp(modelName.get(), op);
                 }
             }
         });
@@ -132,16 +132,16 @@ public class AllChoicesVM extends BaseViewModel<HomeRepository> {
                 }
                 switch (message[0]) {
                     case "A段频率模式":
-                        model.saveFunOp_A(message[1], modelName.get());
+                        model.saveFunOp_A(modelName.get(), message[1]);
                         break;
                     case "B段频率模式":
-                        model.saveFunOp_B(message[1], modelName.get());
+                        model.saveFunOp_B(modelName.get(), message[1]);
                         break;
                     case "DTMF码":
-                        model.saveFunOp_D(message[1], modelName.get());
+                        model.saveFunOp_D(modelName.get(), message[1]);
                         break;
                     case "FM":
-                        model.saveFunOp_FM(message[1], modelName.get());
+                        model.saveFunOp_FM(modelName.get(), message[1]);
                         break;
                 }
             }
@@ -235,16 +235,16 @@ public class AllChoicesVM extends BaseViewModel<HomeRepository> {
                             String value = GsonUtil.GsonString(data);
                             switch (bean.getName()) {
                                 case "A段频率模式":
-                                    model.saveModelUIOP_A(value, modelName);
+                                    model.saveModelUIOP_A(modelName, value);
                                     break;
                                 case "B段频率模式":
-                                    model.saveModelUIOP_B(value, modelName);
+                                    model.saveModelUIOP_B(modelName, value);
                                     break;
                                 case "DTMF码":
-                                    model.saveModelUIOP_D(value, modelName);
+                                    model.saveModelUIOP_D(modelName, value);
                                     break;
                                 case "FM":
-                                    model.saveModelUIOP_FM(value, modelName);
+                                    model.saveModelUIOP_FM(modelName, value);
                                     break;
                             }
                         }

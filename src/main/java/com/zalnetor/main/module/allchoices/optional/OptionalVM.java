@@ -7,17 +7,16 @@ import androidx.annotation.NonNull;
 import com.zalnetor.basic_core.base.BaseViewModel;
 import com.zalnetor.basic_core.bus.Messenger;
 import com.zalnetor.basic_core.utils.GsonUtil;
-import com.zalnetor.basic_res.retrofit.HomeRepository;
 
 import java.util.Map;
 
 /**
  * The optional functions page: hands the edited settings to the plan screen's view model.
  */
-public class OptionalVM extends BaseViewModel<HomeRepository> {
+public class OptionalVM extends BaseViewModel {
 
-    public OptionalVM(@NonNull Application application, HomeRepository model) {
-        super(application, model);
+    public OptionalVM(@NonNull Application application) {
+        super(application);
     }
 
     public void sendMessages(Map<String, String> rightValue) {

@@ -74,7 +74,7 @@ public class RepeaterVM extends BaseViewModel<HomeRepository> {
     }
 
     public void saveFunCH(String modelName, String ch) {
-        model.saveFunCH(ch, modelName);
+        model.saveFunCH(modelName, ch);
     }
 
     public Map<String, String> getFunDataMap(String modelName) {

@@ -17,7 +17,7 @@ import com.zalnetor.social.module.socialnew.bean.RepeaterClickListBean
  */
 class RepeaterBottomDialog(
     val mContext: Context,
-    val list: ArrayList<RepeaterBottomBean>,
+    val list: MutableList<RepeaterBottomBean>,
 ) : BottomSheetDialog(mContext, R.style.BottomSheetDialogStyle) {
     private val binding by lazy { RepeaterBottomDialogBinding.inflate(layoutInflater) }
     private val repeaterBottomAdapter by lazy { RepeaterBottomAdapter(list) }
@@ -128,7 +128,7 @@ class RepeaterBottomDialog(
     }
 
     // 选择中继adapter
-    class RepeaterBottomAdapter(arrayList: ArrayList<RepeaterBottomBean>) :
+    class RepeaterBottomAdapter(arrayList: MutableList<RepeaterBottomBean>) :
         BaseQuickAdapter<RepeaterBottomBean, BaseViewHolder>(R.layout.recycler_item_repeater_bottom, arrayList) {
         /**
          * Row picked in this session, -1 for none; a row highlights if it is pos or its item is
