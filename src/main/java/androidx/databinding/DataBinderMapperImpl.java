@@ -2,6 +2,6 @@ package androidx.databinding;
 
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
-    addMapper(new com.zalnetor.basic_res.DataBinderMapperImpl());
+    addMapper(new com.zalnetor.social.DataBinderMapperImpl());
   }
 }

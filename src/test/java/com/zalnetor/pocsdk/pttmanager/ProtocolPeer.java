@@ -15,15 +15,15 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /** A second PTT client for the tests, speaking the protocol itself over TCP: NetPack frames. */
-class ProtocolPeer implements AutoCloseable {
+public class ProtocolPeer implements AutoCloseable {
     private final Socket socket;
     private final OutputStream out;
     private final BlockingQueue<GeneratedMessage> received = new LinkedBlockingQueue<>();
     private int seq;
     private ByteString key = ByteString.copyFromUtf8("0");
-    final int uin;
+    public final int uin;
 
-    ProtocolPeer(int port, int uin) throws IOException {
+    public ProtocolPeer(int port, int uin) throws IOException {
         this.uin = uin;
         socket = new Socket("127.0.0.1", port);
         out = socket.getOutputStream();
@@ -47,19 +47,19 @@ class ProtocolPeer implements AutoCloseable {
         }
     }
 
-    synchronized void send(GeneratedMessage message) throws IOException {
+    public synchronized void send(GeneratedMessage message) throws IOException {
         byte[] body = message.toByteArray();
         out.write(ByteBuffer.allocate(NetPack.HEAD_LENGTH + body.length).putInt(NetPack.HEAD_LENGTH + body.length)
                 .putInt(NetPack.VERSION).putInt(NetPack.cmdOf(message)).putInt(++seq).put(body).array());
         out.flush();
     }
 
-    ProtoBufManager.BaseRequest base() {
+    public ProtoBufManager.BaseRequest base() {
         return ProtoBufManager.BaseRequest.newBuilder().setUin(uin).setSessionKey(key).build();
     }
 
     /** The heartbeat login: the answer brings the session key. */
-    ProtoBufManager.PingResponse login() throws Exception {
+    public ProtoBufManager.PingResponse login() throws Exception {
         send(ProtoBufManager.PingRequest.newBuilder().setBaseRequest(base()).build());
         ProtoBufManager.PingResponse response = await(ProtoBufManager.PingResponse.class);
         key = ByteString.copyFromUtf8(response.getBaseResponse().getErrMsg().getString());
@@ -67,7 +67,7 @@ class ProtocolPeer implements AutoCloseable {
     }
 
     /** The next message of a type that arrives within 10 s; the others before it are dropped. */
-    <T extends GeneratedMessage> T await(Class<T> type) throws InterruptedException {
+    public <T extends GeneratedMessage> T await(Class<T> type) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         for (long left; (left = end - System.currentTimeMillis()) > 0; ) {
             GeneratedMessage m = received.poll(left, TimeUnit.MILLISECONDS);

@@ -1,0 +1,114 @@
+package com.zalnetor.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.bumptech.glide.request.target.ViewTarget;
+import com.zalnetor.basic_core.dao.LoginBean;
+import com.zalnetor.basic_core.utils.SPUtil;
+import com.zalnetor.basic_core.utils.UserUtils;
+import com.zalnetor.basic_res.Injection;
+import com.zalnetor.basic_res.retrofit.HomeRepository;
+import com.zalnetor.basic_res.retrofit.HomeRepositoryServerTest;
+import com.zalnetor.basic_res.retrofit.RetrofitClient;
+import com.zalnetor.basic_res.retrofit.SocialRepository;
+import com.zalnetor.pocsdk.global.SdkAppRule;
+import com.zalnetor.pocsdk.protobuf.transport.MMessageUtil;
+import com.zalnetor.pocsdk.protobuf.transport.MProxy;
+import com.zalnetor.pocsdk.protobuf.transport.MPushService;
+import com.zalnetor.pocsdk.pttmanager.PTTClient;
+import com.zalnetor.stubs.server.ServerStandIns;
+import com.zenbeza.string.StringUtil;
+
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The messenger tests' world: the server stand-ins, accounts registered and logged in over HTTP and
+ * PTT as the login screen does, and the SDK and repositories set back afterwards.
+ */
+public class MessengerSession extends SdkAppRule {
+    private final TemporaryFolder folder = new TemporaryFolder();
+    public ServerStandIns servers;
+    public HomeRepository repository;
+
+    @Override
+    protected void before() throws Throwable {
+        folder.create();
+        servers = ServerStandIns.start(0, 0, new File(folder.getRoot(), "state.json"));
+        System.setProperty("host.SOCKET_SERVER", "127.0.0.1:" + servers.pttPort());
+        SPUtil.newInstance(RetrofitClient.HOST_PREFERENCES).updata(RetrofitClient.HOST_KEY, servers.httpUrl());
+        HomeRepository.destroyInstance();
+        SocialRepository.destroyInstance();
+        AppViewModelFactory.destroyInstance();
+        repository = Injection.provideHomeRepository();
+    }
+
+    @Override
+    protected void after() {
+        MProxy.deinitial();
+        super.after();
+        forgetGlideViewTag();
+        HomeRepository.destroyInstance();
+        SocialRepository.destroyInstance();
+        AppViewModelFactory.destroyInstance();
+        UserUtils.getInstance().logout();
+        System.clearProperty("host.SOCKET_SERVER");
+        servers.stop();
+        folder.delete();
+    }
+
+    /**
+     * The screens load pictures into views, after which Glide refuses the view tag that the next
+     * test's SdkApp sets again; the process of a real app creates its SdkApp once.
+     */
+    private static void forgetGlideViewTag() {
+        try {
+            Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+            used.setAccessible(true);
+            used.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A registered account, logged in over HTTP but not yet on this device. */
+    public LoginBean account(String phone) {
+        HomeRepositoryServerTest.register(repository, phone, "secret");
+        return repository.login(phone, StringUtil.getMD5Str("secret")).blockingFirst().getData();
+    }
+
+    /** Logs the account in on this device as LoginVM does and waits for the PTT login. */
+    public LoginBean logIn(String phone) {
+        LoginBean login = account(phone);
+        UserUtils.getInstance().login(login);
+        PTTClient.getInstance().accountManager().updateLoginAccount(login);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(MPushService.ACT_VEC_PUSH_CMD, started.getAction());
+        Robolectric.buildService(MPushService.class, started).create().startCommand(0, 1);
+        idleUntil(() -> MProxy.isTransPointEnable(MMessageUtil.getTransType()), "the PTT login");
+        return login;
+    }
+
+    /** Runs the main looper until the condition holds, for at most 10 s. */
+    public static void idleUntil(BooleanSupplier condition, String what) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(what + " did not happen", condition.getAsBoolean());
+    }
+}
