@@ -18,6 +18,7 @@ import com.zalnetor.pocsdk.chatnew.ChatNewHolder;
 import com.zalnetor.pocsdk.chatnew.bean.ContentText;
 import com.zalnetor.pocsdk.chatnew.database.SingleChatMessageListener;
 import com.zalnetor.pocsdk.chatnew.database.entity.ChatMessage;
+import com.zalnetor.pocsdk.controller.account.AccountHolder;
 import com.zalnetor.pocsdk.controller.account.SipLoginAccountInfo;
 import com.zalnetor.pocsdk.global.SdkApp;
 import com.zalnetor.pocsdk.global.SdkAppRule;
@@ -25,6 +26,7 @@ import com.zalnetor.pocsdk.protobuf.bean.ProtoBufManager;
 import com.zalnetor.pocsdk.protobuf.transport.MMessageUtil;
 import com.zalnetor.pocsdk.protobuf.transport.MProxy;
 import com.zalnetor.pocsdk.protobuf.transport.MPushService;
+import com.zalnetor.pocsdk.pttmanager.callback.LoginCallBack;
 import com.zalnetor.stubs.server.ServerStandIns;
 import com.zenbeza.string.StringUtil;
 
@@ -41,6 +43,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -142,5 +146,32 @@ public class PTTClientServerTest {
         ChatMessage got = received.poll(10, TimeUnit.SECONDS);
         assertEquals(Integer.valueOf(other.getPttUserId()), got.getSrcUin());
         assertEquals("hello from the peer", GsonUtil.GsonToBean(got.getContent(), ContentText.class).text);
+    }
+
+    @Test
+    public void loginStartsTheStoredAccountsConnectionAndReportsIt() throws Exception {
+        final List<String> results = new ArrayList<>();
+        LoginCallBack callBack = new LoginCallBack() {
+            @Override
+            public void onSuccess() {
+                results.add("ok");
+            }
+
+            @Override
+            public void onError(int code) {
+                results.add("error " + code);
+            }
+        };
+        PTTClient.getInstance().login(callBack);
+        LoginBean me = account("13900000003");
+        AccountHolder.updateLoginAccount(RuntimeEnvironment.getApplication(), String.valueOf(me.getPttUserId()), me.getUserName());
+        PTTClient.getInstance().login(callBack);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(MPushService.class, started).create().startCommand(0, 1);
+        for (int i = 0; i < 200 && results.size() < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals("[error " + PTTClient.LOGIN_REP_ACCOUNT_INVALID + ", ok]", results.toString());
     }
 }
