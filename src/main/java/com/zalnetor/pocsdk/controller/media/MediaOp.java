@@ -8,10 +8,6 @@ import com.zenbeza.tracer.Tracer;
  * media player pause and resume, and address formatting.
  */
 public class MediaOp {
-    static {
-        JNIMediaManager.initial();
-    }
-
     private static final String THIS_FILE = "MediaOp";
 
     private static final Object mLock = new Object();
@@ -20,6 +16,10 @@ public class MediaOp {
     private static int mPlayingSsrc = 0;
     /** ssrc of the last record that was played locally, -1 if none */
     private static int mLastPlayLocalSsrc = -1;
+
+    static {
+        JNIMediaManager.initial();
+    }
 
     /**
      * Addresses travel as an int with the first octet in the lowest byte: 127.0.0.1 is

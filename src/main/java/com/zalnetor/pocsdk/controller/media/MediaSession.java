@@ -16,10 +16,6 @@ import java.util.List;
  * engine's state can be asked (getTalkStatus) and everything closed at once (release).
  */
 public class MediaSession {
-    static {
-        JNIMediaManager.initial();
-    }
-
     private static final String THIS_FILE = "MediaSession";
 
     public static final int TYPE_CONVERSATION = 0;
@@ -30,6 +26,10 @@ public class MediaSession {
     private static final int NO_STREAM_FD = -1;
 
     private static final List<MediaSession> gSessions = new ArrayList<>();
+
+    static {
+        JNIMediaManager.initial();
+    }
 
     private final long sessionId;
     private final int ip;

@@ -34,6 +34,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * Group talk of account 1001 over the media engine (the native stand-in): entering on the server's
@@ -83,10 +84,10 @@ public class ConferencesHolderTest {
         return bean;
     }
 
-    /** Lets the conference thread and then the main thread run. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(30);
+    /** Lets the conference thread and the main thread run until done. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
         }
     }
@@ -94,7 +95,7 @@ public class ConferencesHolderTest {
     @Test
     public void enteredOnTheAnswerItTalksHearsAnotherMemberAndLeaves() throws Exception {
         NewMessageReceiver.processEvent(answer(3, 0), null);
-        settle();
+        waitFor(() -> !entered.isEmpty());
         Conference conference = ConferencesHolder.getConference(GROUP);
         assertEquals(GROUP, ConferencesHolder.getActivedConferenceID());
         assertTrue(conference.isEntered());
@@ -109,16 +110,15 @@ public class ConferencesHolderTest {
         assertFalse(MediaSession.getTalkStatus());
 
         EventBus.getDefault().post(member(2002, 4, 88));
-        settle();
+        waitFor(conference::isOnListen);
         assertTrue(conference.isOnListen());
         assertEquals(2002, conference.getListeningUin());
         assertTrue(MediaSession.getTalkStatus());
         EventBus.getDefault().post(member(2002, 5, 88));
-        settle();
+        waitFor(() -> !conference.isOnListen());
         assertFalse(conference.isOnListen());
 
         NewMessageReceiver.processEvent(answer(4, 0), null);
-        settle();
         assertTrue(conference.isLeaved());
         assertFalse(conference.startTalk());
     }
@@ -126,7 +126,7 @@ public class ConferencesHolderTest {
     @Test
     public void aRefusedEnterLeavesTheGroupOutAndTalkIsRefused() throws Exception {
         NewMessageReceiver.processEvent(answer(3, 5), null);
-        settle();
+        waitFor(() -> !entered.isEmpty());
         Conference conference = ConferencesHolder.getConference(GROUP);
         assertFalse(conference.isEntered());
         assertEquals("[error 2]", entered.toString());

@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SdkApp.class)
@@ -49,9 +50,9 @@ public class GroupsHodlerTest {
                 .setBaseResponse(ProtoBufManager.BaseResponse.newBuilder().setRet(0)).setGroupList(list).build();
     }
 
-    /** Lets the holder's thread, the conferences' thread and the main thread run for a while. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+    /** Lets the holder's thread, the conferences' thread and the main thread run until done. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
         }
@@ -77,7 +78,7 @@ public class GroupsHodlerTest {
         });
 
         NewMessageReceiver.processEvent(groupList(501, 502), null);
-        settle();
+        waitFor(() -> ConferencesHolder.isConferenceJoined(502) && listUpdates > 0);
 
         assertEquals("group 501;group 502;", names(GroupsHodler.getGroupsList()));
         assertTrue(GroupsHodler.isJoinedGroup(502));
@@ -85,7 +86,7 @@ public class GroupsHodlerTest {
         assertTrue(listUpdates > 0);
 
         NewMessageReceiver.processEvent(groupList(501), null);
-        settle();
+        waitFor(() -> !ConferencesHolder.isConferenceJoined(502));
 
         assertEquals("group 501;", names(GroupsHodler.getGroupsList()));
         assertFalse(GroupsHodler.isJoinedGroup(502));
