@@ -305,8 +305,8 @@ public class PTTClient {
 
     /**
      * Logs the stored account in to the PTT server: its services start and the push connection logs
-     * in with its first heartbeat. The first connect, or a failed connection, is reported through
-     * callBack on the main thread.
+     * in with its first heartbeat. callBack hears at once when there is no account or the link is up
+     * already, else on the main thread when the connection comes up or fails.
      */
     public void login(final LoginCallBack callBack) {
         if (!isLoginValid()) {
