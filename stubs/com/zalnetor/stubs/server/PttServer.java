@@ -155,9 +155,19 @@ public class PttServer {
     }
 
     void start(int port) throws IOException {
-        tcp = new ServerSocket();
-        tcp.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
-        udp = new DatagramSocket(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), tcp.getLocalPort()));
+        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        for (int tries = 1; ; tries++) {
+            tcp = new ServerSocket();
+            tcp.bind(new InetSocketAddress(loopback, port));
+            try {
+                udp = new DatagramSocket(new InetSocketAddress(loopback, tcp.getLocalPort()));
+                break;
+            } catch (IOException busy) {
+                // a free TCP port whose UDP twin is taken: with port 0, try another one
+                tcp.close();
+                if (port != 0 || tries == 10) throw busy;
+            }
+        }
         workers.execute(this::acceptTcp);
         workers.execute(this::receiveUdp);
         timers.scheduleAtFixedRate(this::dropIdle, 30, 30, TimeUnit.SECONDS);
