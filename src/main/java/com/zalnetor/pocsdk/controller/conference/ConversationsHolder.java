@@ -1852,7 +1852,7 @@ public class ConversationsHolder implements MHandler {
                                         // An ongoing one-to-one call takes precedence. The group
                                         // call is logged, rejected with action 2 and shown as a
                                         // missed notification.
-                                        String[] callUins = groupCall.getUins().toString().split(";");
+                                        String[] callUins = groupCall.getUins().getString().split(";");
                                         ChatHistoryOp.getInstance(mContext).logTempGroupCall(groupCall.getGid(), groupCall.getCaller(), callUins.length);
                                         RequestOrderProvider.requestGroupCalledUserActionReq(mContext,
                                                 groupCall.getCaller(),
@@ -1904,7 +1904,7 @@ public class ConversationsHolder implements MHandler {
 
                         GroupsHodler.getInstance().persistTempCaller(uin);
 
-                        String[] callUins = groupCall.getUins().toString().split(";");
+                        String[] callUins = groupCall.getUins().getString().split(";");
                         // 対来电信息加以日志记录
                         ChatHistoryOp.getInstance(mContext).logTempGroupCall(groupCall.getGid(), groupCall.getCaller(), callUins.length);
 
