@@ -47,7 +47,6 @@ public class AprsBluetoothTest {
 
     @Test
     public void pickedTncSendsThePosition() throws Exception {
-        AprsBindings.register();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -55,7 +55,6 @@ public class AprsIsTest {
 
     @Test
     public void settingsLoginAndNetworkPageBeaconReachTheServerAndItsPacketsAreListed() throws Exception {
-        AprsBindings.register();
         server = new AprsIsServer(AprsIsServer.PORT);
         LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
