@@ -11,7 +11,6 @@ import com.zalnetor.basic_core.utils.RegexUtils
 import com.zalnetor.basic_core.utils.ToastUtils
 import com.zalnetor.basic_core.utils.Utils
 import com.zalnetor.basic_res.dao.SocialBean
-import com.zalnetor.basic_res.dao.SocialNewBean
 import com.zalnetor.basic_res.retrofit.SocialRepository
 import com.zalnetor.social.R
 import com.zalnetor.social.module.socialnew.bean.RepeaterAddObs
@@ -82,8 +81,8 @@ class RepeaterNewVM(application: Application, repository: SocialRepository) : Ba
             ,repeaterAddObs.opStatus
             ,repeaterAddObs.bandM
             ,repeaterAddObs.feature)).bindLifecycle(lifecycleProvider)
-                    .request(object : HttpRequest.ResultCallback<SocialNewBean> {
-                        override fun onSuccess(msg: String, data: SocialNewBean?) {
+                    .request(object : HttpRequest.ResultCallback<Any> {
+                        override fun onSuccess(msg: String, data: Any?) {
                             finish()
                             dismissDialog()
                         }
