@@ -49,12 +49,17 @@ public class FeedStandIns extends MessengerSession {
         super.after();
     }
 
-    /** Signs up a new account and logs it in with its profile kept, as the login screen does. */
+    /** Signs up a new account and logs it in, see use. */
     public LoginBean signUp() {
         LoginBean login = account("1390000000" + (++phones));
+        use(login);
+        return login;
+    }
+
+    /** Logs the account in on this device with its profile kept, as the login screen does. */
+    public void use(LoginBean login) {
         UserUtils.getInstance().login(login);
         UserUtils.getInstance().saveUser(repository.getUserInfo().blockingFirst().getData());
-        return login;
     }
 
     /** Posts a text in the first group as the logged-in user, as the editor sends it; returns its id. */

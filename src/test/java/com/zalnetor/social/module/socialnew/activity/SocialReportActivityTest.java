@@ -1,0 +1,74 @@
+package com.zalnetor.social.module.socialnew.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalnetor.basic_res.Injection;
+import com.zalnetor.basic_res.dao.MessageSystemBean;
+import com.zalnetor.pocsdk.global.SdkApp;
+import com.zalnetor.social.R;
+import com.zalnetor.social.module.socialnew.FeedStandIns;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Reporting a post, as the post screen opens the report screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SdkApp.class)
+public class SocialReportActivityTest {
+    @Rule
+    public final FeedStandIns servers = new FeedStandIns();
+
+    private static SocialReportActivity report(int postId) {
+        Intent intent = new Intent().putExtra("cateId", 1).putExtra("linkId", postId);
+        return Robolectric.buildActivity(SocialReportActivity.class, intent).setup().get();
+    }
+
+    /** The system messages of the logged-in user, where the server acknowledges a report. */
+    private static List<String> notices() {
+        List<String> texts = new ArrayList<>();
+        for (MessageSystemBean notice : Injection.provideSocialRepository().getMessageSystemList("{\"page\":1}").blockingFirst().getData()) {
+            texts.add(notice.getContent());
+        }
+        return texts;
+    }
+
+    @Test
+    public void aPostIsReportedWithTheReasonPicked() {
+        servers.signUp();
+        int postId = servers.post("Selling radios", "Cheap, message me");
+        servers.signUp();
+        SocialReportActivity screen = report(postId);
+
+        RecyclerView reasons = screen.findViewById(R.id.recyclerview);
+        reasons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        screen.findViewById(R.id.tv_go).performClick();
+        FeedStandIns.idle();
+
+        assertTrue(notices().contains("Your report on post " + postId + " was received"));
+    }
+
+    @Test
+    public void nothingIsSentBeforeAReasonIsPicked() {
+        servers.signUp();
+        int postId = servers.post("Selling radios", "Cheap, message me");
+        servers.signUp();
+
+        List<String> before = notices();
+        report(postId).findViewById(R.id.tv_go).performClick();
+        FeedStandIns.idle();
+
+        assertEquals(before, notices());
+    }
+}
