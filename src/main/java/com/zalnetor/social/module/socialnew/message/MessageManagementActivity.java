@@ -53,7 +53,7 @@ public class MessageManagementActivity extends BaseActivity<ActivityMessageManag
         fragments.add(new MessageUpvoteFragment());
         fragments.add(new MessageConcernFragment());
         fragments.add(new MessgeSystemFragment());
-        String[] titles = {getString(R.string.social_post_like), getString(R.string.social_follow),
+        String[] titles = {getString(R.string.str_social_likes), getString(R.string.str_social_followers),
                 getString(R.string.str_social_system)};
         binding.viewpager.setOffscreenPageLimit(fragments.size());
         binding.tl2.setViewPager(binding.viewpager, titles, this, fragments);
