@@ -34,12 +34,12 @@ public class ViewAdapter {
     }
 
     /**
-     * Runs the command on a click unless it follows another click too quickly
-     * ({@link DoubleClickUtils}).
+     * Runs the command on every click, quick repeats included; a command that must not run twice
+     * checks {@link DoubleClickUtils} itself (as the share screen's publish does).
      */
     public static void setMultiClick(View view, final BindingCommand clickCommand) {
         view.setOnClickListener(v -> {
-            if (clickCommand != null && !DoubleClickUtils.isFastClick()) {
+            if (clickCommand != null) {
                 clickCommand.execute();
             }
         });
