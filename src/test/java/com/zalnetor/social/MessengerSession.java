@@ -87,9 +87,22 @@ public class MessengerSession extends SdkAppRule {
         return repository.login(phone, StringUtil.getMD5Str("secret")).blockingFirst().getData();
     }
 
+    /** Makes two accounts friends: a asks, b accepts, over the HTTP API. */
+    public void befriend(LoginBean a, LoginBean b) {
+        SocialRepository social = Injection.provideSocialRepository();
+        UserUtils.getInstance().login(a);
+        int request = ((Number) social.addFriend("hello", b.getUserId()).blockingFirst().getData()).intValue();
+        UserUtils.getInstance().login(b);
+        social.getVerificationUpdate(request, 1, 1).blockingFirst();
+        UserUtils.getInstance().logout();
+    }
+
     /** Logs the account in on this device as LoginVM does and waits for the PTT login. */
     public LoginBean logIn(String phone) {
-        LoginBean login = account(phone);
+        return logIn(account(phone));
+    }
+
+    public LoginBean logIn(LoginBean login) {
         UserUtils.getInstance().login(login);
         PTTClient.getInstance().accountManager().updateLoginAccount(login);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
