@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import org.robolectric.RuntimeEnvironment;
 
+import com.bumptech.glide.request.target.ViewTarget;
 import com.facebook.internal.FacebookInitProvider;
 import com.zalnetor.basic_core.BaseApp;
 import com.zalnetor.basic_core.utils.SPUtil;
@@ -43,12 +44,14 @@ import com.zalnetor.main.module.login.login.LoginFragment;
 import com.zalnetor.main.module.login.resign.ResignFragment;
 import com.zalnetor.main.wiget.countrypick.PickActivity;
 import com.zalnetor.pocsdk.global.SdkApp;
+import com.zalnetor.pocsdk.global.SdkAppRule;
 import com.zalnetor.stubs.server.ServerStandIns;
 import com.zalnetor.walkie.App;
 import com.zenbeza.string.StringUtil;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -74,6 +77,8 @@ import java.util.regex.Pattern;
 public class LoginTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+    @Rule
+    public SdkAppRule sdk = new SdkAppRule();
     private ServerStandIns servers;
     private final ByteArrayOutputStream log = new ByteArrayOutputStream();
     private PrintStream out;
@@ -98,12 +103,24 @@ public class LoginTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         System.setOut(out);
         servers.stop();
         UserUtils.getInstance().logout();
         HomeRepository.destroyInstance();
         AppViewModelFactory.destroyInstance();
+        glideTagUnused();
+    }
+
+    /**
+     * SdkApp sets Glide's view tag id, which Glide takes once per process; Robolectric starts a new
+     * SdkApp for every test in the same process.
+     */
+    @BeforeClass
+    public static void glideTagUnused() throws Exception {
+        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.setBoolean(null, false);
     }
 
     @Test
