@@ -11,8 +11,15 @@ import com.zalnetor.main.module.allchoices.AllChoicesVM;
 import com.zalnetor.main.module.allchoices.channel.CHVM;
 import com.zalnetor.main.module.allchoices.optional.OptionalVM;
 import com.zalnetor.main.module.allchoices.other.OtherVM;
+import com.zalnetor.main.module.allchoices.repeater.RepeaterVM;
 import com.zalnetor.main.module.bluetooth.BluVM;
+import com.zalnetor.main.module.forget.modify.ModifyVM;
+import com.zalnetor.main.module.guide.age.AgeVM;
+import com.zalnetor.main.module.guide.sex.SexVM;
+import com.zalnetor.main.module.home.HomeVM;
 import com.zalnetor.main.module.index.IndexVM;
+import com.zalnetor.main.module.login.login.LoginVM;
+import com.zalnetor.main.module.login.resign.ResginVM;
 import com.zalnetor.main.module.offline.offlinech.OchVM;
 import com.zalnetor.main.module.photoview.HelpViewVM;
 import com.zalnetor.main.module.scheme.SchemeVM;
@@ -51,7 +58,17 @@ public class AppViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        if (modelClass.isAssignableFrom(IndexVM.class)) {
+        if (modelClass.isAssignableFrom(LoginVM.class)) {
+            return (T) new LoginVM(mApplication, mRepository);
+        } else if (modelClass.isAssignableFrom(ResginVM.class)) {
+            return (T) new ResginVM(mApplication, mRepository);
+        } else if (modelClass.isAssignableFrom(ModifyVM.class)) {
+            return (T) new ModifyVM(mApplication, mRepository);
+        } else if (modelClass.isAssignableFrom(SexVM.class)) {
+            return (T) new SexVM(mApplication, mRepository);
+        } else if (modelClass.isAssignableFrom(AgeVM.class)) {
+            return (T) new AgeVM(mApplication, mRepository);
+        } else if (modelClass.isAssignableFrom(IndexVM.class)) {
             return (T) new IndexVM(mApplication, mRepository);
         } else if (modelClass.isAssignableFrom(BluVM.class)) {
             return (T) new BluVM(mApplication);
@@ -69,6 +86,10 @@ public class AppViewModelFactory extends ViewModelProvider.NewInstanceFactory {
             return (T) new OchVM(mApplication, mRepository);
         } else if (modelClass.isAssignableFrom(HelpViewVM.class)) {
             return (T) new HelpViewVM(mApplication, mRepository);
+        } else if (modelClass.isAssignableFrom(RepeaterVM.class)) {
+            return (T) new RepeaterVM(mApplication, mRepository);
+        } else if (modelClass.isAssignableFrom(HomeVM.class)) {
+            return (T) new HomeVM(mApplication, mRepository);
         }
         throw new IllegalArgumentException("Unknown ViewModel class: " + modelClass.getName());
     }
