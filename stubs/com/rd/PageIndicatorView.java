@@ -1,6 +1,6 @@
 // Stand-in for PageIndicatorView (com.rd, not served by any registry): a row of dots, one per
 // page, the selected page's dot in a stronger colour; its owner (the emotion pager) sets the
-// count and the selection, or a ViewPager it follows (the picture viewer) gives both.
+// count and the selection, or a ViewPager's adapter and pages set them.
 package com.rd;
 
 import android.content.Context;
@@ -37,7 +37,13 @@ public class PageIndicatorView extends View {
         invalidate();
     }
 
-    /** Follows the pager: one dot per page, the current page selected. */
+    /** The page shown. */
+    public void setSelection(int selection) {
+        this.selection = selection;
+        invalidate();
+    }
+
+    /** Follows the pager: one dot per page of its adapter, the current page selected. */
     public void setViewPager(ViewPager pager) {
         setCount(pager.getAdapter() == null ? 0 : pager.getAdapter().getCount());
         setSelection(pager.getCurrentItem());
@@ -47,12 +53,6 @@ public class PageIndicatorView extends View {
                 setSelection(position);
             }
         });
-    }
-
-    /** The page shown. */
-    public void setSelection(int selection) {
-        this.selection = selection;
-        invalidate();
     }
 
     @Override
