@@ -2,6 +2,6 @@ package androidx.databinding;
 
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
-    addMapper(new com.zalnetor.mine.DataBinderMapperImpl());
+    addMapper(new com.zalnetor.main.DataBinderMapperImpl());
   }
 }

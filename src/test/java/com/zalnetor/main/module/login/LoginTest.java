@@ -32,7 +32,6 @@ import com.zalnetor.basic_res.Injection;
 import com.zalnetor.basic_res.retrofit.HomeRepository;
 import com.zalnetor.basic_res.retrofit.RetrofitClient;
 import com.zalnetor.main.AppViewModelFactory;
-import com.zalnetor.main.MainBindings;
 import com.zalnetor.main.R;
 import com.zalnetor.main.module.forget.ForgetActivity;
 import com.zalnetor.main.module.forget.finish.FinishActivity;
@@ -85,7 +84,6 @@ public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        MainBindings.register();
         // Android starts the manifest's providers with the process; Robolectric leaves it to the test.
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.zalnetor.walkie.FacebookInitProvider");
         servers = ServerStandIns.start(0, 0, new File(folder.getRoot(), "state.json"));
