@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zalnetor.pocsdk.chatnew.ChatNewHolder;
+import com.zalnetor.pocsdk.controller.account.AccountHolder;
 import com.zalnetor.pocsdk.controller.conference.ConferencesHolder;
 import com.zalnetor.pocsdk.controller.conference.ConversationsHolder;
 import com.zalnetor.pocsdk.controller.data.GroupsHodler;
@@ -46,6 +47,7 @@ public class InitialWatcher {
             deInitDatas(app);
         }
         if (!isInited) {
+            AccountHolder.init();
             GroupsHodler.init(app);
             FriendHolder.init(app);
             GroupsManager.init(app);

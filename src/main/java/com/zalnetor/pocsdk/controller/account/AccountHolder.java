@@ -3,6 +3,7 @@ package com.zalnetor.pocsdk.controller.account;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.zalnetor.pocsdk.bean.ConnectStatusMessage;
 import com.zalnetor.pocsdk.controller.data.RequestOrderProvider;
 import com.zalnetor.pocsdk.global.SdkApp;
 import com.zalnetor.pocsdk.protobuf.bean.ProtoBufManager;
@@ -74,6 +75,22 @@ public class AccountHolder implements MHandler {
         AccountUpdatedMsg msg = new AccountUpdatedMsg();
         msg.isUinChanged = true;
         EventBus.getDefault().post(msg);
+    }
+
+    /**
+     * Starts listening to the connection: each time it is (re)established the account's own info
+     * is asked for, so the friend list version is known after a login (FriendHolder loads the
+     * friends' info only once it is).
+     */
+    public static void init() {
+        EventBus.getDefault().unregister(instance, ConnectStatusMessage.class);
+        EventBus.getDefault().register(instance, ConnectStatusMessage.class);
+    }
+
+    public void onEvent(ConnectStatusMessage message) {
+        if (message.isConnectionReset() || message.isConnectionReload()) {
+            updateAccountInfoTrigger();
+        }
     }
 
     /**
