@@ -385,12 +385,9 @@ public class PttServer {
                     .setUserList(list(search(state.accounts.values(), ((SearchUserReq) m).getKeyword().getString(), me))).build();
         }
         if (m instanceof UserBuddysSearchReq) {
+            // The paged user search behind the app's add-contacts screen: every user but the caller.
             UserBuddysSearchReq r = (UserBuddysSearchReq) m;
-            List<Account> buddies = new ArrayList<>();
-            for (int id : me.friends) {
-                buddies.add(state.accounts.get(id));
-            }
-            List<GeneratedMessage> found = search(buddies, r.getKeyword().getString(), null);
+            List<GeneratedMessage> found = search(state.accounts.values(), r.getKeyword().getString(), me);
             int num = r.getNum() > 0 ? r.getNum() : 20;
             return UserBuddysSearchRep.newBuilder().setBaseResponse(ok()).setIndex(r.getIndex()).setTotal(found.size())
                     .setUserlist(list(ContactRoutes.page(found, r.getIndex() / num + 1, num))).build();

@@ -16,10 +16,12 @@ import com.zalnetor.basic_res.retrofit.HomeRepositoryServerTest;
 import com.zalnetor.basic_res.retrofit.RetrofitClient;
 import com.zalnetor.basic_res.retrofit.SocialRepository;
 import com.zalnetor.pocsdk.global.SdkAppRule;
+import com.zalnetor.pocsdk.protobuf.bean.ProtoBufManager;
 import com.zalnetor.pocsdk.protobuf.transport.MMessageUtil;
 import com.zalnetor.pocsdk.protobuf.transport.MProxy;
 import com.zalnetor.pocsdk.protobuf.transport.MPushService;
 import com.zalnetor.pocsdk.pttmanager.PTTClient;
+import com.zalnetor.pocsdk.pttmanager.ProtocolPeer;
 import com.zalnetor.stubs.server.ServerStandIns;
 import com.zenbeza.string.StringUtil;
 
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -96,6 +100,20 @@ public class MessengerSession extends SdkAppRule {
         UserUtils.getInstance().login(b);
         social.getVerificationUpdate(request, 1, 1).blockingFirst();
         UserUtils.getInstance().logout();
+    }
+
+    /**
+     * The other client's side of a change of its buddy list: it waits for the server's push and
+     * fetches the changes as the SDK does.
+     */
+    public static List<ProtoBufManager.UserChangeReq> buddyChanges(ProtocolPeer peer) throws Exception {
+        peer.await(ProtoBufManager.PushUserStatusReq.class);
+        peer.send(ProtoBufManager.GetUserChangeListReq.newBuilder().setBaseRequest(peer.base()).setVer(0).build());
+        List<ProtoBufManager.UserChangeReq> changes = new ArrayList<>();
+        for (ProtoBufManager.CmdItem item : peer.await(ProtoBufManager.GetUserChangeListRep.class).getUserChangeList().getListList()) {
+            changes.add(ProtoBufManager.UserChangeReq.parseFrom(item.getCmdBuf().getBuffer()));
+        }
+        return changes;
     }
 
     /** Logs the account in on this device as LoginVM does and waits for the PTT login. */

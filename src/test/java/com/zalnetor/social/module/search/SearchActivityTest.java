@@ -1,0 +1,67 @@
+package com.zalnetor.social.module.search;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalnetor.basic_core.dao.LoginBean;
+import com.zalnetor.pocsdk.global.SdkApp;
+import com.zalnetor.pocsdk.protobuf.bean.ProtoBufManager;
+import com.zalnetor.pocsdk.pttmanager.ProtocolPeer;
+import com.zalnetor.social.MessengerSession;
+import com.zalnetor.social.R;
+import com.zalnetor.social.module.search.adapter.SearchAdapter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** Adding a contact: the search screen in its add-contacts mode, as the index's menu opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SdkApp.class)
+public class SearchActivityTest {
+    @Rule
+    public final MessengerSession session = new MessengerSession();
+
+    @Test
+    public void aUserFoundByAccountGetsTheFriendRequest() throws Exception {
+        LoginBean other = session.account("13900000072");
+        LoginBean me = session.logIn("13900000071");
+        try (ProtocolPeer peer = new ProtocolPeer(session.servers.pttPort(), other.getPttUserId())) {
+            peer.login();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                    .putExtra("flag", RuntimeEnvironment.getApplication().getString(com.zalnetor.basic_res.R.string.social_add_contacts));
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+
+            EditText query = search.findViewById(R.id.et_search);
+            query.setText("13900000072");
+            query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            RecyclerView found = search.findViewById(R.id.rv);
+            MessengerSession.idleUntil(() -> found.getAdapter() instanceof SearchAdapter, "the search result");
+            assertEquals(1, ((SearchAdapter) found.getAdapter()).getData().size());
+            found.measure(0, 0);
+            found.layout(0, 0, 1000, 2000);
+            found.getChildAt(0).findViewById(R.id.btn).performClick();
+            View dialog = search.getWindow().getDecorView();
+            ((EditText) dialog.findViewById(R.id.et_ios_dialog)).setText("from the hill club");
+            dialog.findViewById(R.id.fl_dialog_yes).performClick();
+
+            List<ProtoBufManager.UserChangeReq> changes = MessengerSession.buddyChanges(peer);
+            assertEquals(1, changes.size());
+            assertEquals(me.getPttUserId(), changes.get(0).getUin());
+            assertEquals(3, changes.get(0).getAction()); // the other adds me
+            assertEquals("from the hill club", changes.get(0).getVerifymsg().getString());
+        }
+    }
+}
