@@ -12,7 +12,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalnetor.basic_core.R;
+import com.zalnetor.pocsdk.global.SdkAppRule;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,10 @@ import java.util.List;
 /** The core's dialogs show what they are given and hand the user's choice back. */
 @RunWith(RobolectricTestRunner.class)
 public class EditDialogTest {
+    /** The app starts its SDK with every test; this undoes it after each. */
+    @Rule
+    public final SdkAppRule sdk = new SdkAppRule();
+
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final View decor = activity.getWindow().getDecorView();
 

@@ -13,7 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalnetor.main.R;
+import com.zalnetor.pocsdk.global.SdkAppRule;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,10 @@ import java.util.List;
 /** The slide check that guards sending codes and signing up. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptchaDialogTest {
+    /** The app starts its SDK with every test; this undoes it after each. */
+    @Rule
+    public final SdkAppRule sdk = new SdkAppRule();
+
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final View decor = activity.getWindow().getDecorView();
     private final List<String> calls = new ArrayList<>();

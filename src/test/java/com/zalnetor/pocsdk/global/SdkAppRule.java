@@ -2,6 +2,8 @@ package com.zalnetor.pocsdk.global;
 
 import android.content.Context;
 
+import com.bumptech.glide.request.target.ViewTarget;
+
 import com.zalnetor.pocsdk.pttmanager.AccountManager;
 import com.zalnetor.pocsdk.pttmanager.ConferencesManager;
 import com.zalnetor.pocsdk.pttmanager.ConversationsManager;
@@ -12,11 +14,14 @@ import com.zalnetor.pocsdk.pttmanager.RecordManager;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 /**
- * For tests run on SdkApp (@Config(application = SdkApp.class)): Robolectric starts a new SdkApp for
+ * For tests run on the app or on SdkApp (@Config(application = SdkApp.class)): Robolectric starts a new SdkApp for
  * each test in the same JVM while the SDK's singletons live on, and the app starts its SDK only
  * once per process. After each test this undoes what PTTClient.init and the logged-in services
- * set up, so the next SdkApp starts them anew.
+ * set up, so the next SdkApp starts them anew, and lets the next SdkApp set Glide's view tag id,
+ * which Glide takes only before its first tag is used.
  */
 public class SdkAppRule extends ExternalResource {
     @Override
@@ -29,5 +34,12 @@ public class SdkAppRule extends ExternalResource {
         AccountManager.getInstance().deInit();
         GroupsManager.getInstance().deInit();
         RecordManager.getInstance().deInit();
+        try {
+            Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+            used.setAccessible(true);
+            used.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.zalnetor.pocsdk.global.SdkAppRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,6 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 /** The conversions the radio serializers build their frames from. */
 @RunWith(RobolectricTestRunner.class)
 public class BytesUtilTest {
+    /** The app starts its SDK with every test; this undoes it after each. */
+    @Rule
+    public final SdkAppRule sdk = new SdkAppRule();
 
     @Test
     public void hexStringsAndBytesConvertBothWays() {

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.zalnetor.basic_core.utils.GsonUtil;
 import com.zalnetor.basic_res.greendao.com.tid.basic_res.dao.greendao.DaoMaster;
+import com.zalnetor.pocsdk.global.SdkAppRule;
 
 import org.greenrobot.greendao.database.Database;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,10 @@ import java.util.Map;
 /** FunsManager and ModelManager store per-model values in SQLite and read them back. */
 @RunWith(RobolectricTestRunner.class)
 public class BeanManagerTest {
+    /** The app starts its SDK with every test; this undoes it after each. */
+    @Rule
+    public final SdkAppRule sdk = new SdkAppRule();
+
     private Database db;
 
     @Before

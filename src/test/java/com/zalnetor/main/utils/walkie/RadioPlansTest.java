@@ -28,9 +28,11 @@ import com.zalnetor.main.utils.walkie.tid710.TID710ByteSerializerUtil;
 import com.zalnetor.main.utils.walkie.ur5rs.Uv5rsReadUtil;
 import com.zalnetor.main.utils.walkie.uv5r.UV5RReadUtil;
 import com.zalnetor.main.utils.walkie.uv82.UV82ByteSerializerUtil;
+import com.zalnetor.pocsdk.global.SdkAppRule;
 import com.zalnetor.stubs.radio.RadioDevice;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +55,10 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadioPlansTest {
+    /** The app starts its SDK with every test; this undoes it after each. */
+    @Rule
+    public final SdkAppRule sdk = new SdkAppRule();
+
     private static final String ADDRESS = "00:11:22:33:44:55";
     private Application app;
     private Activity activity;

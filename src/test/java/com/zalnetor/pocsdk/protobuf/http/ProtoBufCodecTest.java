@@ -3,6 +3,7 @@ package com.zalnetor.pocsdk.protobuf.http;
 import static org.junit.Assert.assertEquals;
 
 import com.google.protobuf.ByteString;
+import com.zalnetor.pocsdk.global.SdkAppRule;
 import com.zalnetor.pocsdk.protobuf.bean.ProtoBufManager;
 import com.zalnetor.pocsdk.protobuf.data.NetPack;
 import com.zalnetor.pocsdk.protobuf.transport.endpoint.tcp.MinaTcpClientThread.MinaMessage;
@@ -11,6 +12,7 @@ import org.apache.mina.core.buffer.IoBuffer;
 import org.apache.mina.core.service.DefaultTransportMetadata;
 import org.apache.mina.core.session.IoSessionConfig;
 import org.apache.mina.filter.codec.ProtocolCodecSession;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProtoBufCodecTest {
+    /** The app starts its SDK with every test; this undoes it after each. */
+    @Rule
+    public final SdkAppRule sdk = new SdkAppRule();
 
     /** A stream session (as TCP: chunks may split or join packs) whose queue collects what the decoder writes. */
     private final ProtocolCodecSession session = new ProtocolCodecSession();

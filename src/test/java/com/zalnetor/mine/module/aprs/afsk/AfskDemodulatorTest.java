@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.media.AudioManager;
+import com.zalnetor.pocsdk.global.SdkAppRule;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,10 @@ import java.nio.charset.StandardCharsets;
 /** The app's AFSK encoder makes the audio of a frame; the microphone decoder gets the packet back. */
 @RunWith(RobolectricTestRunner.class)
 public class AfskDemodulatorTest {
+    /** The app starts its SDK with every test; this undoes it after each. */
+    @Rule
+    public final SdkAppRule sdk = new SdkAppRule();
+
     private final PrintStream out = System.out;
 
     @After
