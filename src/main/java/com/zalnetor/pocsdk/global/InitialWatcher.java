@@ -76,6 +76,7 @@ public class InitialWatcher {
         if (!isInited) {
             return;
         }
+        AccountHolder.deInit();
         ConferencesHolder.release(context);
         ConversationsHolder.release(context);
         GroupsHodler.deInit();

@@ -83,8 +83,12 @@ public class AccountHolder implements MHandler {
      * friends' info only once it is).
      */
     public static void init() {
-        EventBus.getDefault().unregister(instance, ConnectStatusMessage.class);
+        deInit();
         EventBus.getDefault().register(instance, ConnectStatusMessage.class);
+    }
+
+    public static void deInit() {
+        EventBus.getDefault().unregister(instance, ConnectStatusMessage.class);
     }
 
     public void onEvent(ConnectStatusMessage message) {
