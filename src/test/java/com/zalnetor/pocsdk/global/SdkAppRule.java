@@ -11,12 +11,13 @@ import com.zalnetor.pocsdk.pttmanager.RecordManager;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * For tests run on SdkApp (@Config(application = SdkApp.class)): Robolectric starts a new SdkApp for
  * each test in the same JVM while the SDK's singletons live on, and the app starts its SDK only
  * once per process. After each test this undoes what PTTClient.init and the logged-in services
- * set up, so the next SdkApp starts them anew.
+ * set up, so the next SdkApp starts them anew, and runs what is left on the main looper.
  */
 public class SdkAppRule extends ExternalResource {
     @Override
@@ -29,5 +30,8 @@ public class SdkAppRule extends ExternalResource {
         AccountManager.getInstance().deInit();
         GroupsManager.getInstance().deInit();
         RecordManager.getInstance().deInit();
+        // EventBus (one per process) posts main-thread events once its poster's last message ran:
+        // one still queued when the test ends would keep it waiting for good.
+        ShadowLooper.idleMainLooper();
     }
 }
