@@ -40,7 +40,7 @@ public class NewFriendActivityTest {
             assertEquals(0, peer.await(ProtoBufManager.UserAddBuddyRep.class).getBaseResponse().getRet());
             MessengerSession.idleUntil(() -> {
                 for (FriendsInfoBean f : PTTClient.getInstance().friendsManager().getAllVerifyFriends()) {
-                    if (f.getUin() == other.getPttUserId()) {
+                    if (f.getUin() == other.getPttUserId() && f.type == 3) { // shown with the accept button
                         return true;
                     }
                 }
