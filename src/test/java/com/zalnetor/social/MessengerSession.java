@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.zalnetor.basic_core.dao.LoginBean;
 import com.zalnetor.basic_core.utils.SPUtil;
 import com.zalnetor.basic_core.utils.UserUtils;
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -57,7 +55,6 @@ public class MessengerSession extends SdkAppRule {
     protected void after() {
         MProxy.deinitial();
         super.after();
-        forgetGlideViewTag();
         HomeRepository.destroyInstance();
         SocialRepository.destroyInstance();
         AppViewModelFactory.destroyInstance();
@@ -65,20 +62,6 @@ public class MessengerSession extends SdkAppRule {
         System.clearProperty("host.SOCKET_SERVER");
         servers.stop();
         folder.delete();
-    }
-
-    /**
-     * The screens load pictures into views, after which Glide refuses the view tag that the next
-     * test's SdkApp sets again; the process of a real app creates its SdkApp once.
-     */
-    private static void forgetGlideViewTag() {
-        try {
-            Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-            used.setAccessible(true);
-            used.setBoolean(null, false);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** A registered account, logged in over HTTP but not yet on this device. */
