@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.bumptech.glide.request.target.ViewTarget;
 
+import com.zalnetor.pocsdk.controller.conference.ConferencesHolder;
+import com.zalnetor.pocsdk.controller.conference.ConversationsHolder;
 import com.zalnetor.pocsdk.pttmanager.AccountManager;
 import com.zalnetor.pocsdk.pttmanager.ConferencesManager;
 import com.zalnetor.pocsdk.pttmanager.ConversationsManager;
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * For tests run on the app or on SdkApp (@Config(application = SdkApp.class)): Robolectric starts a new SdkApp for
@@ -28,22 +31,37 @@ public class SdkAppRule extends ExternalResource {
     @Override
     protected void after() {
         Context context = RuntimeEnvironment.getApplication();
-        InitialWatcher.deInitDatas(context);
-        ConferencesManager.getInstance().deInit();
-        ConversationsManager.getInstance().deInit();
-        FriendsManager.getInstance().deInit();
-        AccountManager.getInstance().deInit();
-        GroupsManager.getInstance().deInit();
-        RecordManager.getInstance().deInit();
-        // EventBus (one per process) posts main-thread events once its poster's last message ran:
-        // one still queued when the test ends would keep it waiting for good.
-        ShadowLooper.idleMainLooper();
         try {
-            Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-            used.setAccessible(true);
-            used.setBoolean(null, false);
+            // the call screen's view model (ConversationVM) adds itself as a P2P talk listener and
+            // never leaves: a later call update, with no call, would reach it
+            ((List<?>) field(ConversationsManager.class, "mTalkListeners").get(ConversationsManager.getInstance())).clear();
+            InitialWatcher.deInitDatas(context);
+            // the log-out path (AccountManager.logout) makes them anew after deInitDatas ran
+            ConferencesHolder.release(context);
+            ConversationsHolder.release(context);
+            ConferencesManager.getInstance().deInit();
+            ConversationsManager.getInstance().deInit();
+            FriendsManager.getInstance().deInit();
+            AccountManager.getInstance().deInit();
+            GroupsManager.getInstance().deInit();
+            RecordManager.getInstance().deInit();
+            // EventBus (one per process) posts main-thread events once its poster's last message ran:
+            // one still queued when the test ends would keep it waiting for good.
+            ShadowLooper.idleMainLooper();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        } finally {
+            try {
+                field(ViewTarget.class, "isTagUsedAtLeastOnce").setBoolean(null, false);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
         }
+    }
+
+    private static Field field(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 }
