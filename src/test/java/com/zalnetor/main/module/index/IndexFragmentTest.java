@@ -1,0 +1,171 @@
+package com.zalnetor.main.module.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.zalnetor.basic_core.dao.LoginBean;
+import com.zalnetor.basic_core.utils.UserUtils;
+import com.zalnetor.basic_res.dao.SystemBean;
+import com.zalnetor.main.R;
+import com.zalnetor.main.module.allchoices.AllChoicesActivity;
+import com.zalnetor.main.module.home.HomeActivity;
+import com.zalnetor.main.module.scheme.SchemeActivity;
+import com.zalnetor.basic_res.dao.ProgramSchemeBean;
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
+import java.util.List;
+import com.zalnetor.main.wiget.ItemWidget;
+import com.zalnetor.pocsdk.global.SdkApp;
+import com.zalnetor.social.MessengerSession;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The radio page of the home screen: a brand and model picked from the server's list, the plan
+ * screen opened on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SdkApp.class)
+public class IndexFragmentTest {
+    @Rule
+    public final MessengerSession session = new MessengerSession();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private HomeActivity home;
+
+    @Before
+    public void openHome() {
+        LoginBean me = session.account("13900000071");
+        UserUtils.getInstance().login(me);
+        UserUtils.getInstance().saveUser(session.repository.getUserInfo().blockingFirst().getData());
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    @Test
+    public void aFrequencyOutOfTheSeriesRangeIsRefusedAndTheEditedPlanIsSavedListedAndDeleted() {
+        home.findViewById(R.id.cv_model).performClick();
+        idleUntil(() -> picker() != null && list(R.id.lv_first).getCount() > 0, "the brands");
+        pick(R.id.lv_first, "Baofeng");
+        idleUntil(() -> list(R.id.lv_second).getCount() > 0, "the models");
+        pick(R.id.lv_second, "UV-5R");
+        home.findViewById(R.id.cv_program).performClick();
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, "the plan screen");
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(AllChoicesActivity.class.getName(), opened.getComponent().getClassName());
+        AllChoicesActivity screen = Robolectric.buildActivity(AllChoicesActivity.class, opened).setup().get();
+        // the first-start guide, closed, and not shown again
+        screen.findViewById(R.id.iv_close).performClick();
+        screen.getWindow().getDecorView().findViewById(com.zalnetor.basic_core.R.id.fl_dialog_no).performClick();
+        idleUntil(() -> field(screen.getWindow().getDecorView(), "接收频率") != null, "the channel page");
+
+        EditText rx = field(screen.getWindow().getDecorView(), "接收频率");
+        rx.requestFocus();
+        rx.setText("490.125");
+        rx.clearFocus();
+        assertEquals("", rx.getText().toString());
+        assertEquals("Beyond the frequency range, please input again!", ShadowToast.getTextOfLatestToast());
+        rx = field(screen.getWindow().getDecorView(), "接收频率");
+        rx.requestFocus();
+        rx.setText("438.5");
+        rx.clearFocus();
+        assertEquals("438.50000", rx.getText().toString());
+
+        // saved under a name, then found in the plan list and deleted there
+        screen.findViewById(R.id.toolbar).findViewById(com.zalnetor.basic_core.R.id.tv_right).performClick();
+        View decor = screen.getWindow().getDecorView();
+        ((EditText) decor.findViewById(com.zalnetor.basic_core.R.id.et_ios_dialog)).setText("hill repeater");
+
+        decor.findViewById(com.zalnetor.basic_core.R.id.fl_dialog_yes).performClick();
+        idleUntil(() -> !plans().isEmpty(), "the plan saved");
+        assertTrue(plans().get(0).getFrequencyRecordDetail(), plans().get(0).getFrequencyRecordDetail().contains("438.50000"));
+        screen.findViewById(R.id.btn_save).performClick();
+        Intent listed = shadowOf(app).getNextStartedActivity();
+        assertEquals(SchemeActivity.class.getName(), listed.getComponent().getClassName());
+        SchemeActivity list = Robolectric.buildActivity(SchemeActivity.class, listed).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_y);
+        idleUntil(() -> rows.getChildCount() == 1, "the plan listed");
+        assertEquals("hill repeater", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        View delete = list.findViewById(R.id.toolbar).findViewById(com.zalnetor.basic_core.R.id.tv_right);
+        delete.performClick();
+        rows.getChildAt(0).findViewById(R.id.cb).performClick();
+        delete.performClick();
+        idleUntil(() -> plans().isEmpty() && rows.getChildCount() == 0, "the plan deleted");
+    }
+
+    /** The account's plans of the UV-5R series on the server. */
+    private List<ProgramSchemeBean> plans() {
+        return session.repository.getProgramById(31, "").blockingFirst().getData();
+    }
+
+    /** Runs the main looper, its clock going on with the time, until the condition holds (at most 10 s). */
+    private static void idleUntil(BooleanSupplier condition, String what) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(what + " did not happen; " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
+    }
+
+    private static PopupWindow picker() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static ListView list(int id) {
+        return picker().getContentView().findViewById(id);
+    }
+
+    private static void pick(int id, String text) {
+        ListView list = list(id);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(text + " not offered");
+    }
+
+    /** The entry field of the channel setting with that name. */
+    private static EditText field(View view, String name) {
+        if (view instanceof ItemWidget && view.getVisibility() == View.VISIBLE) {
+            SystemBean bean = ReflectionHelpers.getField(view, "mBean");
+            if (bean != null && name.equals(bean.getName())) {
+                return ReflectionHelpers.getField(view, "rightText");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = field(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
