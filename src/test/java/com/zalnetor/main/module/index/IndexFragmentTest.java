@@ -19,6 +19,9 @@ import com.zalnetor.basic_res.dao.SystemBean;
 import com.zalnetor.main.R;
 import com.zalnetor.main.module.allchoices.AllChoicesActivity;
 import com.zalnetor.main.module.home.HomeActivity;
+import com.zalnetor.main.module.photoview.HelpActivity;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import com.zalnetor.main.module.scheme.SchemeActivity;
 import com.zalnetor.basic_res.dao.ProgramSchemeBean;
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,6 +114,21 @@ public class IndexFragmentTest {
         rows.getChildAt(0).findViewById(R.id.cb).performClick();
         delete.performClick();
         idleUntil(() -> plans().isEmpty() && rows.getChildCount() == 0, "the plan deleted");
+    }
+
+    @Test
+    public void theHelpButtonOpensTheProgrammingHelpPages() {
+        for (Fragment page : home.getSupportFragmentManager().getFragments()) {
+            if (page instanceof IndexFragment) {
+                page.getView().findViewById(R.id.toolbar).findViewById(com.zalnetor.basic_core.R.id.iv_right).performClick();
+            }
+        }
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(HelpActivity.class.getName(), opened.getComponent().getClassName());
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, opened).setup().get();
+        ViewPager pages = help.findViewById(R.id.vp);
+        assertEquals(3, pages.getAdapter().getCount());
+        assertEquals(View.VISIBLE, help.findViewById(R.id.toolbar).getVisibility());
     }
 
     /** The account's plans of the UV-5R series on the server. */
