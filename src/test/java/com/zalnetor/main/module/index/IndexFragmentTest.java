@@ -16,9 +16,12 @@ import android.widget.PopupWindow;
 import com.zalnetor.basic_core.dao.LoginBean;
 import com.zalnetor.basic_core.utils.UserUtils;
 import com.zalnetor.basic_res.dao.SystemBean;
+import com.zalnetor.main.AppViewModelFactory;
 import com.zalnetor.main.R;
 import com.zalnetor.main.module.allchoices.AllChoicesActivity;
 import com.zalnetor.main.module.home.HomeActivity;
+import com.zalnetor.main.module.allchoices.repeater.RepeaterActivity;
+import com.zalnetor.basic_res.Injection;
 import com.zalnetor.main.module.photoview.HelpActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -56,10 +59,13 @@ public class IndexFragmentTest {
     public final MessengerSession session = new MessengerSession();
     private final Application app = RuntimeEnvironment.getApplication();
     private HomeActivity home;
+    private LoginBean me;
 
     @Before
     public void openHome() {
-        LoginBean me = session.account("13900000071");
+        // the radio screens' view models keep the repository of the stand-ins of an earlier test
+        AppViewModelFactory.destroyInstance();
+        me = session.account("13900000071");
         UserUtils.getInstance().login(me);
         UserUtils.getInstance().saveUser(session.repository.getUserInfo().blockingFirst().getData());
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -67,21 +73,7 @@ public class IndexFragmentTest {
 
     @Test
     public void aFrequencyOutOfTheSeriesRangeIsRefusedAndTheEditedPlanIsSavedListedAndDeleted() {
-        home.findViewById(R.id.cv_model).performClick();
-        idleUntil(() -> picker() != null && list(R.id.lv_first).getCount() > 0, "the brands");
-        pick(R.id.lv_first, "Baofeng");
-        idleUntil(() -> list(R.id.lv_second).getCount() > 0, "the models");
-        pick(R.id.lv_second, "UV-5R");
-        home.findViewById(R.id.cv_program).performClick();
-        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, "the plan screen");
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(AllChoicesActivity.class.getName(), opened.getComponent().getClassName());
-        AllChoicesActivity screen = Robolectric.buildActivity(AllChoicesActivity.class, opened).setup().get();
-        // the first-start guide, closed, and not shown again
-        screen.findViewById(R.id.iv_close).performClick();
-        screen.getWindow().getDecorView().findViewById(com.zalnetor.basic_core.R.id.fl_dialog_no).performClick();
-        idleUntil(() -> field(screen.getWindow().getDecorView(), "接收频率") != null, "the channel page");
-
+        AllChoicesActivity screen = openPlanScreen();
         EditText rx = field(screen.getWindow().getDecorView(), "接收频率");
         rx.requestFocus();
         rx.setText("490.125");
@@ -117,6 +109,29 @@ public class IndexFragmentTest {
     }
 
     @Test
+    public void aRepeaterLookedUpFromThePlanScreenIsCollected() {
+        long id = ((Number) Injection.provideSocialRepository().addRepeater("Hill top", "438.500", "", "88.5", "88.5", "-7.6", "MHz",
+                "", "", "FM", String.valueOf(me.getUserId()), "", "1", "", "", "", "").blockingFirst().getData()).longValue();
+        AllChoicesActivity screen = openPlanScreen();
+        screen.findViewById(R.id.btn_repeater).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(RepeaterActivity.class.getName(), opened.getComponent().getClassName());
+        RepeaterActivity repeaters = Robolectric.buildActivity(RepeaterActivity.class, opened).setup().get();
+
+        repeaters.findViewById(R.id.toolbar).findViewById(com.zalnetor.basic_core.R.id.iv_right).performClick();
+        View decor = repeaters.getWindow().getDecorView();
+        ((EditText) decor.findViewById(com.zalnetor.social.R.id.et_search)).setText("hill");
+        decor.findViewById(com.zalnetor.social.R.id.iv_search).performClick();
+        RecyclerView rows = repeaters.findViewById(R.id.rv);
+        idleUntil(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.tv_name) != null, "the repeater found");
+        assertEquals("Hill top", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.iv_collection).performClick();
+        idleUntil(() -> session.repository.getRepeaterCollectionList("0", "0", 1, 10).blockingFirst().getData().getItems().size() == 1,
+                "the repeater collected");
+        assertEquals((int) id, session.repository.getRepeaterCollectionList("0", "0", 1, 10).blockingFirst().getData().getItems().get(0).getId());
+    }
+
+    @Test
     public void theHelpButtonOpensTheProgrammingHelpPages() {
         for (Fragment page : home.getSupportFragmentManager().getFragments()) {
             if (page instanceof IndexFragment) {
@@ -129,6 +144,27 @@ public class IndexFragmentTest {
         ViewPager pages = help.findViewById(R.id.vp);
         assertEquals(3, pages.getAdapter().getCount());
         assertEquals(View.VISIBLE, help.findViewById(R.id.toolbar).getVisibility());
+    }
+
+    /** Picks the UV-5R on the radio page and opens the plan screen on it, its first-start guide closed. */
+    private AllChoicesActivity openPlanScreen() {
+        home.findViewById(R.id.cv_model).performClick();
+        idleUntil(() -> picker() != null && list(R.id.lv_first).getCount() > 0, "the brands");
+        pick(R.id.lv_first, "Baofeng");
+        idleUntil(() -> list(R.id.lv_second).getCount() > 0, "the models");
+        pick(R.id.lv_second, "UV-5R");
+        home.findViewById(R.id.cv_program).performClick();
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, "the plan screen");
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(AllChoicesActivity.class.getName(), opened.getComponent().getClassName());
+        AllChoicesActivity screen = Robolectric.buildActivity(AllChoicesActivity.class, opened).setup().get();
+        if (screen.findViewById(R.id.iv_close) != null) {
+            // the first start in this process
+            screen.findViewById(R.id.iv_close).performClick();
+            screen.getWindow().getDecorView().findViewById(com.zalnetor.basic_core.R.id.fl_dialog_no).performClick();
+        }
+        idleUntil(() -> field(screen.getWindow().getDecorView(), "接收频率") != null, "the channel page");
+        return screen;
     }
 
     /** The account's plans of the UV-5R series on the server. */
