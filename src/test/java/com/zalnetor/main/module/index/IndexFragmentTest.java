@@ -20,6 +20,8 @@ import com.zalnetor.main.AppViewModelFactory;
 import com.zalnetor.main.R;
 import com.zalnetor.main.module.allchoices.AllChoicesActivity;
 import com.zalnetor.main.module.home.HomeActivity;
+import com.zalnetor.main.module.offline.offlinewrite.OfflineWriteActivity;
+import android.os.Bundle;
 import com.zalnetor.main.module.allchoices.repeater.RepeaterActivity;
 import com.zalnetor.basic_res.Injection;
 import com.zalnetor.main.module.photoview.HelpActivity;
@@ -72,7 +74,7 @@ public class IndexFragmentTest {
     }
 
     @Test
-    public void aFrequencyOutOfTheSeriesRangeIsRefusedAndTheEditedPlanIsSavedListedAndDeleted() {
+    public void aFrequencyOutOfTheSeriesRangeIsRefusedAndTheEditedPlanIsSavedListedDownloadedForOfflineWritingAndDeleted() {
         AllChoicesActivity screen = openPlanScreen();
         EditText rx = field(screen.getWindow().getDecorView(), "接收频率");
         rx.requestFocus();
@@ -101,6 +103,17 @@ public class IndexFragmentTest {
         RecyclerView rows = list.findViewById(R.id.rv_y);
         idleUntil(() -> rows.getChildCount() == 1, "the plan listed");
         assertEquals("hill repeater", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        // kept for writing without network: the offline write screen shows its channels
+        rows.getChildAt(0).findViewById(R.id.tv_download).performClick();
+        idleUntil(() -> !session.repository.getOfflineDataList("", "UV-5R").isEmpty(), "the plan downloaded");
+        Bundle offline = new Bundle();
+        offline.putString("walkieName", "UV-5R");
+        offline.putString("seriesName", "UV-5R");
+        OfflineWriteActivity write = Robolectric.buildActivity(OfflineWriteActivity.class,
+                new Intent(app, OfflineWriteActivity.class).putExtras(offline)).setup().get();
+        idleUntil(() -> shows(write.getWindow().getDecorView(), "438.50000"), "the offline channels");
+        assertTrue(shows(write.getWindow().getDecorView(), "hill repeater"));
+
         View delete = list.findViewById(R.id.toolbar).findViewById(com.zalnetor.basic_core.R.id.tv_right);
         delete.performClick();
         rows.getChildAt(0).findViewById(R.id.cb).performClick();
@@ -202,6 +215,20 @@ public class IndexFragmentTest {
             }
         }
         throw new AssertionError(text + " not offered");
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The entry field of the channel setting with that name. */
