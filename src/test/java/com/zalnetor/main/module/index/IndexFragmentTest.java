@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +23,10 @@ import com.zalnetor.main.AppViewModelFactory;
 import com.zalnetor.main.R;
 import com.zalnetor.main.module.allchoices.AllChoicesActivity;
 import com.zalnetor.main.module.home.HomeActivity;
+import com.zalnetor.main.module.bluetooth.BluActivity;
+import com.zalnetor.main.utils.walkie.uv82.UV82ByteSerializerUtil;
+import com.zalnetor.basic_core.utils.walkie.BluUtils;
+import com.zalnetor.stubs.radio.RadioDevice;
 import com.zalnetor.main.module.offline.offlinewrite.OfflineWriteActivity;
 import android.os.Bundle;
 import com.zalnetor.main.module.allchoices.repeater.RepeaterActivity;
@@ -67,6 +74,11 @@ public class IndexFragmentTest {
     public void openHome() {
         // the radio screens' view models keep the repository of the stand-ins of an earlier test
         AppViewModelFactory.destroyInstance();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        // the process's Bluetooth helper, made again as a new process would
+        ReflectionHelpers.setStaticField(BluUtils.class, "INSTANCE", null);
         me = session.account("13900000071");
         UserUtils.getInstance().login(me);
         UserUtils.getInstance().saveUser(session.repository.getUserInfo().blockingFirst().getData());
@@ -145,18 +157,39 @@ public class IndexFragmentTest {
     }
 
     @Test
+    public void theRadioFoundByTheBluetoothScreenIsConnectedForTheRadioPage() {
+        new RadioDevice("TIDRADIO UV-5R", "00:11:22:33:44:55", UV82ByteSerializerUtil.CONNCODE, UV82ByteSerializerUtil.INITCODE,
+                UV82ByteSerializerUtil.INITRESULT, UV82ByteSerializerUtil.RESULT, 'S', 'X').switchOn(app);
+        indexPage().getView().findViewById(R.id.rl_blu).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(BluActivity.class.getName(), opened.getComponent().getClassName());
+        BluActivity blu = Robolectric.buildActivity(BluActivity.class, opened).setup().get();
+        RecyclerView rows = blu.findViewById(R.id.rv);
+        idleUntil(() -> rows.getChildCount() > 0 && shows(rows.getChildAt(0), "TIDRADIO UV-5R"), "the radio found");
+        rows.getChildAt(0).performClick();
+        idleUntil(blu::isFinishing, "the radio connected");
+        IndexVM radioPage = ReflectionHelpers.getField(indexPage(), "viewModel");
+        assertEquals("00:11:22:33:44:55", radioPage.mBleDevice.get().getBleAddress());
+    }
+
+    @Test
     public void theHelpButtonOpensTheProgrammingHelpPages() {
-        for (Fragment page : home.getSupportFragmentManager().getFragments()) {
-            if (page instanceof IndexFragment) {
-                page.getView().findViewById(R.id.toolbar).findViewById(com.zalnetor.basic_core.R.id.iv_right).performClick();
-            }
-        }
+        indexPage().getView().findViewById(R.id.toolbar).findViewById(com.zalnetor.basic_core.R.id.iv_right).performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(HelpActivity.class.getName(), opened.getComponent().getClassName());
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class, opened).setup().get();
         ViewPager pages = help.findViewById(R.id.vp);
         assertEquals(3, pages.getAdapter().getCount());
         assertEquals(View.VISIBLE, help.findViewById(R.id.toolbar).getVisibility());
+    }
+
+    private IndexFragment indexPage() {
+        for (Fragment page : home.getSupportFragmentManager().getFragments()) {
+            if (page instanceof IndexFragment) {
+                return (IndexFragment) page;
+            }
+        }
+        throw new AssertionError("no radio page");
     }
 
     /** Picks the UV-5R on the radio page and opens the plan screen on it, its first-start guide closed. */
