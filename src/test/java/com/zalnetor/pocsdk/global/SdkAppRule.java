@@ -4,8 +4,10 @@ import android.content.Context;
 
 import com.bumptech.glide.request.target.ViewTarget;
 
+import com.zalnetor.pocsdk.chatnew.database.ChatManager;
 import com.zalnetor.pocsdk.controller.conference.ConferencesHolder;
 import com.zalnetor.pocsdk.controller.conference.ConversationsHolder;
+import com.zalnetor.pocsdk.database.op.GroupDBOperate;
 import com.zalnetor.pocsdk.pttmanager.AccountManager;
 import com.zalnetor.pocsdk.pttmanager.ConferencesManager;
 import com.zalnetor.pocsdk.pttmanager.ConversationsManager;
@@ -45,6 +47,11 @@ public class SdkAppRule extends ExternalResource {
             AccountManager.getInstance().deInit();
             GroupsManager.getInstance().deInit();
             RecordManager.getInstance().deInit();
+            // the SDK's two databases stay on the first test's files: a later test, whose server
+            // hands out the same uins and group ids, would find that test's groups, friends and
+            // messages
+            field(GroupDBOperate.class, "instance").set(null, null);
+            field(ChatManager.class, "instance").set(null, null);
             // EventBus (one per process) posts main-thread events once its poster's last message ran:
             // one still queued when the test ends would keep it waiting for good.
             ShadowLooper.idleMainLooper();
