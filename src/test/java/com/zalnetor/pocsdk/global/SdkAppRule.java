@@ -6,6 +6,7 @@ import com.bumptech.glide.request.target.ViewTarget;
 
 import com.zalnetor.pocsdk.controller.conference.ConferencesHolder;
 import com.zalnetor.pocsdk.controller.conference.ConversationsHolder;
+import com.zalnetor.pocsdk.http.HostProperties;
 import com.zalnetor.pocsdk.pttmanager.AccountManager;
 import com.zalnetor.pocsdk.pttmanager.ConferencesManager;
 import com.zalnetor.pocsdk.pttmanager.ConversationsManager;
@@ -45,6 +46,8 @@ public class SdkAppRule extends ExternalResource {
             AccountManager.getInstance().deInit();
             GroupsManager.getInstance().deInit();
             RecordManager.getInstance().deInit();
+            // the server addresses (a PTT server the launcher was given) are kept in the preferences of the app they were first asked on
+            field(HostProperties.class, "instance").set(null, null);
             // EventBus (one per process) posts main-thread events once its poster's last message ran:
             // one still queued when the test ends would keep it waiting for good.
             ShadowLooper.idleMainLooper();
