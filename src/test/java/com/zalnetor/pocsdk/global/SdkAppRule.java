@@ -8,6 +8,7 @@ import com.zalnetor.pocsdk.chatnew.database.ChatManager;
 import com.zalnetor.pocsdk.controller.conference.ConferencesHolder;
 import com.zalnetor.pocsdk.controller.conference.ConversationsHolder;
 import com.zalnetor.pocsdk.database.op.GroupDBOperate;
+import com.zalnetor.pocsdk.http.HostProperties;
 import com.zalnetor.pocsdk.pttmanager.AccountManager;
 import com.zalnetor.pocsdk.pttmanager.ConferencesManager;
 import com.zalnetor.pocsdk.pttmanager.ConversationsManager;
@@ -52,6 +53,8 @@ public class SdkAppRule extends ExternalResource {
             // messages
             field(GroupDBOperate.class, "instance").set(null, null);
             field(ChatManager.class, "instance").set(null, null);
+            // the server addresses (a PTT server the launcher was given) are kept in the preferences of the app they were first asked on
+            field(HostProperties.class, "instance").set(null, null);
             // EventBus (one per process) posts main-thread events once its poster's last message ran:
             // one still queued when the test ends would keep it waiting for good.
             ShadowLooper.idleMainLooper();
