@@ -39,6 +39,12 @@ import com.zalnetor.basic_res.dao.ProgramSchemeBean;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 import java.util.List;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import com.zalnetor.basic_core.utils.GsonUtil;
+import com.zalnetor.basic_res.greendao.source.local.LocalDataSourceImpl;
+import com.zalnetor.basic_core.utils.walkie.BytesUtil;
 import com.zalnetor.main.wiget.ItemWidget;
 import com.zalnetor.pocsdk.global.SdkApp;
 import com.zalnetor.social.MessengerSession;
@@ -79,6 +85,8 @@ public class IndexFragmentTest {
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
         // the process's Bluetooth helper, made again as a new process would
         ReflectionHelpers.setStaticField(BluUtils.class, "INSTANCE", null);
+        // the local database of an earlier test, with its downloaded plans
+        ReflectionHelpers.setStaticField(LocalDataSourceImpl.class, "INSTANCE", null);
         me = session.account("13900000071");
         UserUtils.getInstance().login(me);
         UserUtils.getInstance().saveUser(session.repository.getUserInfo().blockingFirst().getData());
@@ -160,6 +168,59 @@ public class IndexFragmentTest {
     public void theRadioFoundByTheBluetoothScreenIsConnectedForTheRadioPage() {
         new RadioDevice("TIDRADIO UV-5R", "00:11:22:33:44:55", UV82ByteSerializerUtil.CONNCODE, UV82ByteSerializerUtil.INITCODE,
                 UV82ByteSerializerUtil.INITRESULT, UV82ByteSerializerUtil.RESULT, 'S', 'X').switchOn(app);
+        connectRadio();
+        IndexVM radioPage = ReflectionHelpers.getField(indexPage(), "viewModel");
+        assertEquals("00:11:22:33:44:55", radioPage.mBleDevice.get().getBleAddress());
+    }
+
+    @Test
+    public void aPlanWrittenToTheConnectedRadioReadsBackWithTheSameChannels() {
+        List<Map<String, String>> channels = Arrays.asList(
+                channel("1", "145.50000", "145.50000", "88.5", "Hill", "W", "H", "BOTH", "OFF"),
+                channel("2", "438.50000", "431.10000", "OFF", "Town", "N", "L", "OFF", "ON"));
+        String plan = GsonUtil.GsonString(Map.of("信道信息", GsonUtil.GsonString(channels)));
+        int id = session.repository.saveProgram("hill repeater", 31, plan, "0", "").blockingFirst().getData().intValue();
+        RadioDevice radio = new RadioDevice("TIDRADIO UV-5R", "00:11:22:33:44:55", "PROGRAM".getBytes(), new byte[]{2},
+                "UV5-5R".getBytes(), new byte[]{6}, 'R', 'W').switchOn(app);
+        connectRadio();
+        pickModel();
+        // kept for writing from the plan list, then written with the page's write button
+        Bundle scheme = new Bundle();
+        scheme.putInt("modelId", 31);
+        scheme.putString("model", "UV-5R");
+        scheme.putString("walkieName", "UV-5R");
+        SchemeActivity list = Robolectric.buildActivity(SchemeActivity.class, new Intent(app, SchemeActivity.class).putExtras(scheme)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_y);
+        idleUntil(() -> rows.getChildCount() == 1, "the plan listed");
+        rows.getChildAt(0).findViewById(R.id.tv_download).performClick();
+        idleUntil(() -> !session.repository.getOfflineDataList("", "UV-5R").isEmpty(), "the plan downloaded");
+        home.findViewById(R.id.cv_offline).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(OfflineWriteActivity.class.getName(), opened.getComponent().getClassName());
+        OfflineWriteActivity write = Robolectric.buildActivity(OfflineWriteActivity.class, opened).setup().get();
+        write.findViewById(R.id.btn_write).performClick();
+        String written = app.getString(com.zalnetor.basic_res.R.string.main_Write_frequency_success);
+        idleUntil(() -> shows(write.getWindow().getDecorView(), written), "the plan written");
+        assertEquals("0000854300001143", BytesUtil.getHexStringFromBytes(radio.memory(0x10, 8)));
+
+        // read back: the page hands the radio's answers to the plan screen
+        home.findViewById(R.id.cv_read).performClick();
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, "the plan read");
+        assertEquals(AllChoicesActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(channels, GsonUtil.GsonToListMaps(session.repository.getFunDataMap("UV-5R").get("信道信息")).subList(0, 2));
+    }
+
+    private static Map<String, String> channel(String... values) {
+        Map<String, String> channel = new LinkedHashMap<>();
+        String[] names = {"信道编号", "接收频率", "发射频率", "编码", "解码", "信道名称", "信道带宽", "发射功率", "PTT-ID", "跳频"};
+        for (int i = 0, v = 0; i < names.length; i++) {
+            channel.put(names[i], values[i == 4 ? 3 : v++]);
+        }
+        return channel;
+    }
+
+    /** Connects to the switched-on radio through the page's Bluetooth screen. */
+    private void connectRadio() {
         indexPage().getView().findViewById(R.id.rl_blu).performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(BluActivity.class.getName(), opened.getComponent().getClassName());
@@ -168,8 +229,6 @@ public class IndexFragmentTest {
         idleUntil(() -> rows.getChildCount() > 0 && shows(rows.getChildAt(0), "TIDRADIO UV-5R"), "the radio found");
         rows.getChildAt(0).performClick();
         idleUntil(blu::isFinishing, "the radio connected");
-        IndexVM radioPage = ReflectionHelpers.getField(indexPage(), "viewModel");
-        assertEquals("00:11:22:33:44:55", radioPage.mBleDevice.get().getBleAddress());
     }
 
     @Test
@@ -194,11 +253,7 @@ public class IndexFragmentTest {
 
     /** Picks the UV-5R on the radio page and opens the plan screen on it, its first-start guide closed. */
     private AllChoicesActivity openPlanScreen() {
-        home.findViewById(R.id.cv_model).performClick();
-        idleUntil(() -> picker() != null && list(R.id.lv_first).getCount() > 0, "the brands");
-        pick(R.id.lv_first, "Baofeng");
-        idleUntil(() -> list(R.id.lv_second).getCount() > 0, "the models");
-        pick(R.id.lv_second, "UV-5R");
+        pickModel();
         home.findViewById(R.id.cv_program).performClick();
         idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, "the plan screen");
         Intent opened = shadowOf(app).getNextStartedActivity();
@@ -211,6 +266,16 @@ public class IndexFragmentTest {
         }
         idleUntil(() -> field(screen.getWindow().getDecorView(), "接收频率") != null, "the channel page");
         return screen;
+    }
+
+    /** Picks the UV-5R on the radio page and waits for its read commands. */
+    private void pickModel() {
+        home.findViewById(R.id.cv_model).performClick();
+        idleUntil(() -> picker() != null && list(R.id.lv_first).getCount() > 0, "the brands");
+        pick(R.id.lv_first, "Baofeng");
+        idleUntil(() -> list(R.id.lv_second).getCount() > 0, "the models");
+        pick(R.id.lv_second, "UV-5R");
+        idleUntil(() -> ReflectionHelpers.<IndexVM>getField(indexPage(), "viewModel").readObs.get() != null, "the read commands");
     }
 
     /** The account's plans of the UV-5R series on the server. */
