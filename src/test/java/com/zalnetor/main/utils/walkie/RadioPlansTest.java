@@ -24,6 +24,7 @@ import com.zalnetor.basic_core.utils.walkie.BytesUtil;
 import com.zalnetor.basic_res.dao.ProtocolVO;
 import com.zalnetor.main.utils.walkie.common.CommonReadUtil;
 import com.zalnetor.main.utils.walkie.common.CommonWriteUtil;
+import com.zalnetor.main.utils.walkie.h8.H8ReadUtil;
 import com.zalnetor.main.utils.walkie.tid710.TID710ByteSerializerUtil;
 import com.zalnetor.main.utils.walkie.ur5rs.Uv5rsReadUtil;
 import com.zalnetor.main.utils.walkie.uv5r.UV5RReadUtil;
@@ -151,31 +152,50 @@ public class RadioPlansTest {
         write(device, TID710ByteSerializerUtil.getInstance(app).CH(plan), "TD-710", TID710ByteSerializerUtil.CONNCODE,
                 TID710ByteSerializerUtil.INITCODE, TID710ByteSerializerUtil.INITRESULT, TID710ByteSerializerUtil.RESULT);
 
-        // the reader completes one command before the last
-        ProtocolVO read = protocol(Arrays.asList("5200004008", "5200404008", "5200804008", "5200C04008", "5201004008", "5201404008"),
+        // the readers complete one command before the last, the end code
+        ProtocolVO read = protocol(Arrays.asList("5200004008", "5200404008", "5200804008", "5200C04008", "5201004008", "5201404008", "45"),
                 TID710ByteSerializerUtil.CONNCODE, TID710ByteSerializerUtil.INITCODE, TID710ByteSerializerUtil.INITRESULT,
                 TID710ByteSerializerUtil.RESULT);
-        List<List<byte[]>> blocks = new ArrayList<>();
-        CommonReadUtil.init(activity).bleDevice(device).setmName("TD-710").setCallBack(new CommonReadUtil.Callback() {
-            @Override
-            public void callback(List<byte[]> list) {
-                blocks.add(list);
-            }
+        // the common reader, and the TD-H8's, which acknowledges each data frame
+        for (boolean h8 : new boolean[]{false, true}) {
+            List<List<byte[]>> blocks = new ArrayList<>();
+            List<String> failed = new ArrayList<>();
+            if (h8) {
+                H8ReadUtil.init(activity).bleDevice(device).setmName("TD-H8").setCallBack(new H8ReadUtil.Callback() {
+                    @Override
+                    public void callback(List<byte[]> list) {
+                        blocks.add(list);
+                    }
 
-            @Override
-            public void onError(List<String> list) {
-                throw new AssertionError(list.toString());
-            }
-        }).read(read);
-        idleUntil(() -> !blocks.isEmpty());
+                    @Override
+                    public void onError(List<String> list) {
+                        failed.addAll(list);
+                    }
+                }).read(read);
+            } else {
+                CommonReadUtil.init(activity).bleDevice(device).setmName("TD-710").setCallBack(new CommonReadUtil.Callback() {
+                    @Override
+                    public void callback(List<byte[]> list) {
+                        blocks.add(list);
+                    }
 
-        TID710ByteSerializerUtil.getInstance(app).translateRead(blocks.get(0));
-        Map<String, String> back = GsonUtil.GsonToMaps(SPUtil.newInstance("modelValue").get("710", ""));
-        List<Map<String, String>> channels = GsonUtil.GsonToListMaps(back.get("信道信息"));
-        assertEquals(GsonUtil.GsonToListMaps(plan.get("信道信息")), channels.subList(0, 2));
-        Map<String, String> options = GsonUtil.GsonToMaps(GsonUtil.<String>GsonToMaps(back.get("可选功能")).get("可选功能"));
-        assertEquals(BluLabel.scan(app), options.get("PF2"));
-        assertEquals("180", options.get("超时定时器(s)"));
+                    @Override
+                    public void onError(List<String> list) {
+                        failed.addAll(list);
+                    }
+                }).read(read);
+            }
+            idleUntil(() -> !blocks.isEmpty() || !failed.isEmpty());
+            assertEquals(new ArrayList<String>(), failed);
+
+            TID710ByteSerializerUtil.getInstance(app).translateRead(blocks.get(0));
+            Map<String, String> back = GsonUtil.GsonToMaps(SPUtil.newInstance("modelValue").get("710", ""));
+            List<Map<String, String>> channels = GsonUtil.GsonToListMaps(back.get("信道信息"));
+            assertEquals(GsonUtil.GsonToListMaps(plan.get("信道信息")), channels.subList(0, 2));
+            Map<String, String> options = GsonUtil.GsonToMaps(GsonUtil.<String>GsonToMaps(back.get("可选功能")).get("可选功能"));
+            assertEquals(BluLabel.scan(app), options.get("PF2"));
+            assertEquals("180", options.get("超时定时器(s)"));
+        }
     }
 
     @Test
