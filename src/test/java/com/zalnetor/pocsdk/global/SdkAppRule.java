@@ -35,9 +35,10 @@ public class SdkAppRule extends ExternalResource {
     protected void after() {
         Context context = RuntimeEnvironment.getApplication();
         try {
-            // the call screen's view model (ConversationVM) adds itself as a P2P talk listener and
-            // never leaves: a later call update, with no call, would reach it
+            // the call and group chat screens' view models (ConversationVM, GroupChatVM) add
+            // themselves as talk listeners and never leave: a later test's update would reach them
             ((List<?>) field(ConversationsManager.class, "mTalkListeners").get(ConversationsManager.getInstance())).clear();
+            ((List<?>) field(ConferencesManager.class, "mTalkStatusUpdateListeners").get(ConferencesManager.getInstance())).clear();
             InitialWatcher.deInitDatas(context);
             // the log-out path (AccountManager.logout) makes them anew after deInitDatas ran
             ConferencesHolder.release(context);
