@@ -92,6 +92,12 @@ public class RadioDevice {
         return this;
     }
 
+    /** Puts bytes into the memory image from address on, as the radio holds them before any write. */
+    public RadioDevice load(int address, byte... bytes) {
+        System.arraycopy(bytes, 0, memory, address, bytes.length);
+        return this;
+    }
+
     /** The memory image from address on, length bytes. */
     public byte[] memory(int address, int length) {
         return Arrays.copyOfRange(memory, address, address + length);

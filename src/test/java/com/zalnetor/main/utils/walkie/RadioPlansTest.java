@@ -24,6 +24,8 @@ import com.zalnetor.basic_core.utils.walkie.BytesUtil;
 import com.zalnetor.basic_res.dao.ProtocolVO;
 import com.zalnetor.main.utils.walkie.common.CommonReadUtil;
 import com.zalnetor.main.utils.walkie.common.CommonWriteUtil;
+import com.zalnetor.main.utils.walkie.h5.H5ReadUtil;
+import com.zalnetor.main.utils.walkie.h5.H5WriteUtil;
 import com.zalnetor.main.utils.walkie.h8.H8ReadUtil;
 import com.zalnetor.main.utils.walkie.tid710.TID710ByteSerializerUtil;
 import com.zalnetor.main.utils.walkie.ur5rs.Uv5rsReadUtil;
@@ -196,6 +198,65 @@ public class RadioPlansTest {
             assertEquals(BluLabel.scan(app), options.get("PF2"));
             assertEquals("180", options.get("超时定时器(s)"));
         }
+    }
+
+    @Test
+    public void h5PlanWrittenAfterTheSlotQueryLandsWhereTheRadioSaysAndReadsBack() {
+        // the radio's 52FF query at FFA0 answers 57FFA002 0016: the reply's fifth digit (A) fills slot 16, ch16
+        RadioDevice radio = new RadioDevice("TD-H5", ADDRESS, new byte[]{0x02}, BytesUtil.getBytesFromHexString("52414450"),
+                BytesUtil.getBytesFromHexString("FFFFFFFFFFFFFFFF"), new byte[]{0x06}, 'R', 'W')
+                .load(0xFFA0, (byte) 0x00, (byte) 0x16).switchOn(app);
+        BleDevice device = connect();
+        String first = "00252146002521467503750310BFA1F8";
+        String second = "000050430000504313281328008FA0F8";
+        List<String> written = new ArrayList<>();
+        H5WriteUtil.init(activity).bleDevice(device)
+                .setCHData(h5Protocol(Arrays.asList("52ffa002", "57000010" + first, "5701c010" + second)))
+                .setCallBack(new H5WriteUtil.Callback() {
+                    @Override
+                    public void onSuccess() {
+                        written.add("written");
+                    }
+
+                    @Override
+                    public void onError() {
+                        written.add("failed");
+                    }
+                }).write();
+        idleUntil(() -> !written.isEmpty());
+        assertEquals(Arrays.asList("written"), written);
+        assertEquals(first, hex(radio.memory(0x0000, 16)));
+        // the "c" digit of 01c0 became the radio's ch16: the frame went to 01A0
+        assertEquals(second, hex(radio.memory(0x01A0, 16)));
+        assertEquals("FF".repeat(16), hex(radio.memory(0x01C0, 16)));
+
+        List<List<byte[]>> blocks = new ArrayList<>();
+        H5ReadUtil.init(activity).bleDevice(device).setmName("TD-H5").setCallBack(new H5ReadUtil.Callback() {
+            @Override
+            public void onError(List<String> list) {
+                throw new AssertionError(list.toString());
+            }
+
+            @Override
+            public void callback(List<byte[]> list) {
+                blocks.add(list);
+            }
+        }).read(h5Protocol(Arrays.asList("52ffa002", "52000010", "5201c010")));
+        idleUntil(() -> !blocks.isEmpty());
+        assertEquals(Arrays.asList("57FFA0020016", "57000010" + first, "5701A010" + second),
+                blocks.get(0).stream().map(RadioPlansTest::hex).collect(java.util.stream.Collectors.toList()));
+    }
+
+    /** A TD-H5 session: the radio ignores the first code and opens to the second, its init answered with FF. */
+    private static ProtocolVO h5Protocol(List<String> chstring) {
+        Map<String, Object> vo = new HashMap<>();
+        vo.put("conncode", "50524F4752414D");
+        vo.put("conncode2", "02");
+        vo.put("initcode", "52414450");
+        vo.put("initresult", "FFFFFFFFFFFFFFFF");
+        vo.put("result", "06");
+        vo.put("chstring", chstring);
+        return GsonUtil.GsonToBean(GsonUtil.GsonString(vo), ProtocolVO.class);
     }
 
     @Test
