@@ -9,7 +9,6 @@ import android.app.Application;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -60,8 +59,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * The radio page of the home screen: a brand and model picked from the server's list, the plan
@@ -114,31 +111,31 @@ public class IndexFragmentTest {
         ((EditText) decor.findViewById(com.zalnetor.basic_core.R.id.et_ios_dialog)).setText("hill repeater");
 
         decor.findViewById(com.zalnetor.basic_core.R.id.fl_dialog_yes).performClick();
-        idleUntil(() -> !plans().isEmpty(), "the plan saved");
+        MessengerSession.idleUntil(() -> !plans().isEmpty(), "the plan saved");
         assertTrue(plans().get(0).getFrequencyRecordDetail(), plans().get(0).getFrequencyRecordDetail().contains("438.50000"));
         screen.findViewById(R.id.btn_save).performClick();
         Intent listed = shadowOf(app).getNextStartedActivity();
         assertEquals(SchemeActivity.class.getName(), listed.getComponent().getClassName());
         SchemeActivity list = Robolectric.buildActivity(SchemeActivity.class, listed).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_y);
-        idleUntil(() -> rows.getChildCount() == 1, "the plan listed");
+        MessengerSession.idleUntil(() -> rows.getChildCount() == 1, "the plan listed");
         assertEquals("hill repeater", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         // kept for writing without network: the offline write screen shows its channels
         rows.getChildAt(0).findViewById(R.id.tv_download).performClick();
-        idleUntil(() -> !session.repository.getOfflineDataList("", "UV-5R").isEmpty(), "the plan downloaded");
+        MessengerSession.idleUntil(() -> !session.repository.getOfflineDataList("", "UV-5R").isEmpty(), "the plan downloaded");
         Bundle offline = new Bundle();
         offline.putString("walkieName", "UV-5R");
         offline.putString("seriesName", "UV-5R");
         OfflineWriteActivity write = Robolectric.buildActivity(OfflineWriteActivity.class,
                 new Intent(app, OfflineWriteActivity.class).putExtras(offline)).setup().get();
-        idleUntil(() -> shows(write.getWindow().getDecorView(), "438.50000"), "the offline channels");
+        MessengerSession.idleUntil(() -> shows(write.getWindow().getDecorView(), "438.50000"), "the offline channels");
         assertTrue(shows(write.getWindow().getDecorView(), "hill repeater"));
 
         View delete = list.findViewById(R.id.toolbar).findViewById(com.zalnetor.basic_core.R.id.tv_right);
         delete.performClick();
         rows.getChildAt(0).findViewById(R.id.cb).performClick();
         delete.performClick();
-        idleUntil(() -> plans().isEmpty() && rows.getChildCount() == 0, "the plan deleted");
+        MessengerSession.idleUntil(() -> plans().isEmpty() && rows.getChildCount() == 0, "the plan deleted");
     }
 
     @Test
@@ -156,10 +153,10 @@ public class IndexFragmentTest {
         ((EditText) decor.findViewById(com.zalnetor.social.R.id.et_search)).setText("hill");
         decor.findViewById(com.zalnetor.social.R.id.iv_search).performClick();
         RecyclerView rows = repeaters.findViewById(R.id.rv);
-        idleUntil(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.tv_name) != null, "the repeater found");
+        MessengerSession.idleUntil(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.tv_name) != null, "the repeater found");
         assertEquals("Hill top", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         rows.getChildAt(0).findViewById(R.id.iv_collection).performClick();
-        idleUntil(() -> session.repository.getRepeaterCollectionList("0", "0", 1, 10).blockingFirst().getData().getItems().size() == 1,
+        MessengerSession.idleUntil(() -> session.repository.getRepeaterCollectionList("0", "0", 1, 10).blockingFirst().getData().getItems().size() == 1,
                 "the repeater collected");
         assertEquals((int) id, session.repository.getRepeaterCollectionList("0", "0", 1, 10).blockingFirst().getData().getItems().get(0).getId());
     }
@@ -191,21 +188,21 @@ public class IndexFragmentTest {
         scheme.putString("walkieName", "UV-5R");
         SchemeActivity list = Robolectric.buildActivity(SchemeActivity.class, new Intent(app, SchemeActivity.class).putExtras(scheme)).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_y);
-        idleUntil(() -> rows.getChildCount() == 1, "the plan listed");
+        MessengerSession.idleUntil(() -> rows.getChildCount() == 1, "the plan listed");
         rows.getChildAt(0).findViewById(R.id.tv_download).performClick();
-        idleUntil(() -> !session.repository.getOfflineDataList("", "UV-5R").isEmpty(), "the plan downloaded");
+        MessengerSession.idleUntil(() -> !session.repository.getOfflineDataList("", "UV-5R").isEmpty(), "the plan downloaded");
         home.findViewById(R.id.cv_offline).performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(OfflineWriteActivity.class.getName(), opened.getComponent().getClassName());
         OfflineWriteActivity write = Robolectric.buildActivity(OfflineWriteActivity.class, opened).setup().get();
         write.findViewById(R.id.btn_write).performClick();
         String written = app.getString(com.zalnetor.basic_res.R.string.main_Write_frequency_success);
-        idleUntil(() -> shows(write.getWindow().getDecorView(), written), "the plan written");
+        MessengerSession.idleUntil(() -> shows(write.getWindow().getDecorView(), written), "the plan written");
         assertEquals("0000854300001143", BytesUtil.getHexStringFromBytes(radio.memory(0x10, 8)));
 
         // read back: the page hands the radio's answers to the plan screen
         home.findViewById(R.id.cv_read).performClick();
-        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, "the plan read");
+        MessengerSession.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, "the plan read");
         assertEquals(AllChoicesActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(channels, GsonUtil.GsonToListMaps(session.repository.getFunDataMap("UV-5R").get("信道信息")).subList(0, 2));
     }
@@ -226,9 +223,9 @@ public class IndexFragmentTest {
         assertEquals(BluActivity.class.getName(), opened.getComponent().getClassName());
         BluActivity blu = Robolectric.buildActivity(BluActivity.class, opened).setup().get();
         RecyclerView rows = blu.findViewById(R.id.rv);
-        idleUntil(() -> rows.getChildCount() > 0 && shows(rows.getChildAt(0), "TIDRADIO UV-5R"), "the radio found");
+        MessengerSession.idleUntil(() -> rows.getChildCount() > 0 && shows(rows.getChildAt(0), "TIDRADIO UV-5R"), "the radio found");
         rows.getChildAt(0).performClick();
-        idleUntil(blu::isFinishing, "the radio connected");
+        MessengerSession.idleUntil(blu::isFinishing, "the radio connected");
     }
 
     @Test
@@ -255,7 +252,7 @@ public class IndexFragmentTest {
     private AllChoicesActivity openPlanScreen() {
         pickModel();
         home.findViewById(R.id.cv_program).performClick();
-        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, "the plan screen");
+        MessengerSession.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, "the plan screen");
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(AllChoicesActivity.class.getName(), opened.getComponent().getClassName());
         AllChoicesActivity screen = Robolectric.buildActivity(AllChoicesActivity.class, opened).setup().get();
@@ -264,18 +261,18 @@ public class IndexFragmentTest {
             screen.findViewById(R.id.iv_close).performClick();
             screen.getWindow().getDecorView().findViewById(com.zalnetor.basic_core.R.id.fl_dialog_no).performClick();
         }
-        idleUntil(() -> field(screen.getWindow().getDecorView(), "接收频率") != null, "the channel page");
+        MessengerSession.idleUntil(() -> field(screen.getWindow().getDecorView(), "接收频率") != null, "the channel page");
         return screen;
     }
 
     /** Picks the UV-5R on the radio page and waits for its read commands. */
     private void pickModel() {
         home.findViewById(R.id.cv_model).performClick();
-        idleUntil(() -> picker() != null && list(R.id.lv_first).getCount() > 0, "the brands");
+        MessengerSession.idleUntil(() -> picker() != null && list(R.id.lv_first).getCount() > 0, "the brands");
         pick(R.id.lv_first, "Baofeng");
-        idleUntil(() -> list(R.id.lv_second).getCount() > 0, "the models");
+        MessengerSession.idleUntil(() -> list(R.id.lv_second).getCount() > 0, "the models");
         pick(R.id.lv_second, "UV-5R");
-        idleUntil(() -> ReflectionHelpers.<IndexVM>getField(indexPage(), "viewModel").readObs.get() != null, "the read commands");
+        MessengerSession.idleUntil(() -> ReflectionHelpers.<IndexVM>getField(indexPage(), "viewModel").readObs.get() != null, "the read commands");
     }
 
     /** The account's plans of the UV-5R series on the server. */
@@ -284,18 +281,6 @@ public class IndexFragmentTest {
     }
 
     /** Runs the main looper, its clock going on with the time, until the condition holds (at most 10 s). */
-    private static void idleUntil(BooleanSupplier condition, String what) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(what + " did not happen; " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
-    }
-
     private static PopupWindow picker() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
