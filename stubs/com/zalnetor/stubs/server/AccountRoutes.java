@@ -51,7 +51,7 @@ class AccountRoutes {
             }
             Account a = new Account();
             a.id = c.state.nextId();
-            a.ptt = 100000 + a.id;
+            a.ptt = a.id; // one number for the user id and the PTT uin, as the app's callers use them
             a.account = account.trim();
             a.areaCode = c.s("areaCode");
             a.password = c.need("password");

@@ -78,14 +78,18 @@ public class FeedStandIns extends MessengerSession {
      * activity, its recommendation list loaded.
      */
     public List<SocialNewBean.ChildDataBean> homeFeed() {
+        return ((SocialCommonAdapter) homeList().getAdapter()).getData();
+    }
+
+    /** The list of the feed's first tab, as the home screen shows it. */
+    public RecyclerView homeList() {
         SocialHomeControllerFragment home = new SocialHomeControllerFragment();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         idle();
         for (Fragment tab : home.getChildFragmentManager().getFragments()) {
             if (tab instanceof SocialRecommendationListFragment) {
-                RecyclerView list = tab.requireView().findViewById(R.id.rv);
-                return ((SocialCommonAdapter) list.getAdapter()).getData();
+                return tab.requireView().findViewById(R.id.rv);
             }
         }
         throw new AssertionError("no recommendation tab");
