@@ -1,7 +1,7 @@
 // Stand-in for the account and app calls of the app's HTTP API (user/*, app/*, help/*, file/*):
 // codes that it makes and prints to its log, registration, logins by password or code with a
-// token each, password reset, the profile, the service-address answer, the splash and help
-// pictures and file uploads.
+// token each, password reset, the profile, reports on users, the service-address answer, the splash
+// and help pictures and file uploads.
 package com.zalnetor.stubs.server;
 
 import com.zalnetor.stubs.server.ApiServer.ApiError;
@@ -167,6 +167,10 @@ class AccountRoutes {
                 }
             }
             return r.id;
+        });
+        api.route("user/report", c -> {
+            c.user();
+            return report(c, "user", c.account(c.i("id", 0)).id, c.need("reason")).id;
         });
 
         api.route("app/serviceIp", c -> serviceIp(c, api.pttPort));

@@ -28,6 +28,7 @@ class FeedRoutes {
     static final int TYPE_TEXT = 1, TYPE_PICTURES = 2, TYPE_REPEATER = 5;
     static final int NOTE_SYSTEM = 0, NOTE_LIKE = 1, NOTE_FOLLOW = 2, NOTE_COMMENT = 3;
     static final int LOOK_ALL = 0, LOOK_FRIENDS = 1, LOOK_SELF = 2;
+    static final Map<String, String> BANDS = Map.of("2m", "144-148", "70cm", "420-450");
 
     static void register(ApiServer api) {
         // ---- users and follows ----
@@ -325,10 +326,19 @@ class FeedRoutes {
                     && (brand == null || brand.equals(p.fields.get("brand"))) && (model == null || model.equals(p.fields.get("model"))),
                     order, c.i("page", 1), c.i("pageSize", PAGE));
         });
+        // The feed's repeater tab: bands and features are JSON lists (a band by the output frequency, a feature
+        // the communication type), distance in km from lat/lng (a repeater without a position is kept), sort "1"
+        // nearest first, and a keyword; an empty filter takes all.
         api.route("repeater/search", c -> {
-            String q = lower(c.s("q")), band = c.s("frequencyRange");
-            return circlePage(c, p -> p.type == TYPE_REPEATER && matches(p, q) && inBand(p, band),
-                    NEWEST, c.i("page", 1), c.i("pageSize", PAGE));
+            String q = lower(c.s("keyword"));
+            List<String> bands = words(c.s("band")), features = words(c.s("feature"));
+            Double lat = c.d("lat"), lng = c.d("lng"), km = c.d("distance");
+            return circlePage(c, p -> p.type == TYPE_REPEATER && matches(p, q)
+                    && (bands.isEmpty() || bands.stream().anyMatch(b -> BANDS.containsKey(b) && inBand(p, BANDS.get(b))))
+                    && (features.isEmpty() || features.contains(p.fields.get("communicationType")))
+                    && (km == null || lat == null || lng == null || p.lat == null || p.lng == null
+                    || 6371 * Math.toRadians(Math.hypot(p.lat - lat, (p.lng - lng) * Math.cos(Math.toRadians(lat)))) <= km),
+                    "1".equals(c.s("sortBy")) ? nearest(lat, lng) : NEWEST, c.i("page", 1), c.i("pageSize", PAGE));
         });
         // The repeater screens send their longitude as cacheTime and latitude as lastUpdate.
         api.route("repeater/lastUpdate", c -> circlePage(c, p -> p.type == TYPE_REPEATER,
@@ -850,6 +860,12 @@ class FeedRoutes {
 
     static String lower(String s) {
         return s == null || s.trim().isEmpty() ? null : s.trim().toLowerCase();
+    }
+
+    /** The items of a list such as ["2m","70cm"]. */
+    static List<String> words(String list) {
+        String s = list == null ? "" : list.replaceAll("[\\[\\]\"\\s]", "");
+        return s.isEmpty() ? List.of() : List.of(s.split(","));
     }
 
     static boolean matches(Post p, String q) {

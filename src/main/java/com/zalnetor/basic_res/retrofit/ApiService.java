@@ -274,7 +274,7 @@ public interface ApiService {
     Observable<BaseResponse<SocialBean>> getRepeaterList(@Query("page") int page, @Query("pageSize") int pageSize, @Query("q") String q, @Query("type") String type, @Query("brand") String brand, @Query("model") String model, @Query("isFire") String isFire, @Query("sortField") String sortField, @Query("sortOrder") String sortOrder, @Query("createTime") String createTime);
 
     @GET("repeater/search")
-    Observable<BaseResponse<SocialBean>> getRepeaterList(@Query("page") int page, @Query("pageSize") int pageSize, @Query("q") String q, @Query("reEnfirst") String reEnfirst, @Query("reEnsec") String reEnsec, @Query("reEncoverage") String reEncoverage, @Query("powerManufacturer") String powerManufacturer, @Query("powerModel") String powerModel, @Query("frequencyRange") String frequencyRange);
+    Observable<BaseResponse<SocialBean>> getRepeaterList(@Query("page") int page, @Query("pageSize") int pageSize, @Query("band") String band, @Query("distance") String distance, @Query("sortBy") String sortBy, @Query("feature") String feature, @Query("lng") String lng, @Query("lat") String lat, @Query("keyword") String keyword);
 
     @GET("repeater/collect/list")
     Observable<BaseResponse<SocialBean>> getRepeaterCollectionList(@Query("cacheTime") String cacheTime, @Query("lastUpdate") String lastUpdate, @Query("page") int page, @Query("pageSize") int pageSize);
@@ -603,6 +603,10 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("circle/report")
     Observable<BaseResponse<Object>> report(@Field("id") int id, @Field("reason") int reason);
+
+    @FormUrlEncoded
+    @POST("user/report")
+    Observable<BaseResponse<Object>> reportUser(@Field("id") int id, @Field("reason") String reason);
 
     @GET("circle/message/list")
     Observable<BaseResponse<MsgBean>> getMessagess(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);

@@ -294,6 +294,11 @@ public class SocialRepository extends BaseModel implements SocialDataSource {
     }
 
     @Override
+    public Observable<BaseResponse<Object>> reportUser(int id, String reason) {
+        return mSocialDataSource.reportUser(id, reason);
+    }
+
+    @Override
     public Observable<BaseResponse<SocialNewBean>> hotPost(int page) {
         return mSocialDataSource.hotPost(page);
     }

@@ -131,6 +131,7 @@ public interface SocialDataSource {
      */
     Observable<BaseResponse<Object>> report(int id,String reason); //举报动态
     Observable<BaseResponse<Object>> report(int id,int reason); //举报动态
+    Observable<BaseResponse<Object>> reportUser(int id, String reason);
     Observable<BaseResponse<SocialNewBean>>hotPost(int page);
     Observable<BaseResponse<SocialNewBean>>lastPost(int page);
 

@@ -27,7 +27,7 @@ public class ReportVM extends BaseViewModel<SocialRepository> {
     }
 
     public void report(String reason, int id) {
-        HttpRequest.init(model.report(id, reason)).request(callback);
+        HttpRequest.init(model.reportUser(id, reason)).request(callback);
     }
 
     private final HttpRequest.ResultCallback<Object> callback = new HttpRequest.ResultCallback<Object>() {

@@ -108,7 +108,7 @@ public class SocialVM extends BaseViewModel<SocialRepository> {
     }
 
     public void getRepeaterListbySearch(int page, String keywords, String lat, String lng) {
-        lastRequset = HttpRequest.init(model.getRepeaterList(page, PAGE_SIZE, keywords, null, null, null, null, null, null)).request(listCallback);
+        lastRequset = HttpRequest.init(model.getRepeaterList(page, PAGE_SIZE, null, null, null, null, lng, lat, keywords)).request(listCallback);
     }
 
     public void getMessageNub() {

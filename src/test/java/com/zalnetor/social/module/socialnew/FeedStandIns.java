@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalnetor.basic_core.dao.LoginBean;
 import com.zalnetor.basic_core.utils.GsonUtil;
 import com.zalnetor.basic_core.utils.UserUtils;
@@ -16,7 +17,6 @@ import com.zalnetor.basic_res.Injection;
 import com.zalnetor.basic_res.dao.SocialNewBean;
 import com.zalnetor.social.MessengerSession;
 import com.zalnetor.social.R;
-import com.zalnetor.social.module.socialnew.adapter.SocialCommonAdapter;
 import com.zalnetor.social.module.socialnew.home.SocialHomeControllerFragment;
 import com.zalnetor.social.module.socialnew.home.SocialRecommendationListFragment;
 
@@ -78,17 +78,22 @@ public class FeedStandIns extends MessengerSession {
      * activity, its recommendation list loaded.
      */
     public List<SocialNewBean.ChildDataBean> homeFeed() {
+        return homeTab(SocialRecommendationListFragment.class);
+    }
+
+    /** The items of one of the feed's tabs, as the home screen shows them (see homeFeed). */
+    public <T> List<T> homeTab(Class<? extends Fragment> type) {
         SocialHomeControllerFragment home = new SocialHomeControllerFragment();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         idle();
         for (Fragment tab : home.getChildFragmentManager().getFragments()) {
-            if (tab instanceof SocialRecommendationListFragment) {
+            if (type.isInstance(tab)) {
                 RecyclerView list = tab.requireView().findViewById(R.id.rv);
-                return ((SocialCommonAdapter) list.getAdapter()).getData();
+                return ((BaseQuickAdapter<T, ?>) list.getAdapter()).getData();
             }
         }
-        throw new AssertionError("no recommendation tab");
+        throw new AssertionError("no such tab");
     }
 
     /** Runs what is queued on the main thread, such as the answers of the requests. */

@@ -612,6 +612,11 @@ public class HttpDataSourceImpl implements HttpDataSource, HomeDataSource, MineD
     }
 
     @Override
+    public Observable<BaseResponse<Object>> reportUser(int id, String reason) {
+        return apiService.reportUser(id, reason);
+    }
+
+    @Override
     public Observable<BaseResponse<SocialNewBean>> hotPost(int page) {
         return apiService.hotPost(page);
     }

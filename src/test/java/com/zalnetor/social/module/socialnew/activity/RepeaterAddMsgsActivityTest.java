@@ -10,9 +10,12 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zalnetor.basic_res.Injection;
+import com.zalnetor.basic_res.dao.SocialBean;
 import com.zalnetor.pocsdk.global.SdkApp;
 import com.zalnetor.social.R;
 import com.zalnetor.social.module.socialnew.FeedStandIns;
+import com.zalnetor.social.module.socialnew.home.SocialRepeaterListFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Adding a repeater, as the feed's repeater tab opens the form, and collecting it from the new ones. */
+import java.util.List;
+
+/** Adding a repeater, as the feed's repeater tab opens the form, collecting it from the new ones, and the tab's list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SdkApp.class)
 public class RepeaterAddMsgsActivityTest {
@@ -59,6 +64,18 @@ public class RepeaterAddMsgsActivityTest {
         FeedStandIns.idle();
 
         assertEquals(1, ((BaseQuickAdapter<?, ?>) repeaters(false).getAdapter()).getData().size());
+    }
+
+    @Test
+    public void theRepeaterTabListsTheRepeatersOfItsDefaultFilters() {
+        servers.signUp();
+        for (String[] r : new String[][]{{"Hill top", "438.500", "FM"}, {"Town", "439.100", "DMR"}, {"Ten metres", "29.620", "FM"}}) {
+            Injection.provideSocialRepository().addRepeater(r[0], r[1], null, null, null, null, null, null, null, r[2],
+                    null, null, null, null, null, null, null).blockingFirst();
+        }
+        List<SocialBean.ItemsBean> listed = servers.homeTab(SocialRepeaterListFragment.class);
+        assertEquals(1, listed.size());
+        assertEquals("Hill top", listed.get(0).getTitel());
     }
 
     @Test

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.zalnetor.basic_core.dao.LoginBean;
 import com.zalnetor.basic_res.Injection;
 import com.zalnetor.basic_res.dao.MessageSystemBean;
 import com.zalnetor.pocsdk.global.SdkApp;
 import com.zalnetor.social.R;
+import com.zalnetor.social.module.report.ReportPersonActivity;
 import com.zalnetor.social.module.socialnew.FeedStandIns;
 
 import org.junit.Rule;
@@ -19,11 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Reporting a post, as the post screen opens the report screen. */
+/** Reporting a post, as the post screen opens the report screen, and a person, as a profile opens its report screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SdkApp.class)
 public class SocialReportActivityTest {
@@ -57,6 +62,22 @@ public class SocialReportActivityTest {
         FeedStandIns.idle();
 
         assertTrue(notices().contains("Your report on post " + postId + " was received"));
+    }
+
+    @Test
+    public void aPersonIsReportedWithTheReasonWritten() {
+        LoginBean spammer = servers.signUp();
+        servers.signUp();
+        Intent intent = new Intent().putExtra("id", spammer.getUserId());
+        ReportPersonActivity screen = Robolectric.buildActivity(ReportPersonActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.et_content)).setText("Sends adverts at night");
+        screen.findViewById(R.id.btn_submit).performClick();
+        FeedStandIns.idle();
+
+        assertEquals(screen.getString(R.string.mine_submit_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+        assertTrue(new Gson().toJson(servers.servers.state).contains(
+                "\"kind\":\"user\",\"target\":" + spammer.getUserId() + ",\"reason\":\"Sends adverts at night\""));
     }
 
     @Test
