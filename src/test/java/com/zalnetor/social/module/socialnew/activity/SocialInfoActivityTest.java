@@ -15,6 +15,7 @@ import com.zalnetor.pocsdk.global.SdkApp;
 import com.zalnetor.social.R;
 import com.zalnetor.social.module.buddyinfo.adapter.InfoAdapter;
 import com.zalnetor.social.module.socialnew.FeedStandIns;
+import com.zalnetor.social.module.socialnew.home.SocialRecommendationListFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,7 +40,7 @@ public class SocialInfoActivityTest {
         LoginBean author = servers.signUp();
         Injection.provideSocialRepository().addPost("{\"type\":1,\"topicId\":1,\"content\":\"Summit\",\"media\":[\"files/summit.jpg\"]}").blockingFirst();
         servers.signUp();
-        RecyclerView feed = servers.homeList();
+        RecyclerView feed = servers.homeList(SocialRecommendationListFragment.class);
         // The banner heads the list; the post follows it.
         feed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_ravatar).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
