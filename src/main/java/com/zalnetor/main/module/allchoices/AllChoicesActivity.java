@@ -392,6 +392,8 @@ public class AllChoicesActivity extends BaseActivity<MainAllChoicesBinding, AllC
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Closes the loading dialog that a save or update click opened.
                 dialog.dismiss();
+                // The radio page loads the model's plans again.
+                Messenger.getDefault().send(modelId, AllChoicesActivity.class.getCanonicalName());
             }
         });
 

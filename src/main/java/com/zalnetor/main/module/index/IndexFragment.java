@@ -587,6 +587,8 @@ public class IndexFragment extends BaseFragment<MainIndexBinding, IndexVM> {
                         viewModel.getModelChValue(selectItem.getFrequencyId(), protocol);
                         viewModel.saveModelName(protocol);
                         viewModel.entity.setModelId(selectItem.getFrequencyId());
+                        // The model's saved plans are loaded for the plan card.
+                        viewModel.uc.onWriteObservale.set(!viewModel.uc.onWriteObservale.get());
                         entity.setPlan(getString(R.string.main_select_solution));
                         viewModel.setIndexEntity(entity);
                         pickerView.dismiss();

@@ -147,6 +147,9 @@ public class IndexVM extends BaseViewModel<HomeRepository> {
         super(application, model);
         //获取当前设备语言
         lang = utils.getLanguage(Utils.getContext()).equals("zh") ? "zh_CN" : "en_US";
+        // The plan lists start empty: the plan card says "No options" until a model's plans arrive.
+        planNameObs.set(new ArrayList<>());
+        planObs.set(new ArrayList<>());
     }
 
     @Override

@@ -207,6 +207,41 @@ public class IndexFragmentTest {
         assertEquals(channels, GsonUtil.GsonToListMaps(session.repository.getFunDataMap("UV-5R").get("信道信息")).subList(0, 2));
     }
 
+    @Test
+    public void thePlanCardOffersTheModelsSavedPlansAndWritesThePickedOneToTheRadio() {
+        RadioDevice radio = new RadioDevice("TIDRADIO UV-5R", "00:11:22:33:44:55", "PROGRAM".getBytes(), new byte[]{2},
+                "UV5-5R".getBytes(), new byte[]{6}, 'R', 'W').switchOn(app);
+        connectRadio();
+        AllChoicesActivity screen = openPlanScreen();
+        // the picked model's plans are loaded: it has none yet
+        String none = app.getString(R.string.main_No_Options);
+        MessengerSession.idleUntil(() -> none.equals(ShadowToast.getTextOfLatestToast()), "the model's plans");
+        ShadowToast.reset();
+        View page = home.getWindow().getDecorView();
+        TextView plan = find(page, app.getString(R.string.main_select_solution));
+        ((View) plan.getParent()).performClick();
+        assertEquals(none, ShadowToast.getTextOfLatestToast());
+
+        // saved on the plan screen: the page loads the model's plans again
+        EditText rx = field(screen.getWindow().getDecorView(), "接收频率");
+        rx.requestFocus();
+        rx.setText("438.5");
+        rx.clearFocus();
+        screen.findViewById(R.id.toolbar).findViewById(com.zalnetor.basic_core.R.id.tv_right).performClick();
+        View decor = screen.getWindow().getDecorView();
+        ((EditText) decor.findViewById(com.zalnetor.basic_core.R.id.et_ios_dialog)).setText("hill repeater");
+        decor.findViewById(com.zalnetor.basic_core.R.id.fl_dialog_yes).performClick();
+        MessengerSession.idleUntil(() -> shows(page, "hill repeater"), "the plans loaded");
+        page.findViewById(com.zalnetor.basic_core.R.id.tv_cancel).performClick();
+        MessengerSession.idleUntil(() -> !shows(page, "hill repeater"), "the sheet closed");
+        ((View) plan.getParent()).performClick();
+        find(page, "hill repeater").performClick();
+        String written = app.getString(com.zalnetor.basic_res.R.string.main_Write_frequency_success);
+        MessengerSession.idleUntil(() -> shows(page, written), "the plan written");
+        assertEquals("00008543", BytesUtil.getHexStringFromBytes(radio.memory(0, 4)));
+        assertEquals("hill repeater", plan.getText().toString());
+    }
+
     private static Map<String, String> channel(String... values) {
         Map<String, String> channel = new LinkedHashMap<>();
         String[] names = {"信道编号", "接收频率", "发射频率", "编码", "解码", "信道名称", "信道带宽", "发射功率", "PTT-ID", "跳频"};
@@ -301,17 +336,23 @@ public class IndexFragmentTest {
     }
 
     private static boolean shows(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    /** The text view showing that text, or null. */
+    private static TextView find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
+            return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     /** The entry field of the channel setting with that name. */
