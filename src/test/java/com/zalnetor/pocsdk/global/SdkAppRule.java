@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.util.List;
 
 /**
  * For tests run on the app or on SdkApp (@Config(application = SdkApp.class)): Robolectric starts a new SdkApp for
@@ -35,10 +34,6 @@ public class SdkAppRule extends ExternalResource {
     protected void after() {
         Context context = RuntimeEnvironment.getApplication();
         try {
-            // the call and group chat screens' view models (ConversationVM, GroupChatVM) add
-            // themselves as talk listeners and never leave: a later test's update would reach them
-            ((List<?>) field(ConversationsManager.class, "mTalkListeners").get(ConversationsManager.getInstance())).clear();
-            ((List<?>) field(ConferencesManager.class, "mTalkStatusUpdateListeners").get(ConferencesManager.getInstance())).clear();
             InitialWatcher.deInitDatas(context);
             // the log-out path (AccountManager.logout) makes them anew after deInitDatas ran
             ConferencesHolder.release(context);

@@ -240,6 +240,7 @@ public class CallActivity extends BaseActivity<SocialCallBinding, CallVM> implem
             wakeLock.release();
         }
         MPushService.floatwindowChange(this, true);
+        PTTClient.getInstance().conversationsManager().removeP2PCallStatcListener(this);
         super.onDestroy();
     }
 
@@ -565,6 +566,7 @@ public class CallActivity extends BaseActivity<SocialCallBinding, CallVM> implem
                     // writes no second history entry. The map and chatMessage are also reset so
                     // the next call starts empty.
                     if (!curCall.isInGroupCall()) {
+                        ChatHistoryOp.getInstance(getContext()).logCall(curCall);
                         if (ChatMessage.isMessage) {
                             map.put("msgTime", System.currentTimeMillis());
                             map.put("msgType", 11);

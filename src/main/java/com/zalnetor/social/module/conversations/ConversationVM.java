@@ -48,6 +48,12 @@ public class ConversationVM extends BaseViewModel implements P2PTalkStatcListene
         getInfoObs(PTTClient.getInstance().conversationsManager().getCurCall());
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        PTTClient.getInstance().conversationsManager().removeP2PTalkStatcListener(this);
+    }
+
     public void getInfoObs(Conversation cm) {
         // A null conversation is ignored and the previous call and member are kept.
         if (cm != null) {

@@ -124,6 +124,8 @@ public class GroupChatVM extends BaseViewModel<SocialRepository> implements PTTC
     @Override
     public void onDestroy() {
         super.onDestroy();
+        PTTClient.getInstance().conferencesManager().removeTalkStatcUpdateListener(this);
+        PTTClient.getInstance().conferencesManager().removeEnterGroupCallBack(this);
         dismissDialog();
     }
 }
