@@ -122,7 +122,14 @@ class RadioRoutes {
             }
             return result;
         });
-        api.route("program/content", c -> scheme(c, plan(c, c.i("id", 0)), c.me()));
+        // A plan shared in a chat is opened by its id alone, so any signed-in user may read it.
+        api.route("program/content", c -> {
+            Plan p = c.state.plans.get(c.i("id", 0));
+            if (p == null) {
+                throw new ApiError(404, "No such plan");
+            }
+            return scheme(c, p, c.user());
+        });
         api.route("program/save", c -> {
             Account me = c.user();
             Plan p = new Plan();

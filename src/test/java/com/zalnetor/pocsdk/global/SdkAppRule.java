@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bumptech.glide.request.target.ViewTarget;
 
+import com.zalnetor.pocsdk.chatnew.ChatNewHolder;
 import com.zalnetor.pocsdk.chatnew.database.ChatManager;
 import com.zalnetor.pocsdk.controller.conference.ConferencesHolder;
 import com.zalnetor.pocsdk.controller.conference.ConversationsHolder;
@@ -39,6 +40,8 @@ public class SdkAppRule extends ExternalResource {
             // themselves as talk listeners and never leave: a later test's update would reach them
             ((List<?>) field(ConversationsManager.class, "mTalkListeners").get(ConversationsManager.getInstance())).clear();
             ((List<?>) field(ConferencesManager.class, "mTalkStatusUpdateListeners").get(ConferencesManager.getInstance())).clear();
+            // the chat holder drops a message whose id it received before: a later test's server hands out the same ids
+            ((List<?>) field(ChatNewHolder.class, "mRecviceList").get(ChatNewHolder.getInstance())).clear();
             InitialWatcher.deInitDatas(context);
             // the log-out path (AccountManager.logout) makes them anew after deInitDatas ran
             ConferencesHolder.release(context);
