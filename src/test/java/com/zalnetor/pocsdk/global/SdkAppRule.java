@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bumptech.glide.request.target.ViewTarget;
 
+import com.zalnetor.pocsdk.chatnew.ChatNewHolder;
 import com.zalnetor.pocsdk.chatnew.database.ChatManager;
 import com.zalnetor.pocsdk.controller.conference.ConferencesHolder;
 import com.zalnetor.pocsdk.controller.conference.ConversationsHolder;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * For tests run on the app or on SdkApp (@Config(application = SdkApp.class)): Robolectric starts a new SdkApp for
@@ -34,6 +36,8 @@ public class SdkAppRule extends ExternalResource {
     protected void after() {
         Context context = RuntimeEnvironment.getApplication();
         try {
+            // the chat holder drops a message whose id it received before: a later test's server hands out the same ids
+            ((List<?>) field(ChatNewHolder.class, "mRecviceList").get(ChatNewHolder.getInstance())).clear();
             InitialWatcher.deInitDatas(context);
             // the log-out path (AccountManager.logout) makes them anew after deInitDatas ran
             ConferencesHolder.release(context);
