@@ -49,6 +49,7 @@ public class MessengerSession extends SdkAppRule {
         folder.create();
         servers = ServerStandIns.start(0, 0, new File(folder.getRoot(), "state.json"));
         System.setProperty("host.SOCKET_SERVER", "127.0.0.1:" + servers.pttPort());
+        System.setProperty("host.HTTP_SERVER", "127.0.0.1:" + servers.httpPort());
         SPUtil.newInstance(RetrofitClient.HOST_PREFERENCES).updata(RetrofitClient.HOST_KEY, servers.httpUrl());
         HomeRepository.destroyInstance();
         SocialRepository.destroyInstance();
@@ -65,6 +66,7 @@ public class MessengerSession extends SdkAppRule {
         AppViewModelFactory.destroyInstance();
         UserUtils.getInstance().logout();
         System.clearProperty("host.SOCKET_SERVER");
+        System.clearProperty("host.HTTP_SERVER");
         servers.stop();
         folder.delete();
     }

@@ -4,7 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +27,7 @@ import com.zalnetor.basic_core.dao.LoginBean;
 import com.zalnetor.basic_core.utils.GsonUtil;
 import com.zalnetor.basic_core.utils.UserUtils;
 import com.zalnetor.pocsdk.chatnew.ChatNewHolder;
+import com.zalnetor.pocsdk.chatnew.bean.ContentImage;
 import com.zalnetor.pocsdk.chatnew.bean.ContentShare;
 import com.zalnetor.pocsdk.chatnew.bean.ContentText;
 import com.zalnetor.pocsdk.chatnew.database.ChatManager;
@@ -34,7 +48,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
 
 /** The one-to-one chat screen, opened as the friend list and profiles open it. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +136,119 @@ public class ChatNewActivityTest {
             Intent plan = shadowOf(chat).getNextStartedActivity();
             assertEquals("com.zalnetor.main.module.allchoices.AllChoicesActivity", plan.getComponent().getClassName());
             assertEquals(channels, plan.getStringExtra("programValue"));
+        }
+    }
+
+    @Test
+    public void aPictureFromTheAlbumReachesTheFriend() throws Exception {
+        LoginBean friend = session.account("13900000018");
+        session.logIn("13900000017");
+        // the device's gallery holds one picture, and the user has let the app read it
+        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "mast.png");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            Random noise = new Random(7);
+            for (int i = 0; i < 64 * 48; i++) {
+                bitmap.setPixel(i % 64, i / 64, 0xFF000000 | noise.nextInt());
+            }
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.picture = picture;
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        try (ProtocolPeer peer = new ProtocolPeer(session.servers.pttPort(), friend.getPttUserId())) {
+            peer.login();
+            ChatNewActivity chat = open(friend);
+            shadowOf(chat).clearNextStartedActivities();
+            chat.findViewById(R.id.btn_add).performClick();
+            chat.findViewById(R.id.btn_picture).performClick();
+            ViewGroup sheet = chat.getWindow().getDecorView().findViewById(com.zalnetor.basic_core.R.id.ll_sheet);
+            TextView album = (TextView) sheet.getChildAt(1);
+            assertEquals(chat.getString(com.zalnetor.basic_res.R.string.social_choose_from_album), album.getText().toString());
+            // a moment later (the picker takes taps less than 0.6 s apart, from the device's start, as a double tap)
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            album.performClick();
+            Intent gallery = shadowOf(chat).getNextStartedActivity();
+            android.app.Activity selector = Robolectric.buildActivity(loadActivity(gallery), gallery).setup().get();
+            RecyclerView grid = selector.findViewById(com.luck.picture.lib.R.id.recycler);
+            // the camera first, then the gallery's picture
+            MessengerSession.idleUntil(() -> grid.getChildCount() == 2, "the album's picture");
+            grid.getChildAt(1).findViewById(com.luck.picture.lib.R.id.btnCheck).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            selector.findViewById(com.luck.picture.lib.R.id.ps_complete_select).performClick();
+            MessengerSession.idleUntil(() -> selector.isFinishing() && !chat.uploading, "the picture sent");
+
+            ProtoBufManager.MsgItem item = peer.await(ProtoBufManager.OnlineUserMsgReq.class).getUsermsg();
+            ContentImage sent = GsonUtil.GsonToBean(ChatNewHolder.fromBase64(item.getMsgBuf().getString()), ContentImage.class);
+            assertEquals(3, sent.msgType);
+            try (InputStream stored = new URL(session.servers.httpUrl() + sent.url).openStream()) {
+                assertTrue(stored.readAllBytes().length > 0);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends android.app.Activity> loadActivity(Intent intent) throws ClassNotFoundException {
+        return (Class<? extends android.app.Activity>) Class.forName(intent.getComponent().getClassName());
+    }
+
+    /** The device's media store, holding one picture. */
+    public static class Gallery extends ContentProvider {
+        static File picture;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal signal) {
+            String[] names = new String[projection.length];
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                names[i] = projection[i].replaceAll(".* AS ", "");
+                row[i] = Map.<String, Object>of("_id", 1L, "_data", picture.getPath(), "mime_type", "image/png", "width", 64,
+                        "height", 48, "_size", picture.length(), "bucket_display_name", "Pictures", "_display_name", picture.getName(),
+                        "bucket_id", 7L, "count", 1).get(names[i]);
+            }
+            MatrixCursor cursor = new MatrixCursor(names);
+            // one picture: on the first page only
+            String limit = args == null ? null : args.getString(ContentResolver.QUERY_ARG_SQL_LIMIT);
+            if (limit == null || limit.endsWith(" offset 0")) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return query(uri, projection, (Bundle) null, null);
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
         }
     }
 }
