@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.function.Predicate;
 
@@ -304,18 +303,19 @@ class FeedRoutes {
             p.id = c.state.nextId();
             p.uid = me.id;
             p.type = TYPE_REPEATER;
-            p.title = c.need("name");
+            p.title = c.need("call");
             p.created = StandInState.now();
-            p.lookType = "0".equals(c.s("isPublic")) ? LOOK_SELF : LOOK_ALL;
-            for (String key : List.of("name", "frequency", "examine", "inputTone", "outputTone", "delay", "unit", "brand", "model",
-                    "communicationType", "remark", "status", "posting_time", "license", "creator")) {
+            p.city = c.s("city");
+            p.lat = c.d("lat");
+            p.lng = c.d("lon");
+            for (String key : List.of("email", "frequencyDownlink", "frequencyUplink", "toneUp", "down", "city", "county", "lon", "lat",
+                    "grid", "coverage", "coverageRadius", "use", "opStatus", "bandM", "feature")) {
                 if (c.s(key) != null) {
                     p.fields.put(key, c.s(key));
                 }
             }
-            String down = c.need("frequency");
-            p.content = StandInState.GSON.toJson(map("id", p.id, "call", p.title, "frequencyDownlink", down,
-                    "frequencyUplink", uplink(down, c.s("delay"), c.s("unit")), "toneUp", c.s("inputTone"), "down", c.s("outputTone")));
+            p.content = StandInState.GSON.toJson(map("id", p.id, "call", p.title, "frequencyDownlink", c.need("frequencyDownlink"),
+                    "frequencyUplink", c.s("frequencyUplink"), "toneUp", c.s("toneUp"), "down", c.s("down")));
             c.state.posts.put(p.id, p);
             return p.id;
         });
@@ -327,7 +327,7 @@ class FeedRoutes {
                     order, c.i("page", 1), c.i("pageSize", PAGE));
         });
         // The feed's repeater tab: bands and features are JSON lists (a band by the output frequency, a feature
-        // the communication type), distance in km from lat/lng (a repeater without a position is kept), sort "1"
+        // the mode), distance in km from lat/lng (a repeater without a position is kept), sort "1"
         // nearest first, and a keyword; an empty filter takes all.
         api.route("repeater/search", c -> {
             String q = lower(c.s("keyword"));
@@ -335,7 +335,7 @@ class FeedRoutes {
             Double lat = c.d("lat"), lng = c.d("lng"), km = c.d("distance");
             return circlePage(c, p -> p.type == TYPE_REPEATER && matches(p, q)
                     && (bands.isEmpty() || bands.stream().anyMatch(b -> BANDS.containsKey(b) && inBand(p, BANDS.get(b))))
-                    && (features.isEmpty() || features.contains(p.fields.get("communicationType")))
+                    && (features.isEmpty() || features.contains(p.fields.get("feature")))
                     && (km == null || lat == null || lng == null || p.lat == null || p.lng == null
                     || 6371 * Math.toRadians(Math.hypot(p.lat - lat, (p.lng - lng) * Math.cos(Math.toRadians(lat)))) <= km),
                     "1".equals(c.s("sortBy")) ? nearest(lat, lng) : NEWEST, c.i("page", 1), c.i("pageSize", PAGE));
@@ -879,23 +879,10 @@ class FeedRoutes {
         }
         String[] ends = band.split("[-_]");
         try {
-            double f = Double.parseDouble(p.fields.get("frequency"));
+            double f = Double.parseDouble(p.fields.get("frequencyDownlink"));
             return f >= Double.parseDouble(ends[0]) && f <= Double.parseDouble(ends[1]);
         } catch (RuntimeException e) {
             return false;
-        }
-    }
-
-    /** The repeater's input: its output plus the offset (in MHz, or kHz when the unit says so). */
-    static String uplink(String down, String delay, String unit) {
-        try {
-            double offset = delay == null || delay.isEmpty() ? 0 : Double.parseDouble(delay);
-            if (unit != null && unit.toLowerCase().startsWith("k")) {
-                offset /= 1000;
-            }
-            return String.format(Locale.ROOT, "%.5f", Double.parseDouble(down) + offset);
-        } catch (NumberFormatException e) {
-            return down;
         }
     }
 }

@@ -292,7 +292,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("repeater/add")
-    Observable<BaseResponse<Object>> addRepeater(@Field("name") String name, @Field("frequency") String frequency, @Field("examine") String examine, @Field("inputTone") String inputTone, @Field("outputTone") String outputTone, @Field("delay") String delay, @Field("unit") String unit, @Field("brand") String brand, @Field("model") String model, @Field("communicationType") String communicationType, @Field("userId") String userId, @Field("remark") String remark, @Field("isPublic") String isPublic, @Field("status") String status, @Field("posting_time") String postingTime, @Field("license") String license, @Field("creator") String creator);
+    Observable<BaseResponse<Object>> addRepeater(@Field("email") String email, @Field("call") String call, @Field("frequencyDownlink") String frequencyDownlink, @Field("frequencyUplink") String frequencyUplink, @Field("toneUp") String toneUp, @Field("down") String down, @Field("city") String city, @Field("county") String county, @Field("lon") String lon, @Field("lat") String lat, @Field("grid") String grid, @Field("coverage") String coverage, @Field("coverageRadius") String coverageRadius, @Field("use") String use, @Field("opStatus") String opStatus, @Field("bandM") String bandM, @Field("feature") String feature);
 
     // ---- friends, groups, channels ----
 

@@ -140,8 +140,8 @@ public class IndexFragmentTest {
 
     @Test
     public void aRepeaterLookedUpFromThePlanScreenIsCollected() {
-        long id = ((Number) Injection.provideSocialRepository().addRepeater("Hill top", "438.500", "", "88.5", "88.5", "-7.6", "MHz",
-                "", "", "FM", String.valueOf(me.getUserId()), "", "1", "", "", "", "").blockingFirst().getData()).longValue();
+        long id = ((Number) Injection.provideSocialRepository().addRepeater("ham@example.org", "Hill top", "438.500", "430.900", "88.5",
+                "88.5", "", "", "", "", "", "", "", "", "", "70cm", "FM").blockingFirst().getData()).longValue();
         AllChoicesActivity screen = openPlanScreen();
         screen.findViewById(R.id.btn_repeater).performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();

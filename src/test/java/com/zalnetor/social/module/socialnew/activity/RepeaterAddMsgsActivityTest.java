@@ -3,9 +3,18 @@ package com.zalnetor.social.module.socialnew.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +23,7 @@ import com.zalnetor.basic_res.Injection;
 import com.zalnetor.basic_res.dao.SocialBean;
 import com.zalnetor.pocsdk.global.SdkApp;
 import com.zalnetor.social.R;
+import com.zalnetor.social.module.repeater.RepeaterActivity;
 import com.zalnetor.social.module.socialnew.FeedStandIns;
 import com.zalnetor.social.module.socialnew.home.SocialRepeaterListFragment;
 
@@ -22,9 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Adding a repeater, as the feed's repeater tab opens the form, collecting it from the new ones, and the tab's list. */
@@ -35,14 +47,42 @@ public class RepeaterAddMsgsActivityTest {
     public final FeedStandIns servers = new FeedStandIns();
 
     private static RepeaterAddMsgsActivity form(String email, String call, String downlink, String uplink) {
+        return save(fill(email, call, downlink, uplink));
+    }
+
+    private static RepeaterAddMsgsActivity fill(String email, String call, String downlink, String uplink) {
         RepeaterAddMsgsActivity form = Robolectric.buildActivity(RepeaterAddMsgsActivity.class).setup().get();
         ((EditText) form.findViewById(R.id.et_email)).setText(email);
         ((EditText) form.findViewById(R.id.et_call)).setText(call);
         ((EditText) form.findViewById(R.id.et_receive)).setText(downlink);
         ((EditText) form.findViewById(R.id.et_transmit)).setText(uplink);
+        return form;
+    }
+
+    private static RepeaterAddMsgsActivity save(RepeaterAddMsgsActivity form) {
         form.findViewById(R.id.btn_save).performClick();
         FeedStandIns.idle();
         return form;
+    }
+
+    /** The form's input beside the label with that text. */
+    private static EditText field(RepeaterAddMsgsActivity form, int label) {
+        ArrayList<View> labels = new ArrayList<>();
+        form.getWindow().getDecorView().findViewsWithText(labels, form.getString(label), View.FIND_VIEWS_WITH_TEXT);
+        return (EditText) ((ViewGroup) labels.get(0).getParent()).getChildAt(1);
+    }
+
+    /** Taps the spinner and the item with that text in the list it opens. */
+    private static void pick(RepeaterAddMsgsActivity form, int spinner, String item) {
+        form.findViewById(spinner).performClick();
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (item.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(item + " not offered");
     }
 
     /** The repeater list the feed opens: the newest ones, or with no extra the user's collection. */
@@ -67,11 +107,42 @@ public class RepeaterAddMsgsActivityTest {
     }
 
     @Test
+    public void aRepeaterAddedNearTheUserIsListedOnTheRepeaterTabWithItsCallAndFrequencies() {
+        servers.signUp();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2304);
+        here.setLongitude(121.4737);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        RepeaterAddMsgsActivity form = fill("ham@example.org", "BG7NEW", "431.500", "439.500");
+        field(form, R.string.str_repeater_lat).setText("31.2412");
+        field(form, R.string.str_repeater_lon).setText("121.4906");
+        pick(form, R.id.ns_band, "70cm");
+        pick(form, R.id.ns_feaasdx, "FM");
+        assertTrue(save(form).isFinishing());
+
+        RecyclerView tab = servers.homeList(SocialRepeaterListFragment.class);
+        BaseQuickAdapter<?, ?> listed = (BaseQuickAdapter<?, ?>) tab.getAdapter();
+        assertEquals(1, listed.getData().size());
+        View row = tab.findViewHolderForAdapterPosition(listed.getHeaderLayoutCount()).itemView;
+        assertEquals("BG7NEW", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        row.findViewById(R.id.sp).performClick();
+        RepeaterActivity shown = Robolectric.buildActivity(RepeaterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("BG7NEW", ((TextView) shown.findViewById(R.id.tv_call)).getText().toString());
+        assertEquals("431.500", ((TextView) shown.findViewById(R.id.tv_downlink)).getText().toString());
+        assertEquals("439.500", ((TextView) shown.findViewById(R.id.tv_uplink)).getText().toString());
+    }
+
+    @Test
     public void theRepeaterTabListsTheRepeatersOfItsDefaultFilters() {
         servers.signUp();
         for (String[] r : new String[][]{{"Hill top", "438.500", "FM"}, {"Town", "439.100", "DMR"}, {"Ten metres", "29.620", "FM"}}) {
-            Injection.provideSocialRepository().addRepeater(r[0], r[1], null, null, null, null, null, null, null, r[2],
-                    null, null, null, null, null, null, null).blockingFirst();
+            Injection.provideSocialRepository().addRepeater("ham@example.org", r[0], r[1], r[1], null, null, null, null, null, null,
+                    null, null, null, null, null, null, r[2]).blockingFirst();
         }
         List<SocialBean.ItemsBean> listed = servers.homeTab(SocialRepeaterListFragment.class);
         assertEquals(1, listed.size());
