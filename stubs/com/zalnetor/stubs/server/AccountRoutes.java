@@ -206,12 +206,12 @@ class AccountRoutes {
             if (c.parts.isEmpty()) {
                 throw new ApiError(400, "file is required");
             }
-            return api.storeFile(c.parts.get(0));
+            return c.url(api.storeFile(c.parts.get(0)));
         });
         api.route("file/uploads", c -> {
             StandInState.Report r = report(c, "problem", 0, c.s("content"));
             for (ApiServer.Part part : c.parts) {
-                r.files.add(api.storeFile(part));
+                r.files.add(c.url(api.storeFile(part)));
             }
             return r.files;
         });

@@ -221,7 +221,13 @@ class FeedRoutes {
             comment.thumbs.remove(c.user().id);
             return comment.thumbs.size();
         });
-        api.route("post/report", c -> report(c, c.i("linkId", 0), c.s("cateId") + ": " + c.s("content")));
+        api.route("post/report", c -> {
+            if (c.i("cateId", 0) == 3) {
+                c.user();
+                return AccountRoutes.report(c, "user", c.account(c.i("linkId", 0)).id, c.s("content")).id;
+            }
+            return report(c, c.i("linkId", 0), c.s("cateId") + ": " + c.s("content"));
+        });
         api.route("circle/report", c -> report(c, c.i("id", 0), c.need("reason")));
 
         // ---- comments ----

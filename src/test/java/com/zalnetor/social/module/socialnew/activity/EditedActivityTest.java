@@ -8,30 +8,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.DrawableWrapper;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zalnetor.basic_res.dao.SocialNewBean;
 import com.zalnetor.pocsdk.global.SdkApp;
 import com.zalnetor.social.R;
 import com.zalnetor.social.module.socialnew.FeedStandIns;
+import com.zalnetor.social.module.socialnew.home.SocialRecommendationListFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** Writing a post, opened as the group screen opens the editor, and finding it in the feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +84,7 @@ public class EditedActivityTest {
     }
 
     @Test
-    public void aLongPostWithAPickedImageStoresTheImageOnTheServer() throws Exception {
+    public void aLongPostWithAPickedImageShowsTheImageInThePostDetail() throws Exception {
         servers.signUp();
         Intent intent = new Intent().putExtra("type", 3).putExtra("topicId", 1).putExtra("topicName", "Repeaters");
         EditedActivity editor = Robolectric.buildActivity(EditedActivity.class, intent).setup().get();
@@ -97,10 +101,18 @@ public class EditedActivityTest {
         FeedStandIns.idle();
         assertTrue(editor.isFinishing());
 
-        Matcher image = Pattern.compile("<img src=\"([^\"]+)\"").matcher(servers.homeFeed().get(0).getContent());
-        assertTrue(image.find());
-        try (InputStream stored = new URL(servers.servers.httpUrl() + image.group(1)).openStream()) {
-            assertTrue(stored.readAllBytes().length > 0);
+        // The banner heads the feed; the post follows it.
+        servers.homeList(SocialRecommendationListFragment.class).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SocialMsgDtlActivity detail = Robolectric.buildActivity(SocialMsgDtlActivity.class, open).setup().get();
+        TextView text = detail.findViewById(R.id.areTextView);
+        Drawable image = null;
+        for (int i = 0; i < 100 && !(image instanceof BitmapDrawable); i++) {
+            Thread.sleep(50);
+            FeedStandIns.idle();
+            ImageSpan[] images = ((Spanned) text.getText()).getSpans(0, text.length(), ImageSpan.class);
+            image = images.length == 0 ? null : ((DrawableWrapper) images[0].getDrawable()).getDrawable();
         }
+        assertTrue(image instanceof BitmapDrawable);
     }
 }

@@ -81,6 +81,23 @@ public class SocialReportActivityTest {
     }
 
     @Test
+    public void aPersonIsReportedFromTheirFeedProfile() {
+        LoginBean spammer = servers.signUp();
+        servers.signUp();
+        // as the feed's profile (SocialInfoActivity) opens it from its Report item
+        Intent intent = new Intent().putExtra("id", spammer.getUserId()).putExtra("cateId", 3).putExtra("linkId", spammer.getUserId());
+        SocialReportActivity screen = Robolectric.buildActivity(SocialReportActivity.class, intent).setup().get();
+
+        RecyclerView reasons = screen.findViewById(R.id.recyclerview);
+        reasons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        screen.findViewById(R.id.tv_go).performClick();
+        FeedStandIns.idle();
+
+        assertTrue(new Gson().toJson(servers.servers.state).contains("\"kind\":\"user\",\"target\":" + spammer.getUserId()
+                + ",\"reason\":\"" + screen.getString(R.string.social_spam_ad) + "\""));
+    }
+
+    @Test
     public void nothingIsSentBeforeAReasonIsPicked() {
         servers.signUp();
         int postId = servers.post("Selling radios", "Cheap, message me");
