@@ -117,9 +117,7 @@ class RadioCodec {
 
     Map<Integer, byte[]> encode(Map<String, String> settings) {
         Map<Integer, byte[]> frames = new TreeMap<>();
-        List<Map<String, String>> channels = settings == null || settings.get(CHANNEL_INFO) == null ? new ArrayList<>()
-                : StandInState.GSON.fromJson(settings.get(CHANNEL_INFO), new TypeToken<List<Map<String, String>>>() {
-        }.getType());
+        List<Map<String, String>> channels = channels(settings);
         for (int i = 0; i < series.channels; i++) {
             Map<String, String> ch = i < channels.size() && channels.get(i) != null ? channels.get(i) : new LinkedHashMap<>();
             byte[] frame = blank();
@@ -184,6 +182,33 @@ class RadioCodec {
         settings.put(CHANNEL_INFO, StandInState.GSON.toJson(channels));
         settings.put(OPTIONAL, StandInState.GSON.toJson(optional));
         return settings;
+    }
+
+    static List<Map<String, String>> channels(Map<String, String> settings) {
+        return settings == null || settings.get(CHANNEL_INFO) == null ? new ArrayList<>()
+                : StandInState.GSON.fromJson(settings.get(CHANNEL_INFO), new TypeToken<List<Map<String, String>>>() {
+        }.getType());
+    }
+
+    /**
+     * The app's code of the language a settings map is written in, told by its choices: "1" when one
+     * holds the Chinese one of two different values, else "2" (English, the app's values elsewhere).
+     */
+    String language(Map<String, String> settings) {
+        List<Setting> choices = new ArrayList<>(channelChoices);
+        choices.addAll(optionChoices);
+        List<Map<String, String>> maps = channels(settings);
+        maps.add(options(settings));
+        for (Map<String, String> values : maps) {
+            for (Setting s : choices) {
+                for (List<String> pair : seed.options(s)) {
+                    if (values != null && pair.size() > 1 && !pair.get(0).equals(pair.get(1)) && pair.get(0).equals(values.get(s.name))) {
+                        return "1";
+                    }
+                }
+            }
+        }
+        return "2";
     }
 
     static Map<String, String> options(Map<String, String> settings) {

@@ -110,8 +110,8 @@ class RadioRoutes {
             Account me = c.user();
             int series = c.i("id", 0);
             String search = c.s("search");
-            // The index screen sends its language (zh_CN, en_US) here: plans carry none, so it
-            // filters nothing; any other text is looked for in the plan names.
+            // The index screen sends its language (zh_CN, en_US) here, which filters nothing; any
+            // other text is looked for in the plan names.
             boolean byName = search != null && !search.isEmpty() && !search.matches("[a-z]{2}_[A-Z]{2}");
             List<Object> result = new ArrayList<>();
             for (Plan p : c.state.plans.values()) {
@@ -214,9 +214,11 @@ class RadioRoutes {
         }
     }
 
-    static Object scheme(Call c, Plan p, Account me) {
-        return map("id", p.id, "name", p.name, "modelId", p.series, "modelValue", c.state.seed.series(p.series).name,
-                "frequencyRecordDetail", p.content, "save", me != null && (p.owner == me.id || me.plans.contains(p.id)));
+    static Object scheme(Call c, Plan p, Account me) throws ApiError {
+        Seed.Series series = c.state.seed.series(p.series);
+        return map("id", p.id, "name", p.name, "modelId", p.series, "modelValue", series.name,
+                "frequencyRecordDetail", p.content, "save", me != null && (p.owner == me.id || me.plans.contains(p.id)),
+                "language", codec(c, series).language(settings(p.content)));
     }
 
     static Plan plan(Call c, int id) throws ApiError {

@@ -524,11 +524,11 @@ public class SocialHomeControllerVM extends BaseViewModel<SocialRepository> {
     }
 
     //获取各分类帖子
-    public void getPostListByType(int type){
+    public void getPostListByType(int page){
         // Tied to the lifecycle provider, so the request stops with the screen. onFinish clears
         // isRefresh on every outcome, as a backstop to the callbacks.
         lastRequset = HttpRequest
-                .init(model.getPostListByType(type,4))
+                .init(model.getPostListByType(4,page))
                 .bindLifecycle(getLifecycleProvider())
                 .listener(new HttpRequest.RequestListener() {
                     @Override

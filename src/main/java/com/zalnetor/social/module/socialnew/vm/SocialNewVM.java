@@ -364,7 +364,7 @@ public class SocialNewVM extends BaseViewModel<SocialRepository> {
         // The type argument is fixed at 4; only the page index varies.
         Observable observable =
                 ((SocialRepository) model).getPostListByType(
-                        index, 4);
+                        4, index);
         lastRequset = HttpRequest.init(observable).bindLifecycle(getLifecycleProvider())
                 .listener(
                         new HttpRequest.RequestListener() {
