@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.zalnetor.basic_core.dao.LoginBean;
 import com.zalnetor.basic_core.utils.SPUtil;
@@ -128,5 +129,11 @@ public class MessengerSession extends SdkAppRule {
             }
         }
         assertTrue(what + " did not happen", condition.getAsBoolean());
+    }
+
+    /** Taps a control as a user does: it must show on the screen, with a size. */
+    public static void tap(View control) {
+        assertTrue(control + " is not shown", control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
+        control.performClick();
     }
 }

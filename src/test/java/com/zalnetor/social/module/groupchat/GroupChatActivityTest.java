@@ -45,27 +45,8 @@ public class GroupChatActivityTest {
     public void theFloorIsTakenAndReleased() throws Exception {
         LoginBean other = session.account("13900000082");
         LoginBean me = session.account("13900000081");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         try (ProtocolPeer peer = new ProtocolPeer(session.servers.pttPort(), other.getPttUserId())) {
-            peer.login();
-            peer.send(ProtoBufManager.CreateGroupWithUsersReq.newBuilder().setBaseRequest(peer.base())
-                    .setGroupName(ProtoBufManager.StringBuf.newBuilder().setString("Hill club"))
-                    .setUserList(ProtoBufManager.CmdList.newBuilder().setCount(2).addList(member(me)).addList(member(other))).build());
-            int gid = peer.await(ProtoBufManager.CreateGroupWithUsersRep.class).getGid();
-            peer.send(ProtoBufManager.GroupUserActionReq.newBuilder().setBaseRequest(peer.base()).setCmd(3).setGroupId(gid).build());
-            assertEquals(0, peer.await(ProtoBufManager.GroupUserActionRep.class).getBaseResponse().getRet());
-            session.logIn(me);
-            MessengerSession.idleUntil(() -> !PTTClient.getInstance().groupsManager().getGroupsList().isEmpty(), "the group list");
-            ChatGroup group = PTTClient.getInstance().groupsManager().getGroupsList().get(0);
-
-            // As the group list opens a group that is not the active one.
-            Intent intent = new Intent(app, GroupInfoActivity.class).putExtra("chatGroup", group)
-                    .putExtra("isGroupCall", false).putExtra("isJoinGroups", 1);
-            GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, intent).setup().get();
-            DataBindingUtil.<SocialGroupInfoBinding>findBinding(info.findViewById(R.id.toolbar)).tvQuit.performClick();
-            MessengerSession.idleUntil(() -> shadowOf(info).peekNextStartedActivity() != null, "the group chat");
-            GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+            GroupChatActivity chat = openGroupChat(peer, me, other);
 
             View talk = chat.findViewById(R.id.riv_speack);
             talk.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -73,6 +54,49 @@ public class GroupChatActivityTest {
             talk.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
             assertEquals(5, talkStatus(peer, me)); // stopped
         }
+    }
+
+    @Test
+    public void theGroupIsLeftFromItsInfoOpenedInTheChat() throws Exception {
+        LoginBean other = session.account("13900000084");
+        LoginBean me = session.account("13900000083");
+        try (ProtocolPeer peer = new ProtocolPeer(session.servers.pttPort(), other.getPttUserId())) {
+            GroupChatActivity chat = openGroupChat(peer, me, other);
+            int gid = (int) PTTClient.getInstance().groupsManager().getGroupsList().get(0).getGid();
+
+            MessengerSession.tap(chat.findViewById(R.id.toolbar).findViewById(com.zalnetor.basic_core.R.id.iv_right));
+            Intent opened = shadowOf(chat).getNextStartedActivity();
+            assertEquals(GroupInfoActivity.class.getName(), opened.getComponent().getClassName());
+            GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, opened).setup().get();
+            MessengerSession.tap(DataBindingUtil.<SocialGroupInfoBinding>findBinding(info.findViewById(R.id.toolbar)).tvQuit);
+            ShadowLooper.idleMainLooper();
+            MessengerSession.tap(info.getWindow().getDecorView().findViewById(com.zalnetor.basic_core.R.id.fl_dialog_yes));
+            MessengerSession.idleUntil(() -> !PTTClient.getInstance().groupsManager().isJoinedGroup(gid), "leaving the group");
+        }
+    }
+
+    /** A group that the other account makes with me, entered from its info page as the group list opens it. */
+    private GroupChatActivity openGroupChat(ProtocolPeer peer, LoginBean me, LoginBean other) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        peer.login();
+        peer.send(ProtoBufManager.CreateGroupWithUsersReq.newBuilder().setBaseRequest(peer.base())
+                .setGroupName(ProtoBufManager.StringBuf.newBuilder().setString("Hill club"))
+                .setUserList(ProtoBufManager.CmdList.newBuilder().setCount(2).addList(member(me)).addList(member(other))).build());
+        int gid = peer.await(ProtoBufManager.CreateGroupWithUsersRep.class).getGid();
+        peer.send(ProtoBufManager.GroupUserActionReq.newBuilder().setBaseRequest(peer.base()).setCmd(3).setGroupId(gid).build());
+        assertEquals(0, peer.await(ProtoBufManager.GroupUserActionRep.class).getBaseResponse().getRet());
+        session.logIn(me);
+        MessengerSession.idleUntil(() -> !PTTClient.getInstance().groupsManager().getGroupsList().isEmpty(), "the group list");
+        ChatGroup group = PTTClient.getInstance().groupsManager().getGroupsList().get(0);
+
+        // As the group list opens a group that is not the active one.
+        Intent intent = new Intent(app, GroupInfoActivity.class).putExtra("chatGroup", group)
+                .putExtra("isGroupCall", false).putExtra("isJoinGroups", 1);
+        GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, intent).setup().get();
+        DataBindingUtil.<SocialGroupInfoBinding>findBinding(info.findViewById(R.id.toolbar)).tvQuit.performClick();
+        MessengerSession.idleUntil(() -> shadowOf(info).peekNextStartedActivity() != null, "the group chat");
+        return Robolectric.buildActivity(GroupChatActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
     }
 
     private static ProtoBufManager.CmdItem member(LoginBean account) {

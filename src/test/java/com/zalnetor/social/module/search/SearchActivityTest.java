@@ -1,6 +1,10 @@
 package com.zalnetor.social.module.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,11 +14,14 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalnetor.basic_core.dao.LoginBean;
+import com.zalnetor.basic_core.utils.UserUtils;
+import com.zalnetor.main.module.home.HomeActivity;
 import com.zalnetor.pocsdk.global.SdkApp;
 import com.zalnetor.pocsdk.protobuf.bean.ProtoBufManager;
 import com.zalnetor.pocsdk.pttmanager.ProtocolPeer;
 import com.zalnetor.social.MessengerSession;
 import com.zalnetor.social.R;
+import com.zalnetor.social.module.index.indexFragment;
 import com.zalnetor.social.module.search.adapter.SearchAdapter;
 
 import org.junit.Rule;
@@ -24,10 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** Adding a contact: the search screen in its add-contacts mode, as the index's menu opens it. */
+/** Adding a contact: the messenger's "+" menu opens the search screen in its add-contacts mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SdkApp.class)
 public class SearchActivityTest {
@@ -40,8 +48,22 @@ public class SearchActivityTest {
         LoginBean me = session.logIn("13900000071");
         try (ProtocolPeer peer = new ProtocolPeer(session.servers.pttPort(), other.getPttUserId())) {
             peer.login();
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
-                    .putExtra("flag", RuntimeEnvironment.getApplication().getString(com.zalnetor.basic_res.R.string.social_add_contacts));
+            // Messenger -> "+" -> Add contacts
+            Application app = RuntimeEnvironment.getApplication();
+            UserUtils.getInstance().saveUser(session.repository.getUserInfo().blockingFirst().getData());
+            shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.BLUETOOTH_SCAN,
+                    Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT,
+                    Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            home.findViewById(com.zalnetor.main.R.id.bb_poc).performClick();
+            ShadowLooper.idleMainLooper();
+            View messenger = home.getSupportFragmentManager().getFragments().stream()
+                    .filter(indexFragment.class::isInstance).findFirst().get().requireView();
+            MessengerSession.tap(messenger.findViewById(R.id.toolbar).findViewById(com.zalnetor.basic_core.R.id.iv_right));
+            ShadowLooper.idleMainLooper();
+            MessengerSession.tap(home.getWindow().getDecorView().findViewById(R.id.ll_add_friend));
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
             SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
 
             EditText query = search.findViewById(R.id.et_search);
