@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.zalnetor.basic_core.dao.LoginBean;
@@ -131,9 +134,20 @@ public class MessengerSession extends SdkAppRule {
         assertTrue(what + " did not happen", condition.getAsBoolean());
     }
 
+    /**
+     * Whether the control shows on the screen, with a size. The window is drawn first, as the
+     * screen draws each frame (Robolectric draws none), so that scrolling pages move on.
+     */
+    public static boolean shown(View control) {
+        View window = control.getRootView();
+        Bitmap frame = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(frame));
+        return control.isShown() && control.getGlobalVisibleRect(new Rect()) && control.getWidth() > 0 && control.getHeight() > 0;
+    }
+
     /** Taps a control as a user does: it must show on the screen, with a size. */
     public static void tap(View control) {
-        assertTrue(control + " is not shown", control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
+        assertTrue(control + " is not shown", shown(control));
         control.performClick();
     }
 }

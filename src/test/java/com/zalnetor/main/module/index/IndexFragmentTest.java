@@ -106,7 +106,7 @@ public class IndexFragmentTest {
         assertEquals("438.50000", rx.getText().toString());
 
         // saved under a name, then found in the plan list and deleted there
-        screen.findViewById(R.id.toolbar).findViewById(com.zalnetor.basic_core.R.id.tv_right).performClick();
+        MessengerSession.tap(screen.findViewById(R.id.toolbar).findViewById(com.zalnetor.basic_core.R.id.tv_right));
         View decor = screen.getWindow().getDecorView();
         ((EditText) decor.findViewById(com.zalnetor.basic_core.R.id.et_ios_dialog)).setText("hill repeater");
 
@@ -132,9 +132,9 @@ public class IndexFragmentTest {
         assertTrue(shows(write.getWindow().getDecorView(), "hill repeater"));
 
         View delete = list.findViewById(R.id.toolbar).findViewById(com.zalnetor.basic_core.R.id.tv_right);
-        delete.performClick();
+        MessengerSession.tap(delete);
         rows.getChildAt(0).findViewById(R.id.cb).performClick();
-        delete.performClick();
+        MessengerSession.tap(delete);
         MessengerSession.idleUntil(() -> plans().isEmpty() && rows.getChildCount() == 0, "the plan deleted");
     }
 
@@ -148,7 +148,7 @@ public class IndexFragmentTest {
         assertEquals(RepeaterActivity.class.getName(), opened.getComponent().getClassName());
         RepeaterActivity repeaters = Robolectric.buildActivity(RepeaterActivity.class, opened).setup().get();
 
-        repeaters.findViewById(R.id.toolbar).findViewById(com.zalnetor.basic_core.R.id.iv_right).performClick();
+        MessengerSession.tap(repeaters.findViewById(R.id.toolbar).findViewById(com.zalnetor.basic_core.R.id.iv_right));
         View decor = repeaters.getWindow().getDecorView();
         ((EditText) decor.findViewById(com.zalnetor.social.R.id.et_search)).setText("hill");
         decor.findViewById(com.zalnetor.social.R.id.iv_search).performClick();
@@ -227,7 +227,7 @@ public class IndexFragmentTest {
         rx.requestFocus();
         rx.setText("438.5");
         rx.clearFocus();
-        screen.findViewById(R.id.toolbar).findViewById(com.zalnetor.basic_core.R.id.tv_right).performClick();
+        MessengerSession.tap(screen.findViewById(R.id.toolbar).findViewById(com.zalnetor.basic_core.R.id.tv_right));
         View decor = screen.getWindow().getDecorView();
         ((EditText) decor.findViewById(com.zalnetor.basic_core.R.id.et_ios_dialog)).setText("hill repeater");
         decor.findViewById(com.zalnetor.basic_core.R.id.fl_dialog_yes).performClick();
@@ -265,7 +265,7 @@ public class IndexFragmentTest {
 
     @Test
     public void theHelpButtonOpensTheProgrammingHelpPages() {
-        indexPage().getView().findViewById(R.id.toolbar).findViewById(com.zalnetor.basic_core.R.id.iv_right).performClick();
+        MessengerSession.tap(indexPage().getView().findViewById(R.id.toolbar).findViewById(com.zalnetor.basic_core.R.id.iv_right));
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(HelpActivity.class.getName(), opened.getComponent().getClassName());
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class, opened).setup().get();

@@ -23,6 +23,7 @@ import com.zalnetor.basic_core.utils.SPUtil;
 import com.zalnetor.mine.R;
 import com.zalnetor.mine.module.aprs.fragment.AprsNetworkTranFragment;
 import com.zalnetor.mine.module.aprs.utils.AprsStringUtil;
+import com.zalnetor.social.MessengerSession;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,7 +67,7 @@ public class AprsIsTest {
         ArrayList<View> views = new ArrayList<>();
         ActivityController<AprsMainActivity> map = Robolectric.buildActivity(AprsMainActivity.class).setup();
         // The map screen's settings: log in to the server at this machine (a wrong passcode is refused).
-        map.get().findViewById(R.id.toolbar).findViewById(com.zalnetor.basic_core.R.id.tv_right).performClick();
+        MessengerSession.tap(map.get().findViewById(R.id.toolbar).findViewById(com.zalnetor.basic_core.R.id.tv_right));
         AprsSettingActivity setting = Robolectric.buildActivity(AprsSettingActivity.class, shadowOf(map.get()).getNextStartedActivity()).setup().get();
         idle();
         View form = setting.findViewById(R.id.toolbar).getRootView();

@@ -73,7 +73,7 @@ public class CreateActivityTest {
         RecyclerView friends = members.findViewById(R.id.rv);
         layOut(friends);
         friends.getChildAt(0).performClick();
-        ((ToolBar) members.findViewById(R.id.toolbar)).getRightTv().performClick();
+        MessengerSession.tap(((ToolBar) members.findViewById(R.id.toolbar)).getRightTv());
         ShadowLooper.idleMainLooper();
         create.findViewById(R.id.tv_create).performClick();
         MessengerSession.idleUntil(create::isFinishing, "the group creation (" + ShadowToast.getTextOfLatestToast() + ")");

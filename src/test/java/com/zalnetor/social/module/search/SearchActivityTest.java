@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Adding a contact: the messenger's "+" menu opens the search screen in its add-contacts mode. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,12 +56,20 @@ public class SearchActivityTest {
                     Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT,
                     Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            home.findViewById(com.zalnetor.main.R.id.bb_poc).performClick();
-            ShadowLooper.idleMainLooper();
+            View guide = home.getWindow().getDecorView().findViewById(com.zalnetor.main.R.id.iv_close);
+            if (guide != null) {
+                // the radio page's first-start guide, closed without a reminder
+                MessengerSession.tap(guide);
+                ShadowLooper.idleMainLooper();
+                MessengerSession.tap(home.getWindow().getDecorView().findViewById(R.id.fl_dialog_no));
+            }
+            MessengerSession.tap(home.findViewById(com.zalnetor.main.R.id.bb_poc));
             View messenger = home.getSupportFragmentManager().getFragments().stream()
                     .filter(indexFragment.class::isInstance).findFirst().get().requireView();
-            MessengerSession.tap(messenger.findViewById(R.id.toolbar).findViewById(com.zalnetor.basic_core.R.id.iv_right));
-            ShadowLooper.idleMainLooper();
+            View plus = messenger.findViewById(R.id.toolbar).findViewById(com.zalnetor.basic_core.R.id.iv_right);
+            MessengerSession.idleUntil(() -> MessengerSession.shown(plus), "the messenger's \"+\" shown");
+            MessengerSession.tap(plus);
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             MessengerSession.tap(home.getWindow().getDecorView().findViewById(R.id.ll_add_friend));
             Intent intent = shadowOf(app).getNextStartedActivity();
             assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
