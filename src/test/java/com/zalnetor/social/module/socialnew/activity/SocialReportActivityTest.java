@@ -2,17 +2,21 @@ package com.zalnetor.social.module.socialnew.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.zalnetor.basic_core.dao.LoginBean;
+import com.zalnetor.basic_core.widget.ToolBar;
 import com.zalnetor.basic_res.Injection;
 import com.zalnetor.basic_res.dao.MessageSystemBean;
 import com.zalnetor.pocsdk.global.SdkApp;
+import com.zalnetor.social.MessengerSession;
 import com.zalnetor.social.R;
 import com.zalnetor.social.module.report.ReportPersonActivity;
 import com.zalnetor.social.module.socialnew.FeedStandIns;
@@ -84,9 +88,12 @@ public class SocialReportActivityTest {
     public void aPersonIsReportedFromTheirFeedProfile() {
         LoginBean spammer = servers.signUp();
         servers.signUp();
-        // as the feed's profile (SocialInfoActivity) opens it from its Report item
-        Intent intent = new Intent().putExtra("id", spammer.getUserId()).putExtra("cateId", 3).putExtra("linkId", spammer.getUserId());
-        SocialReportActivity screen = Robolectric.buildActivity(SocialReportActivity.class, intent).setup().get();
+        Intent intent = new Intent().putExtra("id", String.valueOf(spammer.getUserId()));
+        SocialInfoActivity profile = Robolectric.buildActivity(SocialInfoActivity.class, intent).setup().get();
+        FeedStandIns.idle();
+        MessengerSession.tap(((ToolBar) profile.findViewById(R.id.toolbar)).getRightTv());
+        ((ViewGroup) profile.getWindow().getDecorView().findViewById(com.zalnetor.basic_core.R.id.ll_sheet)).getChildAt(0).performClick();
+        SocialReportActivity screen = Robolectric.buildActivity(SocialReportActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
 
         RecyclerView reasons = screen.findViewById(R.id.recyclerview);
         reasons.findViewHolderForAdapterPosition(0).itemView.performClick();
