@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.bumptech.glide.request.target.ViewTarget;
 
+import com.luck.picture.lib.utils.DoubleUtils;
+import com.zalnetor.basic_core.utils.DoubleClickUtils;
 import com.zalnetor.pocsdk.chatnew.ChatNewHolder;
 import com.zalnetor.pocsdk.chatnew.database.ChatManager;
 import com.zalnetor.pocsdk.controller.conference.ConferencesHolder;
@@ -55,6 +57,10 @@ public class SdkAppRule extends ExternalResource {
             field(ChatManager.class, "instance").set(null, null);
             // the server addresses (a PTT server the launcher was given) are kept in the preferences of the app they were first asked on
             field(HostProperties.class, "instance").set(null, null);
+            // the device's clock starts again with each test while the double-tap guards keep the time of the last
+            // tap: a later test's first tap would be taken for a second one
+            field(DoubleClickUtils.class, "lastClickTime").setLong(null, 0);
+            field(DoubleUtils.class, "lastClickTime").setLong(null, 0);
             // EventBus (one per process) posts main-thread events once its poster's last message ran:
             // one still queued when the test ends would keep it waiting for good.
             ShadowLooper.idleMainLooper();
