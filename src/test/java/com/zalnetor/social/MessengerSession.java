@@ -58,6 +58,8 @@ public class MessengerSession extends SdkAppRule {
         HomeRepository.destroyInstance();
         SocialRepository.destroyInstance();
         AppViewModelFactory.destroyInstance();
+        // the radio screens' view models would keep the repository of an earlier test's stand-ins
+        com.zalnetor.main.AppViewModelFactory.destroyInstance();
         repository = Injection.provideHomeRepository();
     }
 

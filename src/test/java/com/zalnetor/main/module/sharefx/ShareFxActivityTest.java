@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalnetor.basic_core.dao.LoginBean;
 import com.zalnetor.basic_core.utils.GsonUtil;
-import com.zalnetor.main.AppViewModelFactory;
 import com.zalnetor.main.R;
 import com.zalnetor.main.module.scheme.SchemeActivity;
 import com.zalnetor.pocsdk.chatnew.ChatNewHolder;
@@ -45,8 +44,6 @@ public class ShareFxActivityTest {
 
     @Test
     public void aPlanSharedFromThePlanListReachesTheChosenOneOfTwoBuddies() throws Exception {
-        // the plan list's view model would keep the repository of an earlier test's stand-ins
-        AppViewModelFactory.destroyInstance();
         LoginBean me = session.account("13900000201"), buddy = session.account("13900000202");
         session.befriend(me, buddy);
         session.befriend(me, session.account("13900000203"));

@@ -72,8 +72,6 @@ public class ShareActivityTest {
 
     @Test
     public void aPlanSharedFromThePlanListIsOnAnotherUsersPlansTabAndOpens() {
-        // the plan list's view model would keep the repository of an earlier test's stand-ins
-        com.zalnetor.main.AppViewModelFactory.destroyInstance();
         session.signUp();
         String channels = GsonUtil.GsonString(Map.of("信道信息", "[{\"信道编号\":\"1\",\"接收频率\":\"438.50000\",\"信道带宽\":\"W\",\"发射功率\":\"H\"}]"));
         session.repository.saveProgram("hill repeater", 31, channels, "0", "").blockingFirst();
