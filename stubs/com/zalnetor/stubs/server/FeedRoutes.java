@@ -517,9 +517,12 @@ class FeedRoutes {
             return map("totalPage", pages(list.size(), c.i("pageSize", PAGE)), "items", items);
         });
         api.route("circle/message/detail", c -> {
-            Notice n = notice(c, c.i("msgId", 0));
-            n.read = true;
-            return circleItem(c, post(c, n.postId), c.me());
+            Post p = post(c, c.i("msgId", 0));
+            int me = c.user().id;
+            for (Notice n : c.state.notices.values()) {
+                n.read |= n.to == me && n.postId == p.id;
+            }
+            return circleItem(c, p, c.me());
         });
         api.route("circle/message/num", c -> {
             Account me = c.user();

@@ -1,7 +1,9 @@
 package com.zalnetor.social.module.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +15,7 @@ import com.zalnetor.basic_res.retrofit.SocialRepository;
 import com.zalnetor.pocsdk.global.SdkApp;
 import com.zalnetor.social.MessengerSession;
 import com.zalnetor.social.R;
+import com.zalnetor.social.module.dtl.MsgDtlActivity;
 import com.zalnetor.social.module.message.adapter.MsgAdapter;
 
 import org.junit.Rule;
@@ -30,7 +33,7 @@ public class MsgActivityTest {
     public final MessengerSession session = new MessengerSession();
 
     @Test
-    public void aLikeOfTheUsersMomentIsListed() {
+    public void aLikeOfTheUsersMomentIsListedAndOpensTheMoment() {
         LoginBean me = session.account("13900000021");
         LoginBean friend = session.account("13900000022");
         SocialRepository social = Injection.provideSocialRepository();
@@ -48,5 +51,12 @@ public class MsgActivityTest {
         list.layout(0, 0, 1000, 2000);
         TextView content = list.getChildAt(0).findViewById(R.id.tv_content);
         assertEquals(messages.getString(R.string.social_msg_liked), content.getText().toString());
+
+        MessengerSession.tap(list.getChildAt(0));
+        MessengerSession.idleUntil(() -> shadowOf(messages).peekNextStartedActivity() != null, "the moment's opening");
+        Intent opened = shadowOf(messages).getNextStartedActivity();
+        MsgDtlActivity moment = Robolectric.buildActivity(MsgDtlActivity.class, opened).setup().get();
+        assertEquals("on the hill", ((TextView) moment.findViewById(R.id.tv_expandable_long)).getText().toString());
+        assertEquals(0, social.getMessagesNub().blockingFirst().getData().getCount());
     }
 }
