@@ -128,6 +128,9 @@ public class Captcha extends LinearLayout {
         if (listener == null) {
             return;
         }
+        if (failCount >= MAX_FAILED) {
+            return;
+        }
         if (Math.abs(position - target) <= TOLERANCE) {
             tip.setText(listener.onAccess(SystemClock.elapsedRealtime() - startTime));
             return;
