@@ -15,7 +15,7 @@ public class NetTipDialog extends Dialog {
 
     public NetTipDialog(Context context) {
         super(context);
-        // Only this constructor sets the layout. init() looks up tv_loading in whatever content
+        // Each constructor sets the layout before init(). init() looks up tv_loading in whatever content
         // view is set at that point.
         super.setContentView(R.layout.dialog_net_tip);
         init();
@@ -23,11 +23,13 @@ public class NetTipDialog extends Dialog {
 
     public NetTipDialog(Context context, int themeResId) {
         super(context, themeResId);
+        super.setContentView(R.layout.dialog_net_tip);
         init();
     }
 
     protected NetTipDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        super.setContentView(R.layout.dialog_net_tip);
         init();
 
     }
