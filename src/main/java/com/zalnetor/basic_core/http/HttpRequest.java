@@ -70,6 +70,7 @@ public class HttpRequest<T> {
      * around it when a listener is set.
      */
     public Disposable request(ResultCallback<T> callback) {
+        final boolean[] finished = {false};
         return observable
                 .subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//后续的操作在主线程中进行
@@ -121,6 +122,7 @@ public class HttpRequest<T> {
                         if (mListener != null) {
                             Log.i(TAG, "HTTP Finish");
                             mListener.onFinish();
+                            finished[0] = true;
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -173,7 +175,7 @@ public class HttpRequest<T> {
                 }, new Action() {
                     @Override
                     public void run() throws Exception {
-                        if (mListener != null) {
+                        if (mListener != null && !finished[0]) {
                             Log.i(TAG, "HTTP Finish");
                             mListener.onFinish();
                         }
