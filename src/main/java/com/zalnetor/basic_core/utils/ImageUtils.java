@@ -34,6 +34,10 @@ public class ImageUtils {
     public static Disposable compressWithRx(String path, Consumer<File> consumer) {
         return Observable.just(path)
                 .map(ImageUtils::compress)
+                .onErrorReturn(e -> {
+                    e.printStackTrace();
+                    return new File(path);
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, Throwable::printStackTrace);
