@@ -161,6 +161,9 @@ public class BluUtils {
                         if (AppManager.getAppManager().isActivity()){
                             ToastUtils.showShort(AppManager.getAppManager().currentActivity().getString(R.string.http_unknown_mistake));
                         }
+                        if (cmdCallBack != null) {
+                            cmdCallBack.onWriteFaild();
+                        }
                     }
                 }
             });
