@@ -32,13 +32,17 @@ public class DoubleSelectDialog {
 
     public DoubleSelectDialog setPpAdapter(ArrayAdapter<String> adapter) {
         this.ppAdapter = adapter;
-        spBrand.setAdapter(ppAdapter);
+        if (spBrand != null) {
+            spBrand.setAdapter(ppAdapter);
+        }
         return this;
     }
 
     public DoubleSelectDialog setModelAdapter(ArrayAdapter<String> adapter) {
         this.modelAdapter = adapter;
-        spModel.setAdapter(modelAdapter);
+        if (spModel != null) {
+            spModel.setAdapter(modelAdapter);
+        }
         return this;
     }
 
@@ -69,6 +73,12 @@ public class DoubleSelectDialog {
                     public void bindData(Layer layer) {
                         spBrand = layer.getView(R.id.sp_pp);
                         spModel = layer.getView(R.id.sp_model);
+                        if (ppAdapter != null) {
+                            spBrand.setAdapter(ppAdapter);
+                        }
+                        if (modelAdapter != null) {
+                            spModel.setAdapter(modelAdapter);
+                        }
                         // A Spinner usually reports its initial selection after layout as well, so
                         // onBrandSelect can fire without user action.
                         spBrand.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
