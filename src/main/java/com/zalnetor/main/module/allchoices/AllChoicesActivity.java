@@ -195,6 +195,9 @@ public class AllChoicesActivity extends BaseActivity<MainAllChoicesBinding, AllC
      * 初始化数据
      */
     private void initAllData() {
+        if (dialog != null) {
+            return;
+        }
         dialog = LoadingDialog.with(getContext());
         tipDialog = new NetTipDialog(getContext());
         bundle = new Bundle();
@@ -281,7 +284,7 @@ public class AllChoicesActivity extends BaseActivity<MainAllChoicesBinding, AllC
         if(null !=BluUtils.getInstance().getmBle() && BluUtils.getInstance().getmBle().getConnectedDevices().size()>0){
             List<BleDevice> bleDeviceList = BluUtils.getInstance().getmBle().getConnectedDevices();
             // With several connected devices, the last one in the list is used. mBleDevice is set
-            // only here and is not updated later in this screen.
+            // here and again when a write starts.
             mBleDevice = bleDeviceList.get(bleDeviceList.size() - 1);
         }else{
             boolean isShow = SPUtil.newInstance("BETA").get("isAllChoise",true);
@@ -413,6 +416,8 @@ public class AllChoicesActivity extends BaseActivity<MainAllChoicesBinding, AllC
                 // shown and no data is built.
                 if (null !=BluUtils.getInstance().getmBle() && BluUtils.getInstance().getmBle().getConnectedDevices().size() > 0) {
                     L.INSTANCE.e("写入中====",""+ BluUtils.getInstance().getmBle().getConnectedDevices().size());
+                    List<BleDevice> connectedList = BluUtils.getInstance().getmBle().getConnectedDevices();
+                    mBleDevice = connectedList.get(connectedList.size() - 1);
                     mHandler.sendEmptyMessage(3);
                     String data = viewModel.getFunData(viewModel.modelName.get());
                     viewModel.getWf(viewModel.modelName.get(), data);
@@ -941,7 +946,7 @@ public class AllChoicesActivity extends BaseActivity<MainAllChoicesBinding, AllC
                     @Override
                     public void onRemoved(Controller controller) {
                         // If the guide goes away without close being pressed and before page 4,
-                        // nothing here calls initAllData.
+                        // the screen data is built at once without asking.
                         if (isPages) {
                             TipDialog.with(getContext())
                                     .setTip(getString(com.zalnetor.basic_res.R.string.main_Remind_me_next_time))
@@ -966,6 +971,8 @@ public class AllChoicesActivity extends BaseActivity<MainAllChoicesBinding, AllC
                             // ask again.
                             BaseApp.setIsShowAllChooices(false);
                             isPages = false;
+                        } else {
+                            initAllData();
                         }
                     }
                 })
