@@ -55,7 +55,7 @@ public class CHFragment extends BaseFragment<MainChBinding, CHVM> {
     public ToolBar initView() {
         mImmersionBar.reset()
                 .barColor(com.zalnetor.basic_res.R.color.white);
-        mImmersionBar.reset()
+        mImmersionBar
                 .navigationBarColor(com.zalnetor.basic_res.R.color.black);
         // Change animations are off so the full refreshes the adapter triggers after each write
         // redraw rows in place instead of crossfading them.
@@ -134,7 +134,8 @@ public class CHFragment extends BaseFragment<MainChBinding, CHVM> {
             list = GsonUtil.jsonToList(key, SystemBean.class);
             if (!StringUtils.isEmpty(value)) {
                 mapList = GsonUtil.GsonToListMaps(value);
-            } else {
+            }
+            if (mapList == null || mapList.size() == 0) {
                 // With no saved values, one map is built per channel, each mapping every field
                 // name to an empty string; 3 channels and 5 fields give 3 maps of 5 keys.
                 maps = new ArrayList<>();
@@ -274,9 +275,8 @@ public class CHFragment extends BaseFragment<MainChBinding, CHVM> {
         adapter.getDataListener(new CHAdapter.ItemListener() {
             @Override
             public void getData(ItemWigetEntity entity) {
-                // The requested position is used here, not the clamped one, so setPlan needs it to
-                // be within planList.
-                setPlan(entity, position, mapCH);
+                // The clamped position is used here, matching the channel map that is shown.
+                setPlan(entity, Math.min(position, planList.size() - 1), mapCH);
             }
         });
         //发射回调
