@@ -42,7 +42,7 @@ public class OptionalFragment extends BaseFragment<MainOptionalBinding, Optional
     @Override
     public ToolBar initView() {
         mImmersionBar.reset().barColor(com.zalnetor.basic_res.R.color.white);
-        mImmersionBar.reset().navigationBarColor(com.zalnetor.basic_res.R.color.black);
+        mImmersionBar.navigationBarColor(com.zalnetor.basic_res.R.color.black);
         return null;
     }
 
