@@ -64,7 +64,10 @@ public class OtherFragment extends BaseFragment<MainOtherBinding, OtherVM> {
                     }
                     // Only freshly defaulted values are sent on load; a restored map is not resent
                     // until a row changes.
-                    viewModel.sendDTMFMessages(opName, rightValue);
+                    String op = "A Band Frequency Mode".equals(opName) ? "A段频率模式" :
+                            "B Band Frequency Mode".equals(opName) ? "B段频率模式" :
+                                    "DTMF".equals(opName) ? opName + "码" : opName;
+                    viewModel.sendDTMFMessages(op, rightValue);
                 } else {
                     rightValue = GsonUtil.GsonToMaps(modelValue);
                 }
@@ -80,7 +83,6 @@ public class OtherFragment extends BaseFragment<MainOtherBinding, OtherVM> {
                     setPlan(entity);
                 }
             });
-        }
         adapter.setCallBack(new ItemWidget.FxCallBack() {
             @Override
             public void onSuccess() {
@@ -109,6 +111,7 @@ public class OtherFragment extends BaseFragment<MainOtherBinding, OtherVM> {
                 }
             }
         });
+        }
         return null;
     }
 
