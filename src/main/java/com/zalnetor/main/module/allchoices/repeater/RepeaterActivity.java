@@ -236,6 +236,7 @@ public class RepeaterActivity extends BaseActivity<MainPepeaterBinding, Repeater
                     if (repeaterAdapter.getItem(i).getChString().equals(data.getName())) {
                         repeaterAdapter.getItem(i).setChString("Import To");
                         repeaterAdapter.getItem(i).setDialogPos(0);
+                        tempMap.remove(i);
                         repeaterAdapter.notifyItemChanged(i);
                     }
                 }
@@ -244,7 +245,7 @@ public class RepeaterActivity extends BaseActivity<MainPepeaterBinding, Repeater
                 dataList.setDialogPos(data.getDialogPos());
                 //刷新当前的item中的数据
                 repeaterAdapter.notifyItemChanged(data.getAdapterPos());
-                // Choosing "Import To" only relabels the row and leaves tempMap unchanged. Any
+                // Choosing "Import To" relabels the row and drops its tempMap entry. Any
                 // other choice rewrites the row's stored JSON with the new ch and records it for
                 // import under its adapter position.
                 if (!(data.getName()).equals("Import To")) {
@@ -258,6 +259,8 @@ public class RepeaterActivity extends BaseActivity<MainPepeaterBinding, Repeater
                     String json = GsonUtil.GsonString(reapeaterEntity);
                     repeaterAdapter.getData().get(data.getAdapterPos()).setContent(json);
                     tempMap.put(data.getAdapterPos(), reapeaterEntity);
+                } else {
+                    tempMap.remove(data.getAdapterPos());
                 }
             }
         });
@@ -285,6 +288,7 @@ public class RepeaterActivity extends BaseActivity<MainPepeaterBinding, Repeater
                     if (repeaterBottomDialog != null) {
                         repeaterBottomDialog.cleanData();
                     }
+                    tempMap.clear();
                     repeaterAdapter.setNewData(viewModel.dataList.get().getItems());
                 }
                 // The progress dialog is dismissed after either path.
