@@ -205,6 +205,7 @@ public class RepeaterListCollectionActivity extends BaseActivity<ActivityRepeate
 
                         repeaterAdapter.getItem(i).setChString("Import To");
                         repeaterAdapter.getItem(i).setDialogPos(0);
+                        tempMap.remove(i);
                         repeaterAdapter.notifyItemChanged(i);
                     }
 
@@ -212,7 +213,8 @@ public class RepeaterListCollectionActivity extends BaseActivity<ActivityRepeate
                 item.setChString(repeaterClickListBean.getName());
                 item.setDialogPos(repeaterClickListBean.getDialogPos());
                 repeaterAdapter.notifyItemChanged(repeaterClickListBean.getAdapterPos());
-                // Choosing "Import To" only changes the label; nothing is written to tempMap.
+                // Choosing "Import To" changes the label and drops the row's tempMap entry.
+                tempMap.remove(repeaterClickListBean.getAdapterPos());
                 if (!repeaterClickListBean.getName().equals("Import To")) {
                     ReapeaterEntity reapeaterEntity = GsonUtil.GsonToBean(repeaterAdapter.getData().get(repeaterClickListBean.getAdapterPos()).getContent(), ReapeaterEntity.class);
                     // For example, "CH 12" becomes 12. The row's JSON content is rewritten so the
@@ -250,6 +252,7 @@ public class RepeaterListCollectionActivity extends BaseActivity<ActivityRepeate
                         if (repeaterBottomDialog != null) {
                             repeaterBottomDialog.cleanData();
                         }
+                        tempMap.clear();
                         repeaterAdapter.setNewData(viewModel.collectionDataList.get().getItems());
                     }
                 }
