@@ -174,6 +174,8 @@ public class RepeaterVM extends BaseViewModel<HomeRepository> {
                     @Override
                     public void onFailed(int code, String message) {
                         ToastUtils.showShort(message);
+                        posAdapter = position;
+                        isAddAdapter = isAdd;
                         uc.adapterFailureClick.set(!uc.adapterFailureClick.get());
                     }
                 });
