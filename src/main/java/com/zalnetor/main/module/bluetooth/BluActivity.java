@@ -23,6 +23,7 @@ import com.zalnetor.main.entity.BleRssiDevice;
  */
 public class BluActivity extends BaseActivity<MainBluBinding, BluVM> {
     private BaseQuickAdapter<BleRssiDevice, BaseViewHolder> adapter;
+    private Observable.OnPropertyChangedCallback refresh, positionCallback, handSucceedCallback;
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
@@ -72,7 +73,7 @@ public class BluActivity extends BaseActivity<MainBluBinding, BluVM> {
     @Override
     public void initViewObservable() {
         super.initViewObservable();
-        Observable.OnPropertyChangedCallback refresh = new Observable.OnPropertyChangedCallback() {
+        refresh = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 adapter.notifyDataSetChanged();
@@ -82,13 +83,13 @@ public class BluActivity extends BaseActivity<MainBluBinding, BluVM> {
         viewModel.uc.bluConnSuccess.addOnPropertyChangedCallback(refresh);
         viewModel.uc.bluConnFaile.addOnPropertyChangedCallback(refresh);
         viewModel.uc.disconnectObs.addOnPropertyChangedCallback(refresh);
-        viewModel.updatePosition.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.updatePosition.addOnPropertyChangedCallback(positionCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 adapter.notifyItemChanged(viewModel.updatePosition.get());
             }
         });
-        viewModel.uc.handSucceed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.uc.handSucceed.addOnPropertyChangedCallback(handSucceedCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 finish();
@@ -100,5 +101,11 @@ public class BluActivity extends BaseActivity<MainBluBinding, BluVM> {
     protected void onDestroy() {
         super.onDestroy();
         viewModel.onStopScan();
+        viewModel.uc.listChangeObservalbe.removeOnPropertyChangedCallback(refresh);
+        viewModel.uc.bluConnSuccess.removeOnPropertyChangedCallback(refresh);
+        viewModel.uc.bluConnFaile.removeOnPropertyChangedCallback(refresh);
+        viewModel.uc.disconnectObs.removeOnPropertyChangedCallback(refresh);
+        viewModel.updatePosition.removeOnPropertyChangedCallback(positionCallback);
+        viewModel.uc.handSucceed.removeOnPropertyChangedCallback(handSucceedCallback);
     }
 }
