@@ -100,6 +100,7 @@ public class IndexFragment extends BaseFragment<MainIndexBinding, IndexVM> {
     private String selectModelName;
     private TeaPickerView pickerLocalView;
     private boolean isPages = false;
+    private Observable.OnPropertyChangedCallback localWalkieCallback;
 
     @Override
     public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -147,7 +148,7 @@ public class IndexFragment extends BaseFragment<MainIndexBinding, IndexVM> {
                         // The picker is shown here only if the user asked for it before the brand
                         // data arrived (isShowObs set at the model dialog). intiPickerView builds
                         // the picker in a posted runnable, so pickerView can still be null on this
-                        // pass, and then nothing is shown.
+                        // pass; the runnable then shows it once built.
                         if (viewModel.isShowObs.get()) {
                             if (pickerView != null) {
                                 pickerView.show(binding.cvModel);
@@ -259,6 +260,8 @@ public class IndexFragment extends BaseFragment<MainIndexBinding, IndexVM> {
                         if (pickerView != null) {
                             pickerView.show(binding.cvModel);
                             viewModel.isShowObs.set(false);
+                        } else {
+                            viewModel.isShowObs.set(true);
                         }
                     } else {
                         viewModel.getBrandModelFrist();
@@ -563,6 +566,9 @@ public class IndexFragment extends BaseFragment<MainIndexBinding, IndexVM> {
         AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
             @Override
             public void run() {
+                if (pickerView != null) {
+                    return;
+                }
                 ProvinceBean provinceBean = new ProvinceBean();
                 mProvinceDatas.addAll(provinceBean.getRepData().getProvince());
                 final PickerData pickerData = new PickerData<>();
@@ -620,6 +626,10 @@ public class IndexFragment extends BaseFragment<MainIndexBinding, IndexVM> {
                         pickerView.invoke(selectModelName, model_protocol);
                     }
                 });
+                if (viewModel.isShowObs.get()) {
+                    pickerView.show(binding.cvModel);
+                    viewModel.isShowObs.set(false);
+                }
             }
         });
     }
@@ -657,7 +667,10 @@ public class IndexFragment extends BaseFragment<MainIndexBinding, IndexVM> {
                 }
             }
         });
-        viewModel.localWalkieData.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        if (localWalkieCallback != null) {
+            viewModel.localWalkieData.removeOnPropertyChangedCallback(localWalkieCallback);
+        }
+        localWalkieCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 Map<String, List<WalkieBean>> model_protocol = new HashMap<>();
@@ -666,7 +679,8 @@ public class IndexFragment extends BaseFragment<MainIndexBinding, IndexVM> {
                 pickerLocalView.invoke(selectModelName, model_protocol);
 
             }
-        });
+        };
+        viewModel.localWalkieData.addOnPropertyChangedCallback(localWalkieCallback);
     }
 
     @Override
