@@ -597,7 +597,7 @@ public class IndexVM extends BaseViewModel<HomeRepository> {
             }
             // The read protocol must already be loaded through readProtocol, with a non-empty
             // channel list.
-            if (readObs.get().getChstring() == null || readObs.get().getChstring().size() <= 0) {//判断当前是否获取到协议文件
+            if (readObs.get() == null || readObs.get().getChstring() == null || readObs.get().getChstring().size() <= 0) {//判断当前是否获取到协议文件
                 ToastUtils.showShort(R.string.blu_error);
                 return;
             }
@@ -774,12 +774,12 @@ public class IndexVM extends BaseViewModel<HomeRepository> {
                                     // The operation 6 entry is removed and the remaining list is
                                     // saved as CH data. Its id is then fetched and saved as the OP
                                     // data.
-                                    data.remove(i);
-                                    //存到本地
-                                    IndexVM.this.model.saveModelUICH(model, GsonUtil.GsonString(data));
+                                    data.remove(i--);
                                     getModelOrValue(systemBean.getId(), model);
                                 }
                             }
+                            //存到本地
+                            IndexVM.this.model.saveModelUICH(model, GsonUtil.GsonString(data));
                         }
 
                         @Override
