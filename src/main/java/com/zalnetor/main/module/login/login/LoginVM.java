@@ -241,7 +241,8 @@ public class LoginVM extends BaseViewModel<HomeRepository> {
 
             @Override
             public void onFailed(int errorCode, String message) {
-
+                uc.failObservable.set(!uc.failObservable.get());
+                ToastUtils.showShort(message);
             }
         });
     }
