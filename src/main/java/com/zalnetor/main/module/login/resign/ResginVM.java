@@ -65,7 +65,7 @@ public class ResginVM extends BaseViewModel<HomeRepository> {
                 ToastUtils.showShort(com.zalnetor.basic_res.R.string.mian_enter_phonr);
                 return;
             }
-            entity.email.replace(" ", "");
+            entity.email = entity.email.replace(" ", "");
             if (!RegexUtils.isMobileExact1(entity.email)) {
                 if (currentPrefixObs.get().equals("86")) {
                     ToastUtils.showShort(Utils.getContext().getString(R.string.blu_enter_correct_phone_number));
@@ -226,7 +226,8 @@ public class ResginVM extends BaseViewModel<HomeRepository> {
 
             @Override
             public void onFailed(int errorCode, String message) {
-
+                uc.failObservable.set(!uc.failObservable.get());
+                ToastUtils.showShort(message);
             }
         });
     }
