@@ -136,11 +136,11 @@ public class HelpActivity extends BaseActivity<MainHelpViewBinding, HelpViewVM> 
             }
         };
         viewPager.setAdapter(adapter);//设置适配器
-        // The listener is added after this call, so the first page never reaches onPageSelected.
-        // With a single image, the prompt never appears.
+        // The listener is added after this call, so the first page is passed to onPageSelected
+        // by hand once the listener is registered.
         viewPager.setCurrentItem(0);
         binding.indicator.setViewPager(viewPager);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -178,7 +178,9 @@ public class HelpActivity extends BaseActivity<MainHelpViewBinding, HelpViewVM> 
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageListener);
+        pageListener.onPageSelected(viewPager.getCurrentItem());
 
 
 
