@@ -11,6 +11,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zalnetor.basic_res.dao.ProgramSchemeBean;
 import com.zalnetor.main.R;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * The saved plans: name (the open plan in blue), download and share; in delete mode each row has a
  * check box.
@@ -20,6 +23,7 @@ public class SchemeYAdapter extends BaseQuickAdapter<ProgramSchemeBean, BaseView
     private final int planId;
     private boolean visible;
     private OnCheckedChangeListener onCheckedChangeListener;
+    private final Set<ProgramSchemeBean> checkedItems = new HashSet<>();
 
     public SchemeYAdapter(Context context, int planId) {
         super(R.layout.main_scheme_y_item);
@@ -33,6 +37,9 @@ public class SchemeYAdapter extends BaseQuickAdapter<ProgramSchemeBean, BaseView
      */
     public void setVisible(boolean visible) {
         this.visible = visible;
+        if (!visible) {
+            checkedItems.clear();
+        }
     }
 
     public void setOnCheckedChanged(OnCheckedChangeListener listener) {
@@ -46,9 +53,14 @@ public class SchemeYAdapter extends BaseQuickAdapter<ProgramSchemeBean, BaseView
                 .setText(R.id.tv_download, item.isSave() ? R.string.main_downloaded : R.string.main_download);
         CheckBox checkBox = holder.getView(R.id.cb);
         checkBox.setOnCheckedChangeListener(null);
-        checkBox.setChecked(false);
+        checkBox.setChecked(visible && checkedItems.contains(item));
         checkBox.setVisibility(visible ? View.VISIBLE : View.GONE);
         checkBox.setOnCheckedChangeListener((button, checked) -> {
+            if (checked) {
+                checkedItems.add(item);
+            } else {
+                checkedItems.remove(item);
+            }
             if (onCheckedChangeListener != null) {
                 onCheckedChangeListener.onCheckedChanged(checked, item);
             }
