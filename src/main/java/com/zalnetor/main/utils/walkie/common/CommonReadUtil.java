@@ -21,6 +21,7 @@ import com.zalnetor.social.utils.L;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -119,8 +120,11 @@ public class CommonReadUtil {
     public void read(ProtocolVO vo) {
         L.INSTANCE.e("蓝牙读频", "protocolVO数据是==" + vo.toString());
         this.protocol = vo;
+        posiion = 0;
+        res = "";
+        sendCode = null;
         resultData = new ArrayList<>();
-        teamData = new ArrayList<>();
+        teamData = Collections.synchronizedList(new ArrayList<>());
         dialog.show(vo.getChstring().size());
         List<String> codeList = Arrays.asList(vo.getConncode2().split(","));
         // The connect codes are kept so a reply can be tied to a confirmed connect write.
@@ -146,7 +150,7 @@ public class CommonReadUtil {
                         handler.sendEmptyMessageDelayed(4, 20);
                 } else if ("TD-H6".equals(mName) && sendCode.equals(vo.getInitcode()) && !StringUtils.isEmpty(res)) {
                     send(BytesUtil.getBytesFromHexString(vo.getChstring().get(posiion)));
-                } else if ("TD-777s".equals(mName) && "00".equals(res)) {
+                } else if ("TD-777s".equalsIgnoreCase(mName) && "00".equals(res)) {
                     handler.removeMessages(3);
                     send(BytesUtil.getBytesFromHexString(vo.getChstring().get(posiion)));
                 } else if (sendCode.equals(vo.getResult()) && vo.getResult().equals(res)) {
@@ -175,7 +179,7 @@ public class CommonReadUtil {
                             handler.sendEmptyMessage(1);
                             if (res06.contains(mName)) {
                                 send(BytesUtil.getBytesFromHexString("06"));
-                            } else if ("TD-777S".equals(mName)) {
+                            } else if ("TD-777S".equalsIgnoreCase(mName)) {
                                 if (posiion < 2) {
                                     send(BytesUtil.getBytesFromHexString(vo.getChstring().get(posiion)));
                                 } else {
@@ -193,13 +197,13 @@ public class CommonReadUtil {
                             }
                         }
                     }
-                } else if ("UVK5".equals(mName)) {
+                } else if ("UVK5".equals(mName) && posiion < vo.getChstring().size()) {
                     resultData.add(characteristic.getValue());
                     send(BytesUtil.getBytesFromHexString(vo.getChstring().get(posiion)));
                     posiion++;
                     handler.sendEmptyMessage(1);
                     L.INSTANCE.e("蓝牙读频", "posiion==" + posiion);
-                    if (posiion >= vo.getChstring().size() - 1) {
+                    if (posiion == vo.getChstring().size()) {
                         callback.callback(resultData);
                         handler.sendEmptyMessage(2);
                     }
@@ -253,6 +257,7 @@ public class CommonReadUtil {
             public void onWriteFailed(BleDevice device, int failedCode) {
                 super.onWriteFailed(device, failedCode);
                 KLog.d("bluetooth--error", failedCode);
+                handler.sendEmptyMessageDelayed(0, 2000);
             }
         });
     }
