@@ -222,6 +222,11 @@ public class CommonWriteUtil {
                         sendCode = BytesUtil.BinaryToHexString(characteristic.getValue()).trim().replace(" ", "");
                         KLog.d("bluetooth--wirte", sendCode);
                     }
+
+                    @Override
+                    public void onWriteFailed(BleDevice device, int failedCode) {
+                        handler.sendEmptyMessage(3);
+                    }
                 });
     }
 }
