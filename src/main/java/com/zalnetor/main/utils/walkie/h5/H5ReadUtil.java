@@ -104,7 +104,7 @@ public class H5ReadUtil {
     }
 
     /**
-     * resultData and teamData are reset per call; posiion and the four captured values are not.
+     * resultData, teamData and posiion are reset per call; the four captured values are not.
      */
     public void read(ProtocolVO protocolVO) {
         L.INSTANCE.e("获取到的数据=="+protocolVO);
@@ -112,6 +112,7 @@ public class H5ReadUtil {
         this.protocol = protocolVO;
         resultData = new ArrayList<byte[]>();
         teamData = new ArrayList<String>();
+        posiion = 0;
         // The progress maximum is the number of read commands.
         dialog.show(protocolVO.getChstring().size());
         // 开始读频
@@ -281,6 +282,7 @@ public class H5ReadUtil {
                     public void onWriteFailed(BleDevice device, int failedCode) {
                         super.onWriteFailed(device, failedCode);
                         KLog.d("bluetooth--error",failedCode);
+                        handler.sendEmptyMessage(3);
                     }
                 });
     }
