@@ -51,7 +51,7 @@ public class H8ReadUtil {
     private int posiion=0;
     /**
      * Last reply received. The opening loop sends conncode2 entries only while this is empty, and
-     * read() does not reset it.
+     * read() resets it.
      */
     private String res = "";
     private String mName;
@@ -131,6 +131,8 @@ public class H8ReadUtil {
         protocol = data;
         resultData = new ArrayList<>();
         teamData = new ArrayList<>();
+        posiion = 0;
+        res = "";
         dialog.show(data.getChstring().size());
         String[]conncodeArr=data.getConncode2().split(",");
         final List<String>conncodeList=new ArrayList<>(Arrays.asList(conncodeArr));
@@ -240,6 +242,7 @@ public class H8ReadUtil {
             public void onWriteFailed(BleDevice device, int failedCode) {
                 super.onWriteFailed(device, failedCode);
                 KLog.d("bluetooth--error",failedCode);
+                handler.sendEmptyMessageDelayed(0,2000);
             }
         });
     }
