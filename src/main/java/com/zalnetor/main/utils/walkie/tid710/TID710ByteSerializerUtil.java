@@ -284,15 +284,16 @@ public class TID710ByteSerializerUtil {
 
 
     private String toHexString(String s) {
-        // Packs the first six frequency digits as BCD pairs in reverse order behind a 00 byte. For
-        // example, 462.1250MHz becomes 4621250 and is written 00 25 21 46; getCH turns that back
-        // into 462.125MHz. Digits past the sixth are dropped. The input must not be null. An empty
-        // input gives FFFFFFFF; otherwise at least six digits are needed.
+        // Packs the first eight frequency digits, zero-filled on the right, as BCD pairs in reverse
+        // order. For example, 462.1250MHz becomes 46212500 and is written 00 25 21 46; getCH turns
+        // that back into 462.125MHz. Digits past the eighth are dropped. The input must not be null.
+        // An empty input gives FFFFFFFF; otherwise at least six digits are needed.
         String ch = s.replace(".", "").replace("MHz", "");
         if (StringUtils.isEmpty(s)) {
             s = "FFFFFFFF";
         } else {
-            s = "00" + ch.substring(4, 6) + ch.substring(2, 4) + ch.substring(0, 2);
+            ch = (ch + "00").substring(0, 8);
+            s = ch.substring(6, 8) + ch.substring(4, 6) + ch.substring(2, 4) + ch.substring(0, 2);
         }
         return s;
     }
@@ -532,13 +533,14 @@ public class TID710ByteSerializerUtil {
 
     /**
      * Must run right after setCH, because it fills the map setCH just created and is the step that
-     * adds it to mapList. Decode and encode are both taken from the first code field; characters 4
-     * to 8 are not read.
+     * adds it to mapList. Decode is taken from the first code field and encode from characters 4
+     * to 8.
      */
     private void setCode(String code) {
         String[] strings = getCode(code);
+        String[] encodeStrings = getCode(code.substring(4, 8) + code.substring(4));
         map.put("解码", strings[0]);
-        map.put("编码", strings[0]);
+        map.put("编码", encodeStrings[0]);
         map.put("可选功能CH", strings[1]);
         map.put("扰频组别", strings[2]);
         map.put("宽-窄", strings[3]);
