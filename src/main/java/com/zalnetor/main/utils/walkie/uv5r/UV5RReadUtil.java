@@ -113,6 +113,7 @@ public class UV5RReadUtil {
         resultData = new ArrayList<>();
         teamData = new ArrayList<>();
         posiion = 0;
+        res = "";
         dialog.show(data.getChstring().size());
         final List<String> conncodeList = new ArrayList<>(Arrays.asList(data.getConncode2().split(",")));
         BluUtils.getInstance().getmBle().enableNotifyByUuid(mBleDevice, true, UUID.fromString("0000ff00-0000-1000-8000-00805f9b34fb"), UUID.fromString("0000ff01-0000-1000-8000-00805f9b34fb"), new BleNotifyCallback<BleDevice>() {
