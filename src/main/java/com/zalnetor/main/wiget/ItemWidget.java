@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -41,6 +42,7 @@ import com.zalnetor.social.widgets.likebutton.Utils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import per.goweii.anylayer.Layer;
@@ -314,10 +316,10 @@ public class ItemWidget extends LinearLayout {
                                                 // 9-character length filter also applies to this
                                                 // text, so 438.1 becomes "438.100000" and is cut to
                                                 // "438.10000".
-                                                editText.setText(String.format("%.6f", stringValue));
-                                                // After this the field can no longer take focus, so
-                                                // later keyboard-hide events skip it.
-                                                editText.setFocusable(false);//键盘收起后取消焦点
+                                                editText.setText(String.format(Locale.US, "%.6f", stringValue));
+                                                // After this the field loses focus, so later
+                                                // keyboard-hide events skip it.
+                                                editText.clearFocus();//键盘收起后取消焦点
                                                 // This fires only when at least one range in
                                                 // getFieldName() contains the value. An empty
                                                 // getFieldName() skips the check and sends no
@@ -367,7 +369,7 @@ public class ItemWidget extends LinearLayout {
                                                 ToastUtils.showShort("Beyond the frequency range, please input again!");
                                                 return;
                                             }
-                                            editText.setText(String.format("%.6f", stringValue));
+                                            editText.setText(String.format(Locale.US, "%.6f", stringValue));
                                         }
                                     }
                                 } catch (NumberFormatException e) {
@@ -408,9 +410,9 @@ public class ItemWidget extends LinearLayout {
                         // at most one SUCCESS from the last edit. OUT messages are never cancelled
                         // here; each one posted still reaches the handler.
                         handler.removeMessages(SUCCESS);
-                        // Each change builds a new clearFocusTask instance, so this call only
-                        // matches that new instance and not one posted by an earlier change.
-                        handler.removeCallbacksAndMessages(clearFocusTask);
+                        // Each change builds a new clearFocusTask instance, so tasks are posted
+                        // with editText as token and this call removes one from an earlier change.
+                        handler.removeCallbacksAndMessages(editText);
                         try {
                             if ("接收频率".equals(mBean.getName()) || "发射频率".equals(mBean.getName()) || "当前频率".equals(mBean.getName()) || "频差频率".equals(mBean.getName())) {
                                 if (sLength > 0) {
@@ -449,12 +451,16 @@ public class ItemWidget extends LinearLayout {
                                 if (!"频差频率".equals(mBean.getName())) {
                                     // Normal frequencies are padded to nine characters so
                                     // substring(4) gives five decimal digits. "438.123" (7)
-                                    // becomes "438.12300". Lengths 1 to 6 stay short; substring or
+                                    // becomes "438.12300". Lengths 1 to 4 stay short; substring or
                                     // parseInt then throws and the catch below posts OUT.
                                     if (sLength == 7) {
                                         tempFreqString += "00";
                                     } else if (sLength == 8) {
                                         tempFreqString += "0";
+                                    } else if (sLength == 6) {
+                                        tempFreqString += "000";
+                                    } else if (sLength == 5) {
+                                        tempFreqString += "0000";
                                     }
                                 }
                                 if (StringUtils.isEmpty(tempFreqString)) {
@@ -516,7 +522,7 @@ public class ItemWidget extends LinearLayout {
                                             Double max = Double.valueOf(split[1]);
                                             if (stringValue >= min && stringValue <= max) {
                                                 handler.sendEmptyMessageDelayed(SUCCESS, 1000);
-                                                handler.postDelayed(clearFocusTask, 1500);
+                                                handler.postAtTime(clearFocusTask, editText, SystemClock.uptimeMillis() + 1500);
                                             } else {
                                                 tempFreqString = "76.0";
                                             }
@@ -632,7 +638,7 @@ public class ItemWidget extends LinearLayout {
                                                 position = mBean.getFrequencyDataVOS().indexOf(frequencyDataVOS);
                                             }
                                         } else {
-                                            if (frequencyDataVOS.getDataEnglishValue().equals(value)) {
+                                            if (value != null && value.equals(frequencyDataVOS.getDataEnglishValue())) {
                                                 position = mBean.getFrequencyDataVOS().indexOf(frequencyDataVOS);
                                             }
                                         }
@@ -680,8 +686,8 @@ public class ItemWidget extends LinearLayout {
                                         mDataList.add(frequencyDataVOS.getDataValue());
                                     } else {
                                         // In non-"zh" mode, entries without an English value show
-                                        // the Chinese one. Picking such an entry still reports
-                                        // getDataEnglishValue().
+                                        // the Chinese one. Picking such an entry reports the
+                                        // Chinese one as well.
                                         mDataList.add(StringUtils.isEmpty(frequencyDataVOS.getDataEnglishValue()) ? frequencyDataVOS.getDataValue() : frequencyDataVOS.getDataEnglishValue());
 
                                     }
@@ -698,6 +704,9 @@ public class ItemWidget extends LinearLayout {
                                                     encTemp = mBean.getFrequencyDataVOS().get(which - 1).getDataValue();
                                                 } else {
                                                     encTemp = mBean.getFrequencyDataVOS().get(which - 1).getDataEnglishValue();
+                                                    if (StringUtils.isEmpty(encTemp)) {
+                                                        encTemp = mBean.getFrequencyDataVOS().get(which - 1).getDataValue();
+                                                    }
 
                                                 }
                                                 textView_2.setText(String.valueOf(encTemp));
