@@ -78,8 +78,9 @@ public class POIHelper {
                 List<ApoiEntity> apoiEntities = new ArrayList<>();
 
                 // One ApoiEntity per returned PoiItem, in result order; the result code is not
-                // consulted.
-                for (PoiItem item : poiResult.getPois()) {
+                // consulted, and a missing result gives an empty list.
+                List<PoiItem> pois = poiResult == null ? null : poiResult.getPois();
+                if (pois != null) for (PoiItem item : pois) {
                     String address = item.getTitle();
                     String content = item.getSnippet();
                     String district = item.getAdName();
