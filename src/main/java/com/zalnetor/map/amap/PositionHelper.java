@@ -16,6 +16,7 @@ public class PositionHelper {
     private AMapLocationClient mLocationClient = null;
     private AMapLocationClientOption mLocationOption = null;
     private onLocationListener locationListener;
+    private AMapLocationListener mAMapLocationListener;
 
     /**
      * The location client exists from construction, so a listener can be attached before init().
@@ -36,15 +37,22 @@ public class PositionHelper {
      * Register before init() so the first fix is delivered to this callback.
      */
     public PositionHelper setLocationListener( final onLocationListener locationListener) {
-        this.mLocationClient.setLocationListener(new AMapLocationListener() {
+        mAMapLocationListener = new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 // Stopping on the first callback means one POI name per init(), even though
                 // continuous mode is configured.
-                mLocationClient.stopLocation();
+                if (mLocationClient != null) {
+                    mLocationClient.stopLocation();
+                    mLocationClient.onDestroy();
+                    mLocationClient = null;
+                }
                 locationListener.LocationListener(aMapLocation.getPoiName());
             }
-        });
+        };
+        if (mLocationClient != null) {
+            mLocationClient.setLocationListener(mAMapLocationListener);
+        }
         return this;
     }
 
@@ -69,6 +77,10 @@ public class PositionHelper {
 
         //关闭缓存机制
         mLocationOption.setLocationCacheEnable(false);
+        if (mLocationClient == null) {
+            mLocationClient = new AMapLocationClient(mContext);
+            mLocationClient.setLocationListener(mAMapLocationListener);
+        }
         //给定位客户端对象设置定位参数
         mLocationClient.setLocationOption(mLocationOption);
         //启动定位
