@@ -72,7 +72,7 @@ public class LocalPositionHelper {
                 @Override
                 public void onLocationChanged(Location location) {
                     // Removed before reporting so each init call delivers at most one fix.
-                    locationManager.removeUpdates(locationListener);
+                    locationManager.removeUpdates(this);
                     onLocationListener.LocationListener(location.getLatitude(), location.getLongitude());
                 }
 
