@@ -172,7 +172,7 @@ public class AprsActivity extends BaseActivity<ActivityAprsBinding, AprsVM> {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
-            return false;
+            return true;
         }
 
         @Override
@@ -196,6 +196,7 @@ public class AprsActivity extends BaseActivity<ActivityAprsBinding, AprsVM> {
     //activity 生命周期
     @Override
     protected void onDestroy() {
+        webView.destroy();
         super.onDestroy();
         // Only testAfsk creates the demodulator, so it may be null here.
         if (afskDemodulator != null) {
@@ -246,6 +247,13 @@ public class AprsActivity extends BaseActivity<ActivityAprsBinding, AprsVM> {
                                 ToastUtils.showShort(R.string.mian_str_permission_denied);
                                 finish();
                             }
+                        }
+
+                        @Override
+                        public void onDenied(List<String> permissions, boolean never) {
+                            //Permission denied
+                            ToastUtils.showShort(R.string.mian_str_permission_denied);
+                            finish();
                         }
                     });
         } else {
