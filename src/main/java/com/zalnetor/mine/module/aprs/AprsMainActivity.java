@@ -120,8 +120,8 @@ public class AprsMainActivity extends BaseActivity<ActivityAprsMainBinding, Aprs
                 .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
         // The subscription is stored in a static field and made only while that field is null, so
-        // it exists once per process. Its consumer belongs to the activity instance that created
-        // it.
+        // only one exists at a time. Its consumer belongs to the activity instance that created
+        // it, which disposes it in onDestroy.
         if (AprsStringUtil.mSendMessage == null) {
             AprsStringUtil.mSendMessage = RxBus.getDefault().toObservable(AprsRxBean.class).subscribe(new Consumer<AprsRxBean>() {
                 @Override
@@ -167,6 +167,23 @@ public class AprsMainActivity extends BaseActivity<ActivityAprsMainBinding, Aprs
             });
         }
         return binding.toolbar;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (AprsStringUtil.mSendMessage != null) {
+            AprsStringUtil.mSendMessage.dispose();
+            AprsStringUtil.mSendMessage = null;
+        }
+        if (AprsStringUtil.mClickSendMessage != null) {
+            AprsStringUtil.mClickSendMessage.dispose();
+            AprsStringUtil.mClickSendMessage = null;
+        }
+        if (AprsStringUtil.mFromBlueAPRS != null) {
+            AprsStringUtil.mFromBlueAPRS.dispose();
+            AprsStringUtil.mFromBlueAPRS = null;
+        }
+        super.onDestroy();
     }
 
     @Override
