@@ -93,6 +93,15 @@ public class AprsSettingActivity extends BaseActivity<ActivityAprsSettingBinding
     }
 
     @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.dispose();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void initData() {
         super.initData();
         // Location is requested first. Its callback comes later, so lat1 and lin may still be 0
@@ -172,7 +181,7 @@ public class AprsSettingActivity extends BaseActivity<ActivityAprsSettingBinding
                         // The connect event goes out 700 ms after the dialog opens, and only then
                         // does the 10 s timeout start. Message 0 is that timeout, which a
                         // TAG_DISMISS_SETTING event cancels.
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 RxBus.getDefault().post(new AprsRxBean(AprsRxBean.TAG_SOCKET_CONNECT));
