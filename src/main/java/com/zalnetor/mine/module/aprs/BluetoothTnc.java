@@ -70,13 +70,25 @@ public class BluetoothTnc {
      */
     public void start() {
         new Thread(() -> {
+            BluetoothSocket connecting = null;
             try {
-                BluetoothSocket connecting = bluetoothDevice.createRfcommSocketToServiceRecord(SERIAL_PORT);
+                connecting = bluetoothDevice.createRfcommSocketToServiceRecord(SERIAL_PORT);
                 connecting.connect();
                 socket = connecting;
                 read(connecting.getInputStream());
             } catch (IOException | SecurityException e) {
                 e.printStackTrace();
+            } finally {
+                if (connecting != null) {
+                    if (socket == connecting) {
+                        socket = null;
+                    }
+                    try {
+                        connecting.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }, "BluetoothTnc").start();
     }
