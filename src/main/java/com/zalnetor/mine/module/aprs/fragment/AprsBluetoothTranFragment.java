@@ -76,6 +76,8 @@ public class AprsBluetoothTranFragment extends BaseFragment<FragmentBluetoothTra
 
     private AprsSettingBean aprsSettingBean; // Aprs configuration Bean
 
+    private boolean pendingUpload; // Upload waiting for the EasySocket connection
+
     /**
      * Runs on the main thread. Only what == 2 is acted on, and other values are ignored.
      */
@@ -84,12 +86,13 @@ public class AprsBluetoothTranFragment extends BaseFragment<FragmentBluetoothTra
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             // what == 2 is posted by checkSocket after a probe connection opened and closed. If
-            // the upload throws, the EasySocket connection is set up instead, and this message is
-            // not sent again here.
+            // the upload throws, the EasySocket connection is set up instead, and the upload is
+            // retried once that connection succeeds.
             if (msg.what == 2) { // Server reachable
                 try {
                     setMessage();
                 } catch (Exception e) {
+                    pendingUpload = true;
                     initSocket();
                     e.printStackTrace();
                 }
@@ -110,7 +113,7 @@ public class AprsBluetoothTranFragment extends BaseFragment<FragmentBluetoothTra
     @Override
     public ToolBar initView() {
         mImmersionBar.reset().barColor(com.zalnetor.basic_res.R.color.white);
-        mImmersionBar.reset().navigationBarColor(com.zalnetor.basic_res.R.color.black);
+        mImmersionBar.navigationBarColor(com.zalnetor.basic_res.R.color.black);
         return null;
     }
 
@@ -518,11 +521,15 @@ public class AprsBluetoothTranFragment extends BaseFragment<FragmentBluetoothTra
     }
 
     /**
-     * Socket events are subscribed in initSocket but none of them are handled.
+     * Socket events are subscribed in initSocket. Only a successful connection is handled, to
+     * retry a pending upload.
      */
     @Override
     public void onSocketConnSuccess(SocketAddress socketAddress) {
-
+        if (pendingUpload) {
+            pendingUpload = false;
+            handler.sendEmptyMessage(2);
+        }
     }
 
     @Override
