@@ -67,7 +67,7 @@ public class AprsStringUtil {
         runnable = null;
         // The first event fires 200 ms plus one full interval after the call, not immediately. For
         // example, 5 minutes waits 300000 ms.
-        handler.postDelayed(new Runnable() {
+        runnable = new Runnable() {
             @Override
             public void run() {
                 runnable = new Runnable() {
@@ -81,7 +81,8 @@ public class AprsStringUtil {
                 };
                 handler.postDelayed(runnable, time * 60 * 1000);
             }
-        }, 200);
+        };
+        handler.postDelayed(runnable, 200);
     }
 
     public static void clearTime() {
