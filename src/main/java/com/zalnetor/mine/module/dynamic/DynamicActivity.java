@@ -225,7 +225,7 @@ public class DynamicActivity extends BaseActivity<MineDynamicBinding, DynamicVM>
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Changing the cover is offered only on the user's own feed, where friendUserId is
                 // absent or 0.
-                if (bundle.getInt("friendUserId", 0) == 0) {
+                if (bundle == null || bundle.getInt("friendUserId", 0) == 0) {
                     TipDialog.with(getContext()).setTip(getString(com.zalnetor.basic_res.R.string.social_change_cover_album)).setOnClickListener(new TipDialog.OnClickListener() {
                         @Override
                         public void yesClick(Layer layer, View v) {
@@ -372,6 +372,8 @@ public class DynamicActivity extends BaseActivity<MineDynamicBinding, DynamicVM>
                         bundle.putSerializable("data", item);
                         bundle.putString("className", DynamicActivity.class.getCanonicalName());
                         viewModel.startActivity(Class.forName("com.zalnetor.social.module.dtl.MsgDtlActivity"), bundle);
+                    } else {
+                        return;
                     }
                     finish();
                 } catch (ClassNotFoundException e) {
