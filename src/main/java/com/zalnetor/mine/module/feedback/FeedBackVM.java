@@ -122,7 +122,7 @@ public class FeedBackVM extends BaseViewModel<MineRepository> {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showShort(R.string.social_request_failed);
             }
 
             @Override
