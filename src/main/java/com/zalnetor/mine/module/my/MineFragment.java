@@ -196,9 +196,10 @@ public class MineFragment extends BaseFragment<MineMineBinding,
                 }
             }else if (requestCode == REQUEST_CODE){
                 ArrayList<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
-                // Cover branch: only the compressed path is passed on. The first item is read
-                // directly because the picker ran in single mode.
-                viewModel.upDataFile(selectList.get(0).getCompressPath());
+                // Cover branch: the compressed path is used first, with the original path as the
+                // fallback. The first item is read directly because the picker ran in single mode.
+                LocalMedia media = selectList.get(0);
+                viewModel.upDataFile(media.getCompressPath() == null ? media.getPath() : media.getCompressPath());
             }
 
         }
