@@ -222,7 +222,7 @@ public class MineVM extends BaseViewModel<MineRepository> {
 
                     @Override
                     public void onFailed(int code, String ret) {
-
+                        ToastUtils.showShort(ret);
                     }
                 });
     }
@@ -288,7 +288,11 @@ public class MineVM extends BaseViewModel<MineRepository> {
                             .request(new HttpRequest.ResultCallback<String>() {
                                 @Override
                                 public void onSuccess(String retCode, String data) {
-                                    updateaSocialBackground(data);
+                                    if ("OK".equals(retCode)) {
+                                        updateaSocialBackground(data);
+                                    } else {
+                                        ToastUtil.showToast(R.string.settings_upload_pic_error);
+                                    }
                                 }
 
                                 @Override
@@ -315,7 +319,7 @@ public class MineVM extends BaseViewModel<MineRepository> {
             public void onUploadSuccess(String result) {
                 L.INSTANCE.e("上传成功==="+result);
                 // A parse error, or a null bean reaching the "0" check, ends in this catch, which
-                // only prints the trace and shows no toast.
+                // prints the trace and shows the upload error message.
                 try {
                     Tools.logD("result = " + result);
                     // A plain "File not found" reply is caught here, before the JSON parse is
@@ -352,6 +356,8 @@ public class MineVM extends BaseViewModel<MineRepository> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissDialog();
+                    ToastUtil.showToast(R.string.settings_upload_pic_error);
                 }
             }
             @Override
