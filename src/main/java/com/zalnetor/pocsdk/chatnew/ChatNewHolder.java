@@ -416,6 +416,7 @@ public class ChatNewHolder implements MHandler {
 
     private void doRecGetUserOfflineMsgResult(int reqid, GetUserOfflineMsgRep getUserOfflineMsgRep) {
         if (getUserOfflineMsgRep.getBaseResponse().getRet() != 0) {
+            mUserGetOfflineMsgFlag = true;
             return;
         }
         int currCount = getUserOfflineMsgRep.getCurcount();
@@ -615,6 +616,9 @@ public class ChatNewHolder implements MHandler {
         if (msgid > 0) {
             mChatMessage.setMsgId((long) msgid);
             mSendMessageMap.put(msgid, mChatMessage);
+        } else {
+            groupDBandShow(mChatMessage, false);
+            return false;
         }
         return true;
     }
@@ -920,7 +924,9 @@ public class ChatNewHolder implements MHandler {
             singleDBandShow(mSendMessageMap.get(msgId), false);
             Tracer.i(TAG, "timeout - SendUserMsgReq. " + msgId);
         } else if (obj instanceof SendGroupMsgReq) {
-            groupDBandShow(mSendMessageMap.get(msgId), false);
+            if (mSendMessageMap.get(msgId) != null) {
+                groupDBandShow(mSendMessageMap.get(msgId), false);
+            }
             Tracer.i(TAG, "timeout - SendGroupMsgReq. " + msgId);
         } else if (obj instanceof AppCustomMessageReq) {
             groupDBandShow(mSendMessageMap.get(msgId), false);
