@@ -86,6 +86,12 @@ public class ModifyPasswordUtil implements MHandler {
         NewMessageReceiver.addHandler(this, ProtoBufManager.UpdateUserPasswordRep.class, 0);
 
         modifyPswordMsgId = RequestOrderProvider.updateUserPassword(context, oldPW, newPW);
+        if (modifyPswordMsgId <= 0) {
+            EventBus.getDefault().unregister(this, RequestAckMessage.class);
+            NewMessageReceiver.removeHandler(this, ProtoBufManager.UpdateUserPasswordRep.class);
+            modifyPswordMsgId = -1;
+            return ERROR_TYPE_FAILED;
+        }
         
         return ERROR_TYPE_SUCCESS;
         
