@@ -107,6 +107,7 @@ public class SetUserAvatarUtil implements MHandler {
     }
 
     private int uploadUserAvatar(String picUrl) {
+        lastError = ERROR_TYPE_SUCCESS;
         if (StringUtil.emptyString(picUrl)) {
             lastError = ERROR_TYPE_IMAGE_NOT_FOUND;
             return lastError;
@@ -147,8 +148,8 @@ public class SetUserAvatarUtil implements MHandler {
                         if (gs.error != null) {
                             String error = gs.error;
                             if (error.equals("0")) {
-                                setUserAvatarReq(gs.Ori_file);
                                 avatarOriFile = gs.Ori_file;
+                                setUserAvatarReq(gs.Ori_file);
                                 Tracer.d(THIS_FILE, "===== upload UserAvatar success ===== " + gs.Ori_file);
                                 return;
                             } else if (error.equals("-1")) {
