@@ -93,6 +93,10 @@ public class Conference extends Intercom {
             enterStatus = EN_STATUS_ENTER.ENTERED;
             return true;
         }
+        if (!success && EN_STATUS_ENTER.ENTERING == enterStatus && EN_STATUS_ENTER.ENTERED == lastEnterStatus) {
+            enterStatus = lastEnterStatus;
+            return false;
+        }
         stopMeidaSession();
         enterStatus = EN_STATUS_ENTER.LEAVED;
         return false;
