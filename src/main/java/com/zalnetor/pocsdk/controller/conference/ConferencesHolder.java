@@ -101,7 +101,7 @@ public class ConferencesHolder implements MHandler {
     public static final int ACTION_TYPE_STOP_LISTEN_MEDIA = 10;
     public static final int ACTION_TYPE_START_LISTEN = 7;
     public static final int ACTION_TYPE_STOP_LISTEN = 8;
-    public static final int ACTION_TYPE_SET_DEFAULT_GROUP = 10;
+    public static final int ACTION_TYPE_SET_DEFAULT_GROUP = 11;
     public static final int ACTION_TYPE_STATUS_CHANGE = 20;
 
     /**
@@ -724,9 +724,11 @@ public class ConferencesHolder implements MHandler {
 
     private synchronized static Collection<Long> getUnleavedConferenceList() {
         List<Long> idClone = new ArrayList<>();
-        for (Conference conference : allConferencesMap.values()) {
-            if (!conference.isLeaved()) {
-                idClone.add(Long.valueOf(conference.groupId));
+        synchronized (allConferencesMap) {
+            for (Conference conference : allConferencesList) {
+                if (!conference.isLeaved()) {
+                    idClone.add(Long.valueOf(conference.groupId));
+                }
             }
         }
 
@@ -1144,6 +1146,7 @@ public class ConferencesHolder implements MHandler {
         Conference conference = ConferencesHolder.getConference(groupId);
         if(null != conference) {
             if(conference.onListenStop((int)uin, ssrc)) {
+                result = true;
                 if(0L == gActiveGId && conference.isEntered()) {
                     gActiveGId = groupId;
                 }
@@ -2018,7 +2021,7 @@ public class ConferencesHolder implements MHandler {
                 mHandler.sendEmptyMessageDelayed(HANDLE_MSG_LEAVE_OTHER_CONFERENCE, 0L);
             }
             if (isRecording) {
-                stopTalking(mContext, getActivedConference().groupId);
+                stopTalking(mContext, getActivedConferenceID());
             }
             if (neetUploadRec){
                 Tracer.d(THIS_FILE, "post the record voice!");
@@ -2077,7 +2080,7 @@ public class ConferencesHolder implements MHandler {
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        startTalking(mContext, getActivedConference().groupId);
+                        startTalking(mContext, getActivedConferenceID());
                     }
                 },250);
             }else if(null != conference) {
@@ -2193,7 +2196,7 @@ public class ConferencesHolder implements MHandler {
         Conference conference = getActivedConference();
         // The listen is stopped only when the stopped ssrc is the one the active conference is
         // listening to.
-        if (conference.getListeningSsrc()==msg.ssrc) {
+        if (null != conference && conference.getListeningSsrc()==msg.ssrc) {
             conference.stopListen(msg.ssrc);
             Tracer.i(THIS_FILE, "conference.stopListen");
         }
