@@ -246,7 +246,7 @@ public class Conversation extends Intercom {
      */
     public long getDuration() {
         long deltaTime = this.timeStop - this.timeConnected;
-        return (deltaTime >= 0) ? deltaTime : 0;
+        return (this.timeConnected > 0 && deltaTime >= 0) ? deltaTime : 0;
     }
 
     @Override
