@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
-import android.telephony.TelephonyManager;
 import android.util.SparseArray;
 import android.widget.Toast;
 
@@ -696,9 +695,7 @@ public class ConversationsHolder implements MHandler {
             return false;
         }
 
-        Context dis = ctx;
-        TelephonyManager tm = (TelephonyManager) dis.getSystemService(Context.TELEPHONY_SERVICE);
-        if (tm.getCallState() != TelephonyManager.CALL_STATE_IDLE) {
+        if (GlobalDefine.isOnTelCallState(ctx)) {
             return false;
         }
         return null;
@@ -1555,6 +1552,7 @@ public class ConversationsHolder implements MHandler {
                             2);
                     return -1;
                 }
+                synchronized (ConversationsHolder.class) {
                 synchronized (mCallLock) {
                     int uin = callNoti.getUin();
                     int ip = callNoti.getMediaip();
@@ -1605,6 +1603,7 @@ public class ConversationsHolder implements MHandler {
                     } else {
                         update = false;
                     }
+                }
                 }
             } else {
                 // responses to requests sent by us
@@ -1801,6 +1800,7 @@ public class ConversationsHolder implements MHandler {
         // from self
         else {
             if (obj instanceof ProtoBufManager.UserCalledGroupNotifyReq) {
+                synchronized (ConversationsHolder.class) {
                 synchronized (mCallLock) {
                     ProtoBufManager.UserCalledGroupNotifyReq groupCall = (ProtoBufManager.UserCalledGroupNotifyReq) obj;
                     int seq =groupCall.getSeq();
@@ -1912,6 +1912,7 @@ public class ConversationsHolder implements MHandler {
                     }
                     onCallStatuChangedDelayed();
                     return 0;
+                }
                 }
             }
             else if (obj instanceof ProtoBufManager.CalledGroupUserActionRep) {
