@@ -284,6 +284,7 @@ public class GroupsHodler implements MHandler {
     private Context mContext;
     private int tempCallSeq;
     private static boolean isSearch = false;
+    private static volatile long mSearchGid = 0;
 
     public void persistCurrTempGid(long gid) {
 
@@ -592,6 +593,7 @@ public class GroupsHodler implements MHandler {
                         GroupDBOperate.getInstance(mContext).addChatGroupMembersList(companyMemberList);
                         mAllStatusChangedMemberList.clear();
                     }
+                    sendEmptyMessageDelay(mHandler, Handler_Save_User_Status_Timer, SAVE_URSER_STATUS_TIMER_INTERVAL);
                     break;
 
                 case Handler_PostUpdate_Group_List:
@@ -2693,9 +2695,8 @@ public class GroupsHodler implements MHandler {
             }
         } else if (mChatGroupMap.containsKey(gid)){
             CompanyMember own = addCompanyMember(SipLoginAccountInfo.getUinNum(),false);
-            if (own != null && members.contains(own)) {
-                members.remove(own);
-                members.add(0, own);
+            if (own != null) {
+                members.add(own);
             }
         }
         mTempGroupMembersListsCache.put(gid, members);
@@ -2788,6 +2789,7 @@ public class GroupsHodler implements MHandler {
     public void QueryMember(long gid) {
         Map<Long, CompanyMember>  del = mGroupMembersMaps.get(gid);
         if (null == del) {
+            mSearchGid = gid;
             isSearch = true;
             RequestOrderProvider.requestGroupMembersListPaging(mContext, (int) gid, 0, PAGINE_NUMBER_FOR_GROUP_MEMBER);
         } else {
@@ -2898,7 +2900,9 @@ public class GroupsHodler implements MHandler {
                         Tracer.w(TAG, "parse search friend list error !");
                         e.printStackTrace();
                     }
-                    groupInfoRepList.add( groupSearchItem );
+                    if (null != groupSearchItem) {
+                        groupInfoRepList.add( groupSearchItem );
+                    }
                 }
             }
             searchGroupMsg.searchGroupInfoList = groupInfoRepList;
@@ -3077,7 +3081,7 @@ public class GroupsHodler implements MHandler {
             mHandler.obtainMessage(Handler_Update_Group_ID_List, obj).sendToTarget();
             return 0;
         }else if (obj instanceof GroupUserListBean) {
-            if (isSearch) {
+            if (isSearch && ((GroupUserListBean) obj).groupId == mSearchGid) {
                 mHandler.obtainMessage(Handler_Update_Group_Member_List2, obj).sendToTarget();
             } else {
                 mHandler.obtainMessage(Handler_Update_Group_Member_List, obj).sendToTarget();
@@ -3429,11 +3433,13 @@ public class GroupsHodler implements MHandler {
     /* Useage In Other Handler */
     public static List<CompanyMember> getAllMembers(){
         Tools.logD("getAllMembers()");
-        if ( mAllMemberListCache == null || mAllMemberListCache.size()!=  getInstance().mAllMemberList.size()) {
-            mAllMemberListCache = new ArrayList<CompanyMember>(getInstance().getAllGroupMembers());
+        List<CompanyMember> cache = mAllMemberListCache;
+        if ( cache == null || cache.size()!=  getInstance().mAllMemberList.size()) {
+            cache = new ArrayList<CompanyMember>(getInstance().getAllGroupMembers());
+            mAllMemberListCache = cache;
         }
-        Collections.sort(mAllMemberListCache, mMemberListComparator);
-        return mAllMemberListCache;
+        Collections.sort(cache, mMemberListComparator);
+        return cache;
     }
 
     private synchronized List<CompanyMember> getAllGroupMembers(){
