@@ -18,6 +18,7 @@ import com.zalnetor.pocsdk.controller.account.SipLoginAccountInfo;
 import com.zalnetor.pocsdk.global.Tools;
 import com.zalnetor.pocsdk.http.HostProperties;
 import com.zalnetor.pocsdk.protobuf.bean.ProtoBufManager.AddGroupRep;
+import com.zalnetor.pocsdk.protobuf.bean.ProtoBufManager.AddGroupReq;
 import com.zalnetor.pocsdk.protobuf.bean.ProtoBufManager.DeleteGroupRep;
 import com.zalnetor.pocsdk.protobuf.bean.ProtoBufManager.DeleteGroupReq;
 import com.zalnetor.pocsdk.protobuf.bean.ProtoBufManager.GroupIconModifyRep;
@@ -878,7 +879,7 @@ public enum GroupsManager implements MHandler {
 		} else if (requestMsg instanceof InviteUserIngroupReq) {
 			// This branch only logs. No event is posted when an invite times out.
 			Tracer.i(TAG, "timeout - InviteUserIngroupReq:" + msgId);
-		} else if (requestMsg instanceof AddGroupRep) {
+		} else if (requestMsg instanceof AddGroupReq) {
 			Tracer.i(TAG, "timeout - AddGroupRep:" + msgId);
 
 			groupsOpMsg = new GroupsOpMsg(1, GROUPS_OP_ACTION_USER_JOIN_GROUP,
