@@ -153,7 +153,7 @@ public class SoundManager {
 		// speaker on.
 		if (!isRestore)
 			return;
-		if(mTelManager.getCallState() != TelephonyManager.CALL_STATE_IDLE)
+		if(isPermission() && mTelManager.getCallState() != TelephonyManager.CALL_STATE_IDLE)
 			return;
 		Tracer.d(THIS_FILE, "restore media settingm, speaker to  " + orgSpeakerPhoneOn + ", mode:" + orgAudioMode + ", ringer:" + orgRingerMode);
 		mAudioManager.setMode(AudioManager.MODE_NORMAL);
@@ -303,6 +303,7 @@ public class SoundManager {
 
 		// 获取应用全局的上下文
 		mContext = context.getApplicationContext();
+		isSpeakerOn = getConfigSpeakerOn();
 
 		// 获取音频管理者句柄
 		mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
