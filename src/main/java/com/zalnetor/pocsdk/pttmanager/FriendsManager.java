@@ -133,7 +133,7 @@ public class FriendsManager {
         case 4: // delete
             if (msg.result == 0) {
                 opDelListenersSuccess();
-            } else if (msg.result == 2) {
+            } else if (msg.result == 1 || msg.result == 2) {
                 opDelListenersFailure();
             }
             break;

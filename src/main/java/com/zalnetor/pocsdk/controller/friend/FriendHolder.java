@@ -182,20 +182,24 @@ public class FriendHolder implements MHandler {
 
     public synchronized static boolean isFriend(int userId) {
         Friends friends = new Friends(userId);
-        if(getInstance().mFriendsList.contains(friends)) {
-            int type = getInstance().mFriendsList.get(getInstance().mFriendsList.indexOf(friends)).getType();
-            if(type == FriendHolder.USER_BUDDY_REL_TYPE_IS_FRIEND ||
-                    type == FriendHolder.USER_BUDDY_REL_TYPE_OTHER_AGREE_ADD)
-                return true;
+        synchronized (getInstance()) {
+            if(getInstance().mFriendsList.contains(friends)) {
+                int type = getInstance().mFriendsList.get(getInstance().mFriendsList.indexOf(friends)).getType();
+                if(type == FriendHolder.USER_BUDDY_REL_TYPE_IS_FRIEND ||
+                        type == FriendHolder.USER_BUDDY_REL_TYPE_OTHER_AGREE_ADD)
+                    return true;
+            }
         }
         return false;
     }
 
     public synchronized static boolean isFriendResponse(int userId) {
         Friends friends = new Friends(userId);
-        if(getInstance().mFriendsList.contains(friends)) {
-            int type = getInstance().mFriendsList.get(getInstance().mFriendsList.indexOf(friends)).getType();
-            return type == FriendHolder.USER_BUDDY_REL_TYPE_I_ADD_NO_RESPONSE;
+        synchronized (getInstance()) {
+            if(getInstance().mFriendsList.contains(friends)) {
+                int type = getInstance().mFriendsList.get(getInstance().mFriendsList.indexOf(friends)).getType();
+                return type == FriendHolder.USER_BUDDY_REL_TYPE_I_ADD_NO_RESPONSE;
+            }
         }
         return false;
     }
@@ -444,7 +448,9 @@ public class FriendHolder implements MHandler {
             default:
                 break;
         }
-        EventBus.getDefault().post(mFriendsOpMsg);
+        if(mFriendsOpMsg != null) {
+            EventBus.getDefault().post(mFriendsOpMsg);
+        }
     }
 
     private void dealWithDelFriendResult(ProtoBufManager.UserDelBuddyRep rep, int msgId) {
@@ -471,7 +477,9 @@ public class FriendHolder implements MHandler {
             default:
                 break;
         }
-        EventBus.getDefault().post(mFriendsOpMsg);
+        if(mFriendsOpMsg != null) {
+            EventBus.getDefault().post(mFriendsOpMsg);
+        }
     }
 
     private void dealWithFriendRetrunAddRequestResult(ProtoBufManager.UserBuddyActionRep rep, int msgId) {
@@ -479,17 +487,19 @@ public class FriendHolder implements MHandler {
         FriendsOpMsg mFriendsOpMsg = null;
         switch (rep.getBaseResponse().getRet()) {
             case FriendHolder.RESP_ADD_FRIEND_RESULT_SUCESS:  //邀请回复成功
-                Friends friends = new Friends();
-                if(respAddFrinedReq.startsWith("0")) {
-                    friends.setType(FriendHolder.USER_BUDDY_REL_TYPE_OTHER_REFUSED);
-                } else {
-                    friends.setType(FriendHolder.USER_BUDDY_REL_TYPE_IS_FRIEND);
+                if(!TextUtils.isEmpty(respAddFrinedReq)) {
+                    Friends friends = new Friends();
+                    if(respAddFrinedReq.startsWith("0")) {
+                        friends.setType(FriendHolder.USER_BUDDY_REL_TYPE_OTHER_REFUSED);
+                    } else {
+                        friends.setType(FriendHolder.USER_BUDDY_REL_TYPE_IS_FRIEND);
+                    }
+                    friends.setUin(Integer.parseInt(respAddFrinedReq.substring(1)));
+                    friends.setStamp((int)System.currentTimeMillis());
+                    friends.setLocStatus(FriendHolder.FRIEND_LOC_STATUS_NOT_DEL);
+                    GroupDBOperate.getInstance(mContext).addFriends(friends);
+                    loadAll();
                 }
-                friends.setUin(Integer.parseInt(respAddFrinedReq.substring(1)));
-                friends.setStamp((int)System.currentTimeMillis());
-                friends.setLocStatus(FriendHolder.FRIEND_LOC_STATUS_NOT_DEL);
-                GroupDBOperate.getInstance(mContext).addFriends(friends);
-                loadAll();
                 mFriendsOpMsg = new FriendsOpMsg(FriendsOpMsg.RESULT_SUCCESS, FriendHolder.FRIENDS_OP_ACTION_RESP_ADD_FRIEND, mContext.getString(R.string.friends_str_add_friend_success), null);
                 break;
             case FriendHolder.RESP_ADD_FRIEND_RESULT_NO_REQ: //没有邀请记录
@@ -517,7 +527,9 @@ public class FriendHolder implements MHandler {
             default:
                 break;
         }
-        EventBus.getDefault().post(mFriendsOpMsg);
+        if(mFriendsOpMsg != null) {
+            EventBus.getDefault().post(mFriendsOpMsg);
+        }
     }
 
     class TimeReceiver extends BroadcastReceiver {
@@ -663,7 +675,7 @@ public class FriendHolder implements MHandler {
         }
     }
 
-    private void dealWithGetFriendChangeListResult(ProtoBufManager.GetUserChangeListRep rep) {
+    private synchronized void dealWithGetFriendChangeListResult(ProtoBufManager.GetUserChangeListRep rep) {
         if(rep.getBaseResponse().getRet() == 0) {
             if(mUserFriendListCache == null) {
                 return;
@@ -786,6 +798,9 @@ public class FriendHolder implements MHandler {
         if (!mFriendsList.isEmpty()) {
             mFriendsInfoBeanList = GroupDBOperate.getInstance(mContext).queryFriendsInfoList(this.mFriendsList);
             mFriendsInfoReplyBeanList = GroupDBOperate.getInstance(mContext).queryFriendsInfoReplyList(mFriendsList);
+        } else {
+            mFriendsInfoBeanList = new ArrayList<FriendsInfoBean>();
+            mFriendsInfoReplyBeanList = new ArrayList<FriendsInfoBean>();
         }
         Object obj = loadSharePreference(mContext, PREF_FRIENDHOLDER_KEY_NEW_MSG_COUNTS);
         Map<Integer, Integer> newMsgCounts;
@@ -959,7 +974,7 @@ public class FriendHolder implements MHandler {
             mFriendsOpMsg = new FriendsOpMsg(FriendsOpMsg.RESULT_TIMEOUT, FriendHolder.FRIENDS_OP_ACTION_ADD_FRIEND, mContext.getString(R.string.friends_str_add_friend_timeout), ((ProtoBufManager.UserAddBuddyReq)reqObj));
             Tracer.i(TAG, "timeout - add friend. " + msgId);
         } else if(reqObj instanceof ProtoBufManager.UserDelBuddyReq){
-            mFriendsOpMsg = new FriendsOpMsg(FriendsOpMsg.RESULT_TIMEOUT, FriendHolder.FRIENDS_OP_ACTION_ADD_FRIEND, mContext.getString(R.string.friends_str_del_friend_timeout), ((ProtoBufManager.UserDelBuddyReq)reqObj));
+            mFriendsOpMsg = new FriendsOpMsg(FriendsOpMsg.RESULT_TIMEOUT, FriendHolder.FRIENDS_OP_ACTION_DEL_FRIEND, mContext.getString(R.string.friends_str_del_friend_timeout), ((ProtoBufManager.UserDelBuddyReq)reqObj));
             Tracer.i(TAG, "timeout - delete friend. " + msgId);
         } else if(reqObj instanceof ProtoBufManager.UserBuddyActionReq) {
             if((((ProtoBufManager.UserBuddyActionReq)reqObj).getAction() == FriendHolder.RESP_ADD_FRIEND_ACTION_REFUSE)){
