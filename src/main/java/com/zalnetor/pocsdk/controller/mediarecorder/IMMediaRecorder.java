@@ -90,8 +90,8 @@ public class IMMediaRecorder {
         if (isRecord) {
             return E_STATE_RECODING;
         }
-        // The flag is set before prepare and start. It stays true when either throws, so later
-        // calls return E_STATE_RECODING until permissionStop or stopRecord clears it.
+        // The flag is set before prepare and start. If either throws, the recorder is released
+        // and the flag is cleared again.
         isRecord = true;
         // This appends a list entry even if prepare or start later fails.
         createMediaRecord(startTime);
@@ -108,6 +108,9 @@ public class IMMediaRecorder {
         }catch (Exception e){
             e.printStackTrace();
         }
+        mMediaRecorder.release();
+        mMediaRecorder = null;
+        isRecord = false;
         return E_UNKOWN;
     }
 
@@ -133,22 +136,26 @@ public class IMMediaRecorder {
         }catch (Exception e){
             e.printStackTrace();
         }
+        mMediaRecorder.release();
+        mMediaRecorder = null;
+        isRecord = false;
         return E_UNKOWN;
     }
 
     public void permissionStop() {
         if (mMediaRecorder != null) {
             try {
-                // The flag is cleared before stop, so it resets even when stop throws. In that
-                // case release and the null assignment are skipped.
+                // The flag is cleared before stop, so it resets even when stop throws. Release
+                // and the null assignment run in either case.
                 isRecord = false;
                 mMediaRecorder.stop();
-                mMediaRecorder.release();
-                mMediaRecorder = null;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                mMediaRecorder.release();
+                mMediaRecorder = null;
             }
         }
     }
@@ -164,15 +171,18 @@ public class IMMediaRecorder {
                 Tools.logD(TAG +",stopRecord");
                 isRecord = false;
                 mMediaRecorder.stop();
-                mMediaRecorder.release();
-                mMediaRecorder = null;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (Exception e) {
-                // Any failure other than IllegalStateException deletes every file under
-                // fileBasePath and empties the list.
-                clreaAllRecFile();
+                // Any failure other than IllegalStateException deletes the current recording's
+                // file. Earlier files and list entries are kept.
+                if (!recFileNameList.isEmpty()) {
+                    cancelRecord();
+                }
                 e.printStackTrace();
+            } finally {
+                mMediaRecorder.release();
+                mMediaRecorder = null;
             }
         }
     }
