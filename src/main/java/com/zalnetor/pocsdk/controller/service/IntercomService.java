@@ -510,8 +510,9 @@ public class IntercomService {
 				Tracer.e(THIS_FILE, "run task: "+runnable, t);
 			}finally {
 				IntercomService s = handlerService.get();
-				if(s != null) {
-					s.wakeLock.release(runnable);
+				WakeLock lock = (s != null) ? s.wakeLock : null;
+				if(lock != null) {
+					lock.release(runnable);
 				}
 			}
 		}
