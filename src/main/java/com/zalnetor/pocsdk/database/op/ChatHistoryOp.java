@@ -451,8 +451,9 @@ public class ChatHistoryOp {
         if(detais.size() > 0){
             for (int i = 0; i < detais.size(); i++) {
                 ConfHistoryDetail detail = detais.get(i);
+                delFile(new File(getPath(gId, detail.getSsrc())));
             }
-            // Only database rows are removed here. Recording files are left on disk.
+            // Recording files are deleted before the rows, because the path is rebuilt from each row's ssrc.
             GroupDBOperate.getInstance(mContext).deleteChatHistoryDetails(detais);
         }
     }
