@@ -1078,16 +1078,23 @@ public abstract class ProtoDescription {
                 // The raw transmittable form is printed before the decoded fields, so one log line
                 // shows both encodings of the same message.
                 builder.append("msg:" + msgItem.getMsgBuf().getString());
-                // Nothing here catches a Gson parse error. Decoded text that is not valid JSON for
-                // MessageContentGson throws out of genSpecDesc to the caller.
-                MessageContentGson messageContentGson = gson.fromJson(decrypted, MessageContentGson.class);
+                // A Gson parse error is logged through Tracer. Decoded text that is not valid JSON
+                // for MessageContentGson, or that yields no object, leaves the fields out.
+                MessageContentGson messageContentGson = null;
+                try {
+                    messageContentGson = gson.fromJson(decrypted, MessageContentGson.class);
+                } catch (Exception e) {
+                    Tracer.debugException(e);
+                }
 
-                builder.append("[");
-                builder.append("type:" + messageContentGson.type);
-                builder.append(",content:" + messageContentGson.content);
-                builder.append(",simpleContent:" + messageContentGson.simpleContent);
-                builder.append(",size:" + messageContentGson.size);
-                builder.append("]");
+                if (null != messageContentGson) {
+                    builder.append("[");
+                    builder.append("type:" + messageContentGson.type);
+                    builder.append(",content:" + messageContentGson.content);
+                    builder.append(",simpleContent:" + messageContentGson.simpleContent);
+                    builder.append(",size:" + messageContentGson.size);
+                    builder.append("]");
+                }
             }
             builder.append(END);
         }
@@ -1361,6 +1368,7 @@ public abstract class ProtoDescription {
                         } catch (InvalidProtocolBufferException e) {
                             changeReq = null;
                             e.printStackTrace();
+                            continue;
                         }
                         builder.append("[");
                         builder.append("uin:" + changeReq.getUin());
@@ -1424,6 +1432,7 @@ public abstract class ProtoDescription {
                         } catch (InvalidProtocolBufferException e) {
                             buddy = null;
                             e.printStackTrace();
+                            continue;
                         }
                         builder.append("[");
                         builder.append("uin:" + buddy.getUin());
@@ -1481,16 +1490,15 @@ public abstract class ProtoDescription {
             SearchUserRep rep = (SearchUserRep) msg;
             builder.append(START);
 
-            // A negative ret leaves only the braces. The loop bound is the message's own count
-            // field, so that field and the list's real length must agree for getList(i) to stay in
-            // range.
+            // A negative ret leaves only the braces. The loop stops at the smaller of the message's
+            // own count field and the list's real length, so getList(i) stays in range.
             if (rep.getBaseResponse().getRet() >= 0) {
                 final int count = rep.getUserList().getCount();
                 builder.append("count:" + count);
                 if (count > 0) {
                     CmdItem item = null;
                     UserInfoRep userRep = null;
-                    for (int i = 0; i < count; i++) {
+                    for (int i = 0; i < count && i < rep.getUserList().getListCount(); i++) {
                         item = rep.getUserList().getList(i);
 
                         try {
@@ -2495,9 +2503,8 @@ public abstract class ProtoDescription {
             CmdList list = rep.getGroupChangeList();
             if (list != null) {
                 builder.append(", cnt:" + list.getListCount() + ",");
-                // Unlike the push describers, this loop uses the real list length, so indexing
-                // always stays in range. A failed parse prints a stack trace and skips that
-                // change.
+                // This loop uses the real list length, so indexing always stays in range. A
+                // failed parse prints a stack trace and skips that change.
                 for(int i = 0; i < list.getListCount(); i++) {
                     CmdItem item = list.getList(i);
                     try {
@@ -2696,7 +2703,7 @@ public abstract class ProtoDescription {
             if (null != list) {
                 builder.append(", cnt:"+list.getCount());
                 // CmdBuf: BuddyStatusReq
-                for (int i = 0 ; i < list.getCount(); i++) {
+                for (int i = 0 ; i < list.getCount() && i < list.getListCount(); i++) {
                     CmdItem item = list.getList(i);
                     try {
                         BuddyStatusReq buddyStatusReq = BuddyStatusReq.parseFrom(item.getCmdBuf().getBuffer());
@@ -2806,7 +2813,7 @@ public abstract class ProtoDescription {
             PingResponse resp = (PingResponse)msg;
             // The application address in the ping response goes through the same low-byte-first
             // formatting as the media addresses.
-            builder.append("sk:"+resp.getBaseResponse().getErrMsg().getString()+",ip:"+StrOfintegerIP(resp.getAppIP())+",port:"+resp.getAppPort());
+            builder.append("ip:"+StrOfintegerIP(resp.getAppIP())+",port:"+resp.getAppPort());
             builder.append(END);
         }
     }
@@ -2819,7 +2826,7 @@ public abstract class ProtoDescription {
 
             builder.append(START);
             PingRequest req = (PingRequest)msg;
-            builder.append("sk:"+req.getBaseRequest().getSessionKey().toStringUtf8()+",uin:"+req.getBaseRequest().getUin());
+            builder.append("uin:"+req.getBaseRequest().getUin());
             builder.append(END);
         }
     }
