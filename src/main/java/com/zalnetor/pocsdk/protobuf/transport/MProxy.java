@@ -88,7 +88,7 @@ public class MProxy {
         }
         sCache.put(msg, SystemClock.elapsedRealtime());
         sTimer.removeCallbacks(CHECK_TIMEOUTS);
-        sTimer.postDelayed(CHECK_TIMEOUTS, CHECK_INTERVAL);
+        sTimer.post(CHECK_TIMEOUTS);
         return tp.sendMessage(msg);
     }
 
