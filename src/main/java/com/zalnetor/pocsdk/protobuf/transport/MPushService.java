@@ -499,7 +499,7 @@ public class MPushService extends Service {
         // Build intent for notification content
         Intent viewIntent = new Intent(this, MPushService.class);
         PendingIntent viewPendingIntent =
-                PendingIntent.getActivity(this, 0, viewIntent, PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.getService(this, 0, viewIntent, PendingIntent.FLAG_IMMUTABLE);
         Notification notification =
                 new Notification.Builder(this, "messages")
                         .setContentTitle(getString(R.string.main_str_have_a_new_message))
@@ -508,7 +508,7 @@ public class MPushService extends Service {
                         .setContentIntent(viewPendingIntent)
                         .build();
         Log.e("DEV测试通知","8");
-        startForeground(0,notification);
+        startForeground(NOTIFICATION_ID,notification);
     }
 
     public void RegisterForegroundService() {
@@ -516,7 +516,7 @@ public class MPushService extends Service {
         Intent viewIntent = new Intent(this, MPushService.class);
 
         PendingIntent viewPendingIntent =
-                PendingIntent.getActivity(this, 0, viewIntent, PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.getService(this, 0, viewIntent, PendingIntent.FLAG_IMMUTABLE);
 
         Notification notification = new Notification.Builder(this)
                 .setContentTitle(getString(R.string.main_str_have_a_new_message))
@@ -525,7 +525,7 @@ public class MPushService extends Service {
                 .setContentIntent(viewPendingIntent)
                 .build();
         Log.e("DEV测试通知","9");
-        startForeground(0, notification);
+        startForeground(NOTIFICATION_ID, notification);
     }
 
     public static void sendMessage(Context context, String msg) {
@@ -584,9 +584,9 @@ public class MPushService extends Service {
 
         PendingIntent finish = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            finish = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            finish = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } else {
-            finish = PendingIntent.getActivity(this, 123, intent, PendingIntent.FLAG_ONE_SHOT);
+            finish = PendingIntent.getService(this, 123, intent, PendingIntent.FLAG_ONE_SHOT);
         }
 
         final long now = SystemClock.elapsedRealtime();
@@ -600,10 +600,10 @@ public class MPushService extends Service {
         PendingIntent finish = null;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            finish = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            finish = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } else {
-            finish = PendingIntent.getActivity(this, 0, intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+            finish = PendingIntent.getService(this, 123, intent,
+                    PendingIntent.FLAG_ONE_SHOT);
         }
 
         alarmMgr.cancel(finish);
@@ -684,7 +684,7 @@ public class MPushService extends Service {
 
     // 终端联网请求响应
     public void onEvent(RequestAckMessage event) {
-        StringUtil.parseIntNotEmpty(event.msgId, -1);
+        netUploadRetCache.remove(Integer.valueOf(StringUtil.parseIntNotEmpty(event.msgId, -1)));
         if (event.mmsg.getMessageObject() instanceof NetStateUploadMsg) {
             StringUtil.sendEmptyMessageDelay(mMainHandler, HANDLER_CONNECTIVITY_CHANGE, 1000 * 15);
         }
