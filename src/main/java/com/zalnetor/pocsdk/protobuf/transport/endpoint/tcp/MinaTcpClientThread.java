@@ -496,8 +496,9 @@ public class MinaTcpClientThread extends HandlerThread implements Handler.Callba
     private void disconnectInternal(boolean immed) {
 
         // if already closed or closing, nothing to do
-        if (checkState(NetState.BROKEN) || checkState(NetState.CLOSING)) {
-            // Repeated shutdown messages do nothing once the client is BROKEN or CLOSING.
+        if ((checkState(NetState.BROKEN) || checkState(NetState.CLOSING)) && !mMarkStop) {
+            // Repeated shutdown messages do nothing once the client is BROKEN or CLOSING, unless
+            // stopWork has asked for the thread to stop.
             return;
         }
 
@@ -540,6 +541,11 @@ public class MinaTcpClientThread extends HandlerThread implements Handler.Callba
 
                 mThreadHandler.removeCallbacksAndMessages(null);
                 mThreadHandler = null;
+            }
+
+            if (mIoSession == null && mConnector != null && !mConnector.isDisposed()) {
+                mConnector.dispose();
+                mConnector = null;
             }
 
             keepAliveFilter.cancelTimeoutCallback();
@@ -825,9 +831,9 @@ public class MinaTcpClientThread extends HandlerThread implements Handler.Callba
         // Must be set before disconnect, so that the queued shutdown also tears down the looper.
         mMarkStop = true;
 
-        disconnect(true);
-
         StringUtil.removeCallbacksAndMessages(mThreadHandler);
+
+        disconnect(true);
 
         MinaLog.e("TCPClient !! stopWork done!");
 
@@ -1298,7 +1304,10 @@ public class MinaTcpClientThread extends HandlerThread implements Handler.Callba
             msg.obj = new MinaMessage(message.msg_id, rep);
             // This still goes through sendInternal when it fires. If the state is not ESTABLISH
             // 2500 ms later, the reply is dropped.
-            mThreadHandler.sendMessageDelayed(msg,2500);//固定时间后发送消息
+            Handler handler = mThreadHandler;
+            if (handler != null) {
+                handler.sendMessageDelayed(msg,2500);//固定时间后发送消息
+            }
             type_push = 1;
 
         } else if (obj instanceof ProtoBufManager.UserVedioReq) {
@@ -1375,8 +1384,8 @@ public class MinaTcpClientThread extends HandlerThread implements Handler.Callba
             MinaLog.x("!! session closed,session 不一样！！" + session);
         }
 
-        // mIoSession is null on every path after this method returns.
-        if (mIoSession != null) {
+        // mIoSession is null after this method returns when the closed session was the current one.
+        if (mIoSession != null && mIoSession == session) {
             mIoSession = null;
         }
     }
