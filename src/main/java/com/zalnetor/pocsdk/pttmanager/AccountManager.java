@@ -400,7 +400,11 @@ public class AccountManager implements MHandler {
         PTTClient.getInstance().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                for (CommonsListener commonsListener : commonsListeners) {
+                List<CommonsListener> listeners;
+                synchronized (commonsListeners) {
+                    listeners = new ArrayList<>(commonsListeners);
+                }
+                for (CommonsListener commonsListener : listeners) {
                     commonsListener.success();
                 }
             }
