@@ -247,7 +247,10 @@ public class ConferencesManager {
                     ConferencesHolder.isOpenVoice = true;
                     // The current conference is read again here, after the pause, so it may not be
                     // the one that passed checkTalkCondition.
-                    ConferencesHolder.startTalking(mContext, ConferencesHolder.getCurConference().groupId);
+                    Conference curConference = ConferencesHolder.getCurConference();
+                    if (curConference != null) {
+                        ConferencesHolder.startTalking(mContext, curConference.groupId);
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -262,7 +265,10 @@ public class ConferencesManager {
      * 结束说话
      */
     public void stopTalk() {
-        ConferencesHolder.stopTalking(mContext, ConferencesHolder.getCurConference().groupId);
+        Conference curConference = ConferencesHolder.getCurConference();
+        if (curConference != null) {
+            ConferencesHolder.stopTalking(mContext, curConference.groupId);
+        }
     }
 
     /**
@@ -395,7 +401,11 @@ public class ConferencesManager {
         PTTClient.getInstance().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                for (PTTCallBack pttCallBack : pttCallBackList) {
+                List<PTTCallBack> callBacks;
+                synchronized (pttCallBackList) {
+                    callBacks = new ArrayList<PTTCallBack>(pttCallBackList);
+                }
+                for (PTTCallBack pttCallBack : callBacks) {
                     pttCallBack.onError(errorCode);
                 }
             }
@@ -405,7 +415,11 @@ public class ConferencesManager {
         PTTClient.getInstance().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                for (PTTCallBack pttCallBack : pttCallBackList) {
+                List<PTTCallBack> callBacks;
+                synchronized (pttCallBackList) {
+                    callBacks = new ArrayList<PTTCallBack>(pttCallBackList);
+                }
+                for (PTTCallBack pttCallBack : callBacks) {
                     pttCallBack.onSuccess();
                 }
             }
