@@ -139,7 +139,8 @@ public class ConversationsManager implements MHandler {
      * request itself fails.
      */
     public int startTalk() {
-        long uin = ConversationsHolder.getCurCall().getUin();
+        Conversation cur = ConversationsHolder.getCurCall();
+        long uin = cur != null ? cur.getUin() : 0;
         int rc = checkTalkCondition(mContext, uin);
         if (rc != 0) {
             return rc;
@@ -152,6 +153,9 @@ public class ConversationsManager implements MHandler {
 
     public void stopTalk() {
         Conversation conversation = ConversationsHolder.getCurCall();
+        if (conversation == null) {
+            return;
+        }
         long uin = conversation.getUin();
         ConversationsHolder.stopTalking(mContext, uin);
         // Talk listeners are refreshed after stopping so the UI leaves the talking state.
@@ -181,7 +185,8 @@ public class ConversationsManager implements MHandler {
     }
 
     public boolean isOnTalk() {
-        return ConversationsHolder.getCurCall().isOnTalk();
+        Conversation conversation = ConversationsHolder.getCurCall();
+        return conversation != null && conversation.isOnTalk();
     }
 
     public boolean isOnConversation() {
