@@ -65,8 +65,9 @@ public class FriendsManager {
     public void init(Context context) {
         mContext = context;
         // Unregistering first means a repeated init call does not register this instance for
-        // GeneralMessage a second time.
+        // GeneralMessage or FriendsOpMsg a second time.
         EventBus.getDefault().unregister(this, GeneralMessage.class);
+        EventBus.getDefault().unregister(this, FriendHolder.FriendsOpMsg.class);
         EventBus.getDefault().register(this, GeneralMessage.class);
         EventBus.getDefault().register(this, FriendHolder.FriendsOpMsg.class);
     }
