@@ -482,7 +482,11 @@ public class GroupsManager {
         // search-specific dispatch.
         Tools.logD(TAG + " EventBus GroupsOpMsg " + msg);
         if (mGroupOpListenerList != null) {
-            for (GroupOpListener listener : mGroupOpListenerList) {
+            List<GroupOpListener> listeners;
+            synchronized (mGroupOpListenerList) {
+                listeners = new ArrayList<GroupOpListener>(mGroupOpListenerList);
+            }
+            for (GroupOpListener listener : listeners) {
                 listener.callback(msg.action, msg.result, msg.errMsg);
             }
         }
@@ -545,7 +549,9 @@ public class GroupsManager {
         if (listener != null) {
             // Duplicates are allowed. A listener added twice is called twice, and one remove drops
             // only one copy.
-            mGroupOpListenerList.add(listener);
+            synchronized (mGroupOpListenerList) {
+                mGroupOpListenerList.add(listener);
+            }
         }
     }
 
@@ -554,8 +560,10 @@ public class GroupsManager {
      * @param listener
      */
     public void removeGroupOpListener(GroupOpListener listener) {
-        if (listener != null && mGroupOpListenerList.contains(listener)) {
-            mGroupOpListenerList.remove(listener);
+        if (listener != null) {
+            synchronized (mGroupOpListenerList) {
+                mGroupOpListenerList.remove(listener);
+            }
         }
     }
 
