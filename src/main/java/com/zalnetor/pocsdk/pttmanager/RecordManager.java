@@ -11,7 +11,7 @@ import com.zalnetor.pocsdk.database.op.GroupDBOperate;
 
 import de.greenrobot.event.EventBus;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 /**
@@ -24,7 +24,7 @@ public class RecordManager {
 
     private RecordManager() {}
 
-    List<RecordUpdateListener> recordUpdateListeners = new ArrayList<RecordUpdateListener>();
+    List<RecordUpdateListener> recordUpdateListeners = new CopyOnWriteArrayList<RecordUpdateListener>();
 
     public void addUserStatusListener(RecordUpdateListener recordUpdateListener) {
         // Duplicates are not filtered, so a listener added twice is notified twice.
@@ -77,7 +77,7 @@ public class RecordManager {
 
     public void onEvent(ChatHistoryOp.ChatHistoryUpdatedMsg chatHistoryUpdatedMsg) {
         // Runs on the thread that posted the update, not necessarily the main thread. Listeners
-        // must not be added or removed during this loop.
+        // may be added or removed during this loop; the loop works on a snapshot of the list.
         for (RecordUpdateListener listener : recordUpdateListeners) {
             listener.updateNewRecord();
         }
