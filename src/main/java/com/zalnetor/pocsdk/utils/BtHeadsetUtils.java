@@ -202,8 +202,27 @@ public class BtHeadsetUtils {
     }
 
     private void setState(EBTHS state) {
+        EBTHS oldState = mState;
         mState = state;
         Log.i(MOD_TAG, "state change to state" + state);
+        if (oldState == state) {
+            return;
+        }
+        List<BluetoothHeadsetListener> copy;
+        synchronized (observers) {
+            copy = new ArrayList<BluetoothHeadsetListener>(observers);
+        }
+        for (BluetoothHeadsetListener listener : copy) {
+            if (state == EBTHS.EHEADSET_AUDIO_READY) {
+                listener.onScoAudioReady();
+            } else if (state == EBTHS.EHEADSET_UNCONNCTED) {
+                listener.onHeadsetDisconnected();
+            } else if (oldState == EBTHS.EHEADSET_AUDIO_READY) {
+                listener.onScoAudioUnestablish();
+            } else {
+                listener.onHeadsetConnected();
+            }
+        }
     }
 
     /**
@@ -230,12 +249,13 @@ public class BtHeadsetUtils {
             Log.i(MOD_TAG, "apply sco setting to stop sco");
 
             mAudioManager.setMode(AudioManager.MODE_NORMAL);
-            // SCO is torn down only if it is currently routed; the mode is reset to normal either
-            // way.
+            // Any pending start attempt is cancelled and SCO is stopped; routing is switched off
+            // only if it is currently on.
+            mStartScoCountDown.cancel();
             if (mAudioManager.isBluetoothScoOn()) {
                 mAudioManager.setBluetoothScoOn(false);
-                mAudioManager.stopBluetoothSco();
             }
+            mAudioManager.stopBluetoothSco();
         } else if (getState() == EBTHS.EHEADSET_CONNECTED && expectSco) {
             // should start
             Log.i(MOD_TAG, "apply sco setting to start sco");
@@ -243,8 +263,8 @@ public class BtHeadsetUtils {
             mAudioManager.setMode(AudioManager.MODE_NORMAL);
             mAudioManager.startBluetoothSco();
             // The first tick fires right away, then about once a second, so startBluetoothSco is
-            // retried roughly ten times over 10 s. It is cancelled only when the receiver sees
-            // SCO_AUDIO_STATE_CONNECTED.
+            // retried roughly ten times over 10 s. It is cancelled when the receiver sees
+            // SCO_AUDIO_STATE_CONNECTED or when SCO is asked to stop.
             mStartScoCountDown.start();// start countdown to check if start
                                        // bluetooth sco state fail
         }
@@ -394,7 +414,7 @@ public class BtHeadsetUtils {
     }
 
     private static final String getActionString11() {
-        return BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED;
+        return AudioManager.ACTION_SCO_AUDIO_STATE_CHANGED;
     }
 
     private static final String getActionString14() {
@@ -429,7 +449,8 @@ public class BtHeadsetUtils {
                     // SCO routing is switched on only after the audio link reports connected.
                     mAudioManager.setBluetoothScoOn(true);
                     setState(EBTHS.EHEADSET_AUDIO_READY);
-                } else if (state == AudioManager.SCO_AUDIO_STATE_DISCONNECTED) {
+                } else if (state == AudioManager.SCO_AUDIO_STATE_DISCONNECTED
+                        && getState() == EBTHS.EHEADSET_AUDIO_READY) {
                     // Losing SCO audio falls back to CONNECTED; only an ACL disconnect leads to
                     // UNCONNCTED.
                     setState(EBTHS.EHEADSET_CONNECTED);
