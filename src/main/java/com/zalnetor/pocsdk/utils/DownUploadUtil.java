@@ -58,6 +58,7 @@ public class DownUploadUtil {
             public void onResponse(Call call, Response response) {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
+                    response.close();
                     listener.onDownloadFailed();
                     return;
                 }
@@ -102,6 +103,7 @@ public class DownUploadUtil {
             public void onResponse(Call call, Response response) throws IOException {
                 ResponseBody responseBody = response.body();
                 if (!response.isSuccessful() || responseBody == null) {
+                    response.close();
                     listener.onUploadFailed();
                     return;
                 }
