@@ -46,10 +46,10 @@ public class IntervalAlarm extends BroadcastReceiver {
 		mContext.registerReceiver(selfReceiver, intentFilter);
 
 		if (Build.VERSION.SDK_INT >= 31){
-			mPendingIntent       = PendingIntent.getActivity(mContext, ALARM_ID, mIntent      , PendingIntent.FLAG_IMMUTABLE);
+			mPendingIntent       = PendingIntent.getBroadcast(mContext, ALARM_ID, mIntent      , PendingIntent.FLAG_IMMUTABLE);
 			mPendingIntentWakeup = PendingIntent.getBroadcast(mContext, ALARM_ID2, mIntentWakeup, PendingIntent.FLAG_IMMUTABLE);
 		}else{
-			mPendingIntent       = PendingIntent.getActivity(mContext, ALARM_ID, mIntent      , PendingIntent.FLAG_ONE_SHOT);
+			mPendingIntent       = PendingIntent.getBroadcast(mContext, ALARM_ID, mIntent      , 0);
 			mPendingIntentWakeup = PendingIntent.getBroadcast(mContext, ALARM_ID2, mIntentWakeup, PendingIntent.FLAG_ONE_SHOT);
 		}
 		manager         = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
