@@ -100,7 +100,12 @@ public class NetUtils {
 			// reply arrived; result is only logged.
 			String ip1 = "ping -c 1 -w 4 "+ip;
 			Process p = Runtime.getRuntime().exec(ip1);
-			int status = p.waitFor();
+			int status;
+			try {
+				status = p.waitFor();
+			} finally {
+				p.destroy();
+			}
 
 			if (status == 0) {
 				result = "success";
