@@ -190,16 +190,20 @@ public class Ringer {
             super(looper);
         }
 
-        public void startRinging(AudioManager audioManager) {
+        synchronized public void startRinging(AudioManager audioManager) {
             if(ringtone != null) {
                 Tracer.d(THIS_FILE, "Starting ring with "+ ringtone.getTitle(context));
                 Message msg = ringerWorker.obtainMessage(PROGRESS_RING);
                 msg.arg1 = PROGRESS_RING;
 
                 // The previous mode is saved before switching so stopRinger can restore it.
-                preMode = audioManager.getMode();
+                int currentMode = audioManager.getMode();
+                if (currentMode != AudioManager.MODE_RINGTONE) {
+                    preMode = currentMode;
+                }
                 audioManager.setMode(AudioManager.MODE_RINGTONE);
                 Tracer.d(THIS_FILE, "Starting ringer...");
+                ringerWorker.removeMessages(PROGRESS_RING);
                 ringerWorker.sendMessage(msg);
             }
         }
@@ -226,13 +230,13 @@ public class Ringer {
          * and the loop ends. setRingtone clears the flag for the next ring.
          */
         @Override
-        public void handleMessage(Message msg) {
+        synchronized public void handleMessage(Message msg) {
             if(ringtone == null) {
                 return;
             }
             switch(msg.arg1) {
                 case PROGRESS_RING: {
-                    synchronized(askedStopped) {
+                    synchronized(this) {
                         if(askedStopped) {
                             ringtone.stop();
                             ringtone = null;
