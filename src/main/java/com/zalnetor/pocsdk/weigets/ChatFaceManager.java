@@ -118,8 +118,8 @@ public class ChatFaceManager {
 		
 		SpannableString msp = new SpannableString(orig);
 		
-		// Scans left to right. An unmatched '[' ends the scan. Text like "[[0001]" fails to parse
-		// and is skipped past its ']'.
+		// Scans left to right. An unmatched '[' ends the scan. A '[' whose text fails to parse
+		// is skipped and the scan resumes just after that '['.
 		while(index >=0 && index < len) {
 			start = orig.indexOf(FACE_START_MAGIC, index);
 			if (start >= 0) {
@@ -147,7 +147,7 @@ public class ChatFaceManager {
 					msp.setSpan(span, start, end+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				
-				index = end + 1;
+				index = (tmp >= 0) ? end + 1 : start + 1;
 			} else {
 				index = -1;
 			}
