@@ -83,7 +83,7 @@ public class SearchDialog {
                                 // moving focus to any other view inside it also dismisses it.
                                 if (!hasFocus) {
                                     InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                                    imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                                     layer.dismiss();
                                 }
                             }
@@ -97,12 +97,15 @@ public class SearchDialog {
                             public void onTextChanged(CharSequence s, int start, int before, int count) {
                                 // Each text change starts its own search using POIHelper's default
                                 // paging and shows no loading dialog.
+                                final String query = s.toString();
                                 POIHelper.with(mContext)
-                                        .poi(s.toString())
+                                        .poi(query)
                                         .setOnPoiSearchListener(new POIHelper.onPoiSearched() {
                                             @Override
                                             public void PoiSearched(List<ApoiEntity> list) {
-                                                adapter.setNewData(list);
+                                                if (query.equals(et.getText().toString())) {
+                                                    adapter.setNewData(list);
+                                                }
                                             }
                                         }).go();
                             }
