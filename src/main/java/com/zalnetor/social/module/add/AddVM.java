@@ -160,7 +160,7 @@ public class AddVM extends BaseViewModel<SocialRepository> {
                     } else {
                         try {
                             ageObs.set(getAgeByBirth(birthday));
-                        } catch (ParseException e) {
+                        } catch (ParseException | IllegalArgumentException e) {
                             e.printStackTrace();
                         }
                     }
@@ -184,7 +184,7 @@ public class AddVM extends BaseViewModel<SocialRepository> {
         int age;
         Date parse = new SimpleDateFormat("yyyy-MM-dd").parse(birth);
         Calendar now = Calendar.getInstance();
-        if (now.before(parse)) {
+        if (now.getTime().before(parse)) {
             throw new IllegalArgumentException("The birthDay is before Now.It's unbelievable!");
         }
 
