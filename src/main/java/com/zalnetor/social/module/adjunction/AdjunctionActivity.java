@@ -134,6 +134,7 @@ public class AdjunctionActivity extends BaseActivity<SocialAdjunctionBinding, Ad
         viewModel.dataList.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
+                entityList.clear();
                 adapter.setNewData(viewModel.dataList.get());
             }
         });
