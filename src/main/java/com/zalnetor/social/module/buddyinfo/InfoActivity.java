@@ -71,14 +71,15 @@ public class InfoActivity extends BaseActivity<SocialInfoBinding, InfoVM> {
         }
         adapter = new InfoAdapter(getContext(), new ArrayList<>());
         if (bundle != null) {
-            // With no "data" extra, the profile is fetched by "id", and userID is set only on this
-            // path. parseInt throws NumberFormatException if "id" is missing or not numeric.
+            // With no "data" extra, the profile is fetched by "id". parseInt throws
+            // NumberFormatException if "id" is missing or not numeric.
             if (StringUtils.isEmpty(bundle.getString("data"))) {
                 String id = bundle.getString("id");
                 viewModel.getFriendInfoPtt(id);
                 userID = Integer.parseInt(id);
             } else {
                 friendInfoBean = GsonUtil.GsonToBean(bundle.getString("data"), FriendInfoBean.class);
+                userID = friendInfoBean.getUser().getUserId();
                 viewModel.setDataObs(friendInfoBean);
                 // A portrait containing "http" is loaded as a full URL, with the default avatar on
                 // error. Any other value goes through the Tools helper.
