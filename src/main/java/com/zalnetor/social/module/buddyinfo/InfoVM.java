@@ -96,7 +96,7 @@ public class InfoVM extends BaseViewModel<SocialRepository> implements FriendsOp
             }else {
                 ageObs.set("0");
             }
-        } catch (ParseException e) {
+        } catch (ParseException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }
@@ -195,16 +195,20 @@ public class InfoVM extends BaseViewModel<SocialRepository> implements FriendsOp
                     @Override
                     public void onSuccess(String message, FriendInfoBean data) {
                        // Responses with status 0 are ignored, and the previous profile stays
-                       // shown. The birthday is parsed without the empty check used in
-                       // getFriendInfoPtt, so a ParseException leaves ageObs at its previous
-                       // value.
+                       // shown. An empty birthday shows age "0", as in getFriendInfoPtt, and a
+                       // ParseException leaves ageObs at its previous value.
                        if ( data.getStatus()!=0) {
                            dataObs.set(data);
                            remarks.set(StringUtils.isEmpty(dataObs.get().getUser().getRemark()) ? data.getUser().getUserName() : data.getUser().getRemark());
                            remark.set(Utils.getContext().getString(R.string.social_Name) + ":" + data.getUser().getUserName());
                            try {
-                               ageObs.set(getAgeByBirth(data.getUser().getBirthday()));
-                           } catch (ParseException e) {
+                               String birth = data.getUser().getBirthday();
+                               if(!StringUtils.isEmpty(birth)) {
+                                   ageObs.set(getAgeByBirth(birth));
+                               }else {
+                                   ageObs.set("0");
+                               }
+                           } catch (ParseException | IllegalArgumentException e) {
                                e.printStackTrace();
                            }
                        }
@@ -246,7 +250,7 @@ public class InfoVM extends BaseViewModel<SocialRepository> implements FriendsOp
                                 }else {
                                     ageObs.set("0");
                                 }
-                            } catch (ParseException e) {
+                            } catch (ParseException | IllegalArgumentException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -302,7 +306,7 @@ public class InfoVM extends BaseViewModel<SocialRepository> implements FriendsOp
 
                     @Override
                     public void onFailed(int errorCode, String message) {
-
+                        ToastUtils.showShort(message);
                     }
                 });
     }
@@ -348,7 +352,7 @@ public class InfoVM extends BaseViewModel<SocialRepository> implements FriendsOp
         int age = 0;
         Calendar cal = Calendar.getInstance();//获取当前日期
 
-        if (cal.before(birthDay)) {//出生日期晚于当前时间，无法计算
+        if (cal.getTime().before(birthDay)) {//出生日期晚于当前时间，无法计算
             throw new IllegalArgumentException("The birthDay is before Now.It's unbelievable!");
         }
         int yearNow = cal.get(Calendar.YEAR);
