@@ -85,6 +85,7 @@ public class ConversationFragment extends BaseFragment<SocialConversationBinding
                         //发送延迟消息
                         handler.sendEmptyMessageDelayed(STRAT_SPEACK, 200);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:// 抬起 事件
                         //取消尚未执行的开始说话
                         handler.removeMessages(STRAT_SPEACK);
@@ -108,6 +109,7 @@ public class ConversationFragment extends BaseFragment<SocialConversationBinding
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 //禁止长按
+                handler.removeMessages(STRAT_SPEACK);
                 binding.rivSpeack.setEnabled(false);
                 binding.rivSpeack.setScaleY(1.05f);
                 binding.wlv.setVisibility(View.VISIBLE);
@@ -167,6 +169,7 @@ public class ConversationFragment extends BaseFragment<SocialConversationBinding
     /** 在Fragment销毁时调用 */
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         binding.wlv.release();
     }
