@@ -40,6 +40,8 @@ import per.goweii.anylayer.Layer;
  */
 public class CreateActivity extends BaseActivity<SocialCreateBinding, CreateVM> {
     private CreateAdapter adapter;
+    private final ArrayList<Observable> observedList = new ArrayList<>();
+    private final ArrayList<Observable.OnPropertyChangedCallback> callbackList = new ArrayList<>();
     public final int CREATE_START = 0;
     public final int CREATE_FINISH = 1;
     public final int CREATE_END = 2;
@@ -75,7 +77,7 @@ public class CreateActivity extends BaseActivity<SocialCreateBinding, CreateVM> 
     public void initViewObservable() {
         super.initViewObservable();
         //监听 -> 群名
-        viewModel.uc.onNameObs.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.uc.onNameObs, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Opens on every flip of onNameObs, so each tap on the name field shows a fresh
@@ -101,7 +103,7 @@ public class CreateActivity extends BaseActivity<SocialCreateBinding, CreateVM> 
         });
 
         //监听 -> 头像
-        viewModel.uc.onAvatarObs.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.uc.onAvatarObs, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Both sheet items end in setAvatar, so camera and album leave the same state
@@ -165,7 +167,7 @@ public class CreateActivity extends BaseActivity<SocialCreateBinding, CreateVM> 
         });
 
         //监听 -> 列表数据
-        viewModel.listObs.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.listObs, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Replaces the whole list, because the view model always sets a complete new list.
@@ -174,7 +176,7 @@ public class CreateActivity extends BaseActivity<SocialCreateBinding, CreateVM> 
         });
 
         //监听 -> 创建开始
-        viewModel.uc.onCreateStratObs.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.uc.onCreateStratObs, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Kept disabled while a create request is pending so a second tap cannot send
@@ -184,7 +186,7 @@ public class CreateActivity extends BaseActivity<SocialCreateBinding, CreateVM> 
         });
 
         //监听 -> 创建结束
-        viewModel.uc.onCreateFinishObs.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.uc.onCreateFinishObs, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // CreateVM flips this flag for every message its handler processes, so the button
@@ -193,6 +195,22 @@ public class CreateActivity extends BaseActivity<SocialCreateBinding, CreateVM> 
             }
         });
 
+    }
+
+    private void observe(Observable observable, Observable.OnPropertyChangedCallback callback) {
+        observable.addOnPropertyChangedCallback(callback);
+        observedList.add(observable);
+        callbackList.add(callback);
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (int i = 0; i < observedList.size(); i++) {
+            observedList.get(i).removeOnPropertyChangedCallback(callbackList.get(i));
+        }
+        observedList.clear();
+        callbackList.clear();
+        super.onDestroy();
     }
 
     /**
