@@ -205,9 +205,9 @@ public class MsgDtlActivity extends BaseActivity<SocialMsgDtlBinding, MsgDtlVM> 
                             viewModel.reply(onClickCBean.getFriendId(), onClickCBean.getCommentUserId());
                         } else if (onClickCBean.getType() == 2) {
                             CommenBean.ItemsBean itemsBean = new CommenBean.ItemsBean();
-                            itemsBean.setReplyUserId(onClickCBean.getCommentUserId());
-                            itemsBean.setReplyUserName(onClickCBean.getUserName());
-                            itemsBean.setReplyUserPortrait(onClickCBean.getUserPortrait());
+                            itemsBean.setReplyUserId(String.valueOf(UserUtils.getInstance().getUser().getUserId()));
+                            itemsBean.setReplyUserName(UserUtils.getInstance().getUser().getUsername());
+                            itemsBean.setReplyUserPortrait(UserUtils.getInstance().getUser().getUserPortrait());
                             itemsBean.setUserName(onClickCBean.getReplyUserName());
                             itemsBean.setUserPortrait(onClickCBean.getReplyUserPortrait());
                             itemsBean.setContent(viewModel.editTextObs.get());
