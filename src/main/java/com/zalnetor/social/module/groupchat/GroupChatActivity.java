@@ -337,6 +337,7 @@ public class GroupChatActivity extends BaseActivity<SocialGroupChat2Binding, Gro
                         requestPermission();
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     mMyHandler.sendEmptyMessageDelayed(STOP_SPEACK, 250);
                     break;
@@ -848,6 +849,7 @@ public class GroupChatActivity extends BaseActivity<SocialGroupChat2Binding, Gro
 
 
         ChatNewHolder.getInstance().removeGroupMessageListener(chatMessageListener);
+        PTTClient.getInstance().recordManager().removeUserStatusListener(this);
         handler.removeCallbacksAndMessages(null);
         mMyHandler.removeCallbacksAndMessages(null);
         floatingView.stopTimer();
@@ -888,16 +890,23 @@ public class GroupChatActivity extends BaseActivity<SocialGroupChat2Binding, Gro
                 break;
 
                 // The failure is written to the database and to the list row. The row before is
-                // redrawn only when arg1 is greater than 1.
+                // redrawn only when the row's position is greater than 1.
                 case MSG_UPDATE_POSITION: {
                     ChatMessage chatMessage = (ChatMessage) msg.obj;
                     chatMessage.setIsSendSuccess(false);
                     ChatManager.getInstance().update(chatMessage);
-                    mChatMessageArrayList.get(msg.arg1).setIsSendSuccess(false);
-                    chatAdapter.notifyItemChanged(msg.arg1);
-                    Tools.logD("position = " + msg.arg1);
-                    if (msg.arg1 > 1) {
-                        chatAdapter.notifyItemChanged(msg.arg1 - 1);
+                    int failedPos = msg.arg1;
+                    for (int i = 0; i < mChatMessageArrayList.size(); i++) {
+                        if (mChatMessageArrayList.get(i) == chatMessage) {
+                            failedPos = i;
+                            break;
+                        }
+                    }
+                    mChatMessageArrayList.get(failedPos).setIsSendSuccess(false);
+                    chatAdapter.notifyItemChanged(failedPos);
+                    Tools.logD("position = " + failedPos);
+                    if (failedPos > 1) {
+                        chatAdapter.notifyItemChanged(failedPos - 1);
                     }
                 }
                 break;
@@ -1348,11 +1357,12 @@ public class GroupChatActivity extends BaseActivity<SocialGroupChat2Binding, Gro
         }
         try {
             mMediaRecorder.stop();
+        } catch (Exception e) {
+            Log.e("", "分贝捕获的异常状态！" + e.toString());
+        } finally {
             mMediaRecorder.reset();
             mMediaRecorder.release();
             mMediaRecorder = null;
-        } catch (Exception e) {
-            Log.e("", "分贝捕获的异常状态！" + e.toString());
         }
     }
 
