@@ -145,22 +145,21 @@ public class GroupInfoActivity extends BaseActivity<SocialGroupInfoBinding, Grou
                 L.INSTANCE.e("其中是否有数据" + viewModel.cmObs.get().size());
                 for (int i = 0; i < viewModel.cmObs.get().size(); i++) {
                     CompanyMember cm = viewModel.cmObs.get().get(i);
-                    // A member without a name is skipped but still uses up its index. With 9
-                    // members where one is unnamed, an admin sees 7 tiles, not 8.
+                    // A member without a name is skipped and does not count toward the limit.
                     if (cm.getUserName() == null) continue;
-                    // Admin in mode 0 keeps indices 0..7, then adds the add and delete tiles: 8 +
-                    // 2 = 10 tiles, two rows of five. All others keep indices 0..8 (9 tiles), plus
-                    // the add tile in mode 0: 9 + 1 = 10.
+                    // Admin in mode 0 keeps the first 8 named members, then adds the add and delete
+                    // tiles: 8 + 2 = 10 tiles, two rows of five. All others keep the first 9 (9
+                    // tiles), plus the add tile in mode 0: 9 + 1 = 10.
                     if (viewModel.isJoinGroups.get() == 0 && viewModel.isAdmin.get()) {
                         //是管理员只显示前八个成员
-                        if (i <= 7) {
+                        if (data.size() <= 7) {
                             GroupInfoEntity groupInfoEntity = new GroupInfoEntity(cm.getUserAvatar(), cm.getUserName());
                             groupInfoEntity.setUid(cm.getUid());
                             data.add(groupInfoEntity);
                         }
                     } else {
                         //其他情况只显示前九个成员
-                        if (i <= 8) {
+                        if (data.size() <= 8) {
                             GroupInfoEntity groupInfoEntity = new GroupInfoEntity(cm.getUserAvatar(), cm.getUserName());
                             groupInfoEntity.setUid(cm.getUid());
                             data.add(groupInfoEntity);
