@@ -214,6 +214,8 @@ public class GroupInfoVM extends BaseViewModel<SocialRepository> implements Grou
     public void onDestroy() {
         super.onDestroy();
         PTTClient.getInstance().groupsManager().removeGroupOpListener(this);
+        PTTClient.getInstance().groupsManager().removeGroupListUpdateListener(this);
+        PTTClient.getInstance().conferencesManager().removeEnterGroupCallBack(this);
     }
 
     @Override
@@ -371,18 +373,22 @@ public class GroupInfoVM extends BaseViewModel<SocialRepository> implements Grou
                                 OkHttpUploadBean okHttpUploadBean = new Gson().fromJson(result, OkHttpUploadBean.class);
                                 // The server code is compared as the string "1". A null parse
                                 // result falls into the else-if, throws there, and the catch below
-                                // closes the dialog. Codes other than "0" and "1" post nothing.
+                                // closes the dialog. Codes other than "0" and "1" close the dialog.
                                 if (okHttpUploadBean != null && okHttpUploadBean.code.equals("1")) {
                                     Tracer.w(TAG, "=>成功上传了头像:path = " + okHttpUploadBean.data);
-                                    // The handler is posted only when this call returns true.
+                                    // The avatar is applied only when this call returns true.
                                     // okHttpUploadBean.data becomes the new avatar address.
                                     if (PTTClient.getInstance().groupsManager().userModifyGroupAvatar((int) dataObs.get().getGid(), okHttpUploadBean.data)) {
                                         StringUtil.sendMessage(mHandler, Handler_set_avatar_success, okHttpUploadBean.data);
+                                    } else {
+                                        mHandler.sendEmptyMessage(CLOSE_DIALOG);
                                     }
                                 } else if (okHttpUploadBean.code.equals("0")) {
                                     mHandler.sendEmptyMessage(CLOSE_DIALOG);
                                     Tracer.w(TAG, "上传头像失败error=0 message = " + okHttpUploadBean.message);
                                     ToastUtil.showToast(R.string.settings_upload_pic_error);
+                                } else {
+                                    mHandler.sendEmptyMessage(CLOSE_DIALOG);
                                 }
                             } catch (Exception e) {
                                 mHandler.sendEmptyMessage(CLOSE_DIALOG);
@@ -402,6 +408,9 @@ public class GroupInfoVM extends BaseViewModel<SocialRepository> implements Grou
                             ToastUtil.showToast(R.string.settings_upload_pic_error);
                         }
                     });
+                } else {
+                    mHandler.sendEmptyMessage(CLOSE_DIALOG);
+                    ToastUtil.showToast(R.string.settings_upload_pic_error);
                 }
             }
         });
