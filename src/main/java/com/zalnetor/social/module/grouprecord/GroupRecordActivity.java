@@ -110,7 +110,7 @@ public class GroupRecordActivity extends BaseActivity<SocialGroupRecordBinding, 
             switch (msg.what) {
                 case Handler_show_record_history_list:
                     List<ConfHistoryDetail> historyItem = GroupDBOperate.getInstance(getContext()).getChatHistoryDetail(gid, PAGING_SEARCH_LIMIT, 0);
-                    if (!historyItem.isEmpty()) {
+                    while (!historyItem.isEmpty()) {
                         for (ConfHistoryDetail history : historyItem) {
                             // Rows whose uid has no company member are dropped, so a page can show
                             // fewer than 15 rows, or none.
@@ -118,8 +118,13 @@ public class GroupRecordActivity extends BaseActivity<SocialGroupRecordBinding, 
                                 mRecordHistoryList.add(history);
                             }
                         }
-                        recordAdapter.notifyDataSetChanged();
+                        if (!mRecordHistoryList.isEmpty()) {
+                            break;
+                        }
+                        historyItem = GroupDBOperate.getInstance(getContext()).getChatHistoryDetail(gid,
+                                PAGING_SEARCH_LIMIT, historyItem.get(historyItem.size() - 1).getTalkTime());
                     }
+                    recordAdapter.notifyDataSetChanged();
                     break;
                 default:
                     break;
