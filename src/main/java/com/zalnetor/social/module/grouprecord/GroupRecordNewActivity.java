@@ -337,6 +337,7 @@ public class GroupRecordNewActivity extends BaseActivity<ActivityGroupRecordNewB
     protected void onDestroy() {
         super.onDestroy();
         ChatNewHolder.getInstance().removeGroupMessageListener(chatMessageListener);
+        PTTClient.getInstance().recordManager().removeUserStatusListener(GroupRecordNewActivity.this);
     }
 
     //更新UI
