@@ -68,6 +68,7 @@ public class GroupRecordVM extends BaseViewModel<SocialRepository> implements PT
     @Override
     public void onDestroy() {
         super.onDestroy();
+        PTTClient.getInstance().conferencesManager().removeEnterGroupCallBack(this);
         dismissDialog();
     }
 }
