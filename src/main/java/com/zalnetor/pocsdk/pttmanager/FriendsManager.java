@@ -259,6 +259,12 @@ public class FriendsManager {
         }
     }
 
+    public void removeMsgListener(CommonsListener listener) {
+        synchronized (msgListeners) {
+            msgListeners.remove(listener);
+        }
+    }
+
     public void addOpDelListener(FriendsOpDelListener listener) {
         synchronized (mOpDelListeners) {
             mOpDelListeners.add(listener);

@@ -163,4 +163,11 @@ public class SocialIndexVM extends BaseViewModel<SocialRepository> implements Co
         handler.removeCallbacksAndMessages(null);
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        PTTClient.getInstance().friendsManager().removeMsgListener(this);
+        PTTClient.getInstance().removeConnectStatusListener(this);
+    }
+
 }
