@@ -83,6 +83,7 @@ public class GroupVM extends BaseViewModel<SocialRepository> implements PTTCallB
     public void onDestroy() {
         super.onDestroy();
         PTTClient.getInstance().conferencesManager().removeEnterGroupCallBack(this);
+        PTTClient.getInstance().conferencesManager().removeGroupsInfoUpdateListener(this);
     }
 
     /**
