@@ -487,6 +487,9 @@ public class indexFragment extends BaseFragment<SocialIndexBinding, SocialIndexV
                     // Requires temInfo to have been set before message 0 is sent.
                     binding.fb.initTalking(temInfo.getChannelId() + temInfo.getRoomId());//小组初始化
                     break;
+                case 1:
+                    binding.tvError.setVisibility(View.VISIBLE);
+                    break;
                 case 3:
                     dismissDialog();
                     // The same mapping as initData: status 11 shows ic_not_play with tag false,
