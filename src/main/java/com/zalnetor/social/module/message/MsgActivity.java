@@ -87,7 +87,7 @@ public class MsgActivity extends BaseActivity<SocialMsgBinding, MsgVM> {
     @Override
     public void initViewObservable() {
         super.initViewObservable();
-        viewModel.dataList.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataList.addOnPropertyChangedCallback(dataListCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Only one change after a load-more request appends. The flag is then cleared, so
@@ -101,7 +101,7 @@ public class MsgActivity extends BaseActivity<SocialMsgBinding, MsgVM> {
                 }
             }
         });
-        viewModel.uc.deleteObservable.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.uc.deleteObservable.addOnPropertyChangedCallback(deleteCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // removePosition was set in the delete confirmation just before deleteMsg, so the
@@ -109,7 +109,7 @@ public class MsgActivity extends BaseActivity<SocialMsgBinding, MsgVM> {
                 adapter.remove(removePosition);
             }
         });
-        viewModel.uc.deleteAllObservable.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.uc.deleteAllObservable.addOnPropertyChangedCallback(deleteAllCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The backing items are cleared as well, so the view model's list matches the
@@ -168,7 +168,7 @@ public class MsgActivity extends BaseActivity<SocialMsgBinding, MsgVM> {
         });
 
         // Each change shows a one-button tip saying the post no longer exists.
-        viewModel.uc.onIsObservable.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.uc.onIsObservable.addOnPropertyChangedCallback(onIsCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 TipSingleDialog.with(getContext())
@@ -184,9 +184,10 @@ public class MsgActivity extends BaseActivity<SocialMsgBinding, MsgVM> {
         super.initData();
         bundle = getIntent().getExtras();
         // With token "Social" the first page size comes from the "rows" extra. Otherwise 150 rows
-        // are loaded and the empty view is set. Later pages always request 150 rows.
+        // are loaded and the empty view is set. Later pages request the same number of rows.
         if (bundle != null && "Social".equals(bundle.getString("token"))) {
-            viewModel.getMessages(1, bundle.getInt("rows"));
+            pageSize = bundle.getInt("rows");
+            viewModel.getMessages(1, pageSize);
         } else {
             viewModel.getMessages(1, 150);
             adapter.setEmptyView(empty);
@@ -229,7 +230,7 @@ public class MsgActivity extends BaseActivity<SocialMsgBinding, MsgVM> {
                 page = page + 1;
                 if (page <= viewModel.dataList.get().getTotalPage()) {
                     isLoadMore = true;
-                    viewModel.getMessages(page, 150);
+                    viewModel.getMessages(page, pageSize);
                 } else {
                     adapter.getLoadMoreModule().loadMoreEnd();
                 }
@@ -241,4 +242,19 @@ public class MsgActivity extends BaseActivity<SocialMsgBinding, MsgVM> {
      * Adapter position of the row whose deletion the user last confirmed.
      */
     private int removePosition;
+
+    private int pageSize = 150;
+    private Observable.OnPropertyChangedCallback dataListCallback;
+    private Observable.OnPropertyChangedCallback deleteCallback;
+    private Observable.OnPropertyChangedCallback deleteAllCallback;
+    private Observable.OnPropertyChangedCallback onIsCallback;
+
+    @Override
+    protected void onDestroy() {
+        viewModel.dataList.removeOnPropertyChangedCallback(dataListCallback);
+        viewModel.uc.deleteObservable.removeOnPropertyChangedCallback(deleteCallback);
+        viewModel.uc.deleteAllObservable.removeOnPropertyChangedCallback(deleteAllCallback);
+        viewModel.uc.onIsObservable.removeOnPropertyChangedCallback(onIsCallback);
+        super.onDestroy();
+    }
 }
