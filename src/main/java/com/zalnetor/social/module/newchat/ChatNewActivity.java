@@ -551,6 +551,8 @@ public class ChatNewActivity extends BaseActivity<SocialChatBinding, ChatNewVM> 
                         showDialog();
 
                         ContentShare contentShare = GsonUtil.GsonToBean((mChatAdapter.getItem(position).getContent()), ContentShare.class);
+                        shareClicked = contentShare;
+                        clickPosition = position;
                         viewModel.saveModelName(contentShare.modelName);
                         // When viewModel.isNull returns true for the model name, MSG_OPEN_FX is
                         // delayed 2000 ms after the value request. Otherwise it is posted with no
@@ -912,11 +914,18 @@ public class ChatNewActivity extends BaseActivity<SocialChatBinding, ChatNewVM> 
                 ChatMessage _chatMessage = (ChatMessage) msg.obj;
                 _chatMessage.setIsSendSuccess(false);
                 ChatManager.getInstance().update(_chatMessage);
-                mChatMessageArrayList.get(msg.arg1).setIsSendSuccess(false);
-                mChatAdapter.notifyItemChanged(msg.arg1);
-                Tools.logD("position = " + msg.arg1);
-                if (msg.arg1 > 1) {
-                    mChatAdapter.notifyItemChanged(msg.arg1-1);
+                int failedPos = msg.arg1;
+                for (int i = 0; i < mChatMessageArrayList.size(); i++) {
+                    if (mChatMessageArrayList.get(i) == _chatMessage) {
+                        failedPos = i;
+                        break;
+                    }
+                }
+                mChatMessageArrayList.get(failedPos).setIsSendSuccess(false);
+                mChatAdapter.notifyItemChanged(failedPos);
+                Tools.logD("position = " + failedPos);
+                if (failedPos > 1) {
+                    mChatAdapter.notifyItemChanged(failedPos-1);
                 }
                 L.INSTANCE.e("DBG获取的数据为5==" + mChatAdapter.getData());
                 break;
