@@ -102,9 +102,11 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMessage, BaseView
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Null or unparsable content stops the bind here. The row then keeps only the resets
-        // above, and its text, image and time are not set.
+        // Null or unparsable content stops the bind here. The row keeps the resets above, with
+        // its main bubble and time hidden.
         if (baseMessage == null) {
+            helper.setGone(R.id.ll, true);
+            helper.setGone(R.id.tv_time, true);
             return;
         }
         Tools.logD(chatMessage.toString());
@@ -154,6 +156,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMessage, BaseView
                         //文本
                         ivPic.setVisibility(View.GONE);
                         helper.setGone(R.id.layout_content, false);
+                        tvText.setVisibility(View.VISIBLE);
                         ContentText contentText = gson.fromJson(chatMessage.getContent(), ContentText.class);
                         // The bounds are a square of the text size, rounded up. A 14.5 px text
                         // size gives a 15×15 square, which is passed to
@@ -314,7 +317,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMessage, BaseView
             case 2:
                 //接收
                 final ImageView ivMemberHead = helper.getView(R.id.iv_head);
-                // When no member is found, the name and avatar are not set in this bind.
+                // When no member is found, the name is cleared and the default avatar is shown.
                 CompanyMember companyMember = GroupDBOperate.getInstance(getContext()).queryCompanyMemberIncDel(chatMessage.getSrcUin().intValue());
                 if (companyMember != null) {
                     // An empty user name keeps whatever tv_name already shows.
@@ -322,6 +325,9 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMessage, BaseView
                         helper.setText(R.id.tv_name, companyMember.getUserName());
                     }
                     Tools.glideMemberBackground(getContext(), ivMemberHead, companyMember.getUserAvatar());
+                } else {
+                    helper.setText(R.id.tv_name, "");
+                    Glide.with(getContext()).load(R.mipmap.ic_default_avatar).into(ivMemberHead);
                 }
                 // The confirm button is hidden for text and image rows. Other branches leave its
                 // visibility as they find it.
