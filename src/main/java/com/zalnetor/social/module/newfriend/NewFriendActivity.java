@@ -40,6 +40,7 @@ public class NewFriendActivity extends BaseActivity<SocialNewFriendBinding, NewF
 
     private NewFriendAdapter adapters;
     private int positions;
+    private long pendingUin;
 
     @Override
     public ToolBar initView() {
@@ -124,8 +125,9 @@ public class NewFriendActivity extends BaseActivity<SocialNewFriendBinding, NewF
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 FriendsInfoBean model = adapters.getItem(position);
 
-                // The position travels with the entity to AddActivity. It comes back through AddVM
-                // and entityObs, where it picks out the row to update.
+                // The position travels with the entity to AddActivity and comes back through AddVM
+                // and entityObs. The row to update is picked out by the uin kept here.
+                pendingUin = model.uin;
                 AddFriendsEntity entity = new AddFriendsEntity(model.uin, position);
                 entity.setType(model.type);
                 Bundle bundle = new Bundle();
@@ -149,13 +151,22 @@ public class NewFriendActivity extends BaseActivity<SocialNewFriendBinding, NewF
         });
 
         // Applies the result relayed from AddVM: type 1 marks the row added (4) and broadcasts the
-        // change, and type 0 marks it rejected (6). The stored position is used as an index, so it
-        // must still point at the same row. This callback does not redraw; the
+        // change, and type 0 marks it rejected (6). The row is found by the uin of the tapped
+        // item, so a reloaded list still gets the right row. This callback does not redraw; the
         // notifyDataSetChanged in onResume does.
         viewModel.entityObs.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
-                FriendsInfoBean entity = adapters.getItem(viewModel.entityObs.get().getPosition());
+                FriendsInfoBean entity = null;
+                for (FriendsInfoBean item : adapters.getData()) {
+                    if (item.uin == pendingUin) {
+                        entity = item;
+                        break;
+                    }
+                }
+                if (entity == null) {
+                    return;
+                }
                 if (viewModel.entityObs.get().getType() == 1) {
                     Messenger.getDefault().sendNoMsg(NewFriendActivity.class.getCanonicalName());
                     entity.type = 4;
