@@ -43,6 +43,8 @@ public class NewFriendAdapter extends BaseQuickAdapter<FriendsInfoBean, BaseView
         switch (item.type) {
             case 2:
                 helper.setText(R.id.tv_status, Utils.getContext().getString(R.string.friends_str_wait_verify));
+                helper.setBackgroundResource(R.id.tv_status, 0).setTextColor(R.id.tv_status, mContext.getResources()
+                        .getColor(R.color.colorAndroidGray));
                 break;
             case 3:
                 helper.setBackgroundResource(R.id.tv_status, R.drawable.round_blue_5dp)
@@ -56,6 +58,8 @@ public class NewFriendAdapter extends BaseQuickAdapter<FriendsInfoBean, BaseView
                 break;
             case 6:
                 helper.setText(R.id.tv_status, mContext.getString(R.string.main_rejected));
+                helper.setBackgroundResource(R.id.tv_status, 0).setTextColor(R.id.tv_status, mContext.getResources()
+                        .getColor(R.color.colorAndroidGray));
                 break;
         }
 
