@@ -160,9 +160,9 @@ public class PhotoViewActivity extends BaseActivity<SocialPhotoViewBinding, Phot
                                     }
                                 }
                             }).showSheet();
-                            // Returning false leaves the long press unconsumed, so lifting the
-                            // finger still delivers a click to onPhotoClick.
-                            return false;
+                            // Returning true consumes the long press, so lifting the finger
+                            // does not deliver a click to onPhotoClick.
+                            return true;
                         }
                     });
                     return photoView;
@@ -253,8 +253,8 @@ public class PhotoViewActivity extends BaseActivity<SocialPhotoViewBinding, Phot
 
     public void download(String url) {
         KLog.e("查看保存的图片是什么东西，大概率是网络图片==" + url);
-        // Runs on a background thread. Exceptions are only logged, so the toast in onPostExecute
-        // appears even when saving fails.
+        // Runs on a background thread. Exceptions are logged, and the toast in onPostExecute
+        // appears only when saving succeeds.
         new AsyncTask<Void, Integer, File>() {
             @Override
             protected File doInBackground(Void... voids) {
@@ -267,10 +267,9 @@ public class PhotoViewActivity extends BaseActivity<SocialPhotoViewBinding, Phot
 
                     File pictureDir = null;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        // On Q and later this already ends in "Odmaster", and the next line adds
-                        // another. The file copy lands in Pictures/Odmaster/Odmaster, while the
-                        // MediaStore entry goes under Pictures/Odmaster.
-                        pictureDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Odmaster");
+                        // The next line adds "Odmaster", so the file copy lands in
+                        // Pictures/Odmaster, where the MediaStore entry also goes.
+                        pictureDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                     } else {
                         pictureDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                     }
@@ -291,29 +290,31 @@ public class PhotoViewActivity extends BaseActivity<SocialPhotoViewBinding, Phot
                         values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/Odmaster");
 
                         Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                        OutputStream outputStream = getContentResolver().openOutputStream(uri);
-                        FileInputStream inputStream = new FileInputStream(destinationFile);
-                        // Streams the copy into the MediaStore entry 4 KB at a time.
-                        byte[] buffer = new byte[4096];
-                        int length;
-                        while ((length = inputStream.read(buffer)) != -1) {
-                            outputStream.write(buffer, 0, length);
+                        try (OutputStream outputStream = getContentResolver().openOutputStream(uri);
+                             FileInputStream inputStream = new FileInputStream(destinationFile)) {
+                            // Streams the copy into the MediaStore entry 4 KB at a time.
+                            byte[] buffer = new byte[4096];
+                            int length;
+                            while ((length = inputStream.read(buffer)) != -1) {
+                                outputStream.write(buffer, 0, length);
+                            }
                         }
-                        inputStream.close();
-                        outputStream.close();
                     } else {
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(destinationFile.getPath())));
                         sendBroadcast(intent);
                     }
                 } catch (Exception e) {
                     KLog.e(e.getMessage());
+                    file = null;
                 }
                 return file;
             }
 
             @Override
             protected void onPostExecute(File file) {
-                ToastUtils.showShort("saved in Pictures/Odmaster");
+                if (file != null) {
+                    ToastUtils.showShort("saved in Pictures/Odmaster");
+                }
             }
 
             @Override
