@@ -25,6 +25,8 @@ public class ReportActivity extends BaseActivity<SocialReportBinding, ReportVM> 
 
     private int pyqid;
 
+    private Observable.OnPropertyChangedCallback successCallback;
+
     @Override
     public int initContentView(Bundle savedInstanceState) {
         return R.layout.social_report;
@@ -55,13 +57,22 @@ public class ReportActivity extends BaseActivity<SocialReportBinding, ReportVM> 
         super.initViewObservable();
         // Any change notification on successObs counts as a finished submission: a toast is shown
         // and the screen closes.
-        viewModel.successObs.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        successCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ToastUtils.showShort(getString(R.string.mine_submit_success));
                 finish();
             }
-        });
+        };
+        viewModel.successObs.addOnPropertyChangedCallback(successCallback);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (successCallback != null && viewModel != null) {
+            viewModel.successObs.removeOnPropertyChangedCallback(successCallback);
+        }
+        super.onDestroy();
     }
 
     @Override
