@@ -91,6 +91,14 @@ public class SearchActivity extends BaseActivity<SocialSearchBinding, SearchVM> 
     private boolean isSearchGroupLoadMore = false;
     private boolean isFansOrFocusMore = false;
     /**
+     * Every row loaded into the followed list so far, across pages.
+     */
+    private final List<PersonBean.DataBean> followedRows = new ArrayList<>();
+    /**
+     * Every row loaded into the topic list so far, across pages.
+     */
+    private final List<DiscussDetailBean> topicRows = new ArrayList<>();
+    /**
      * The last trimmed query, reused when search results load more.
      */
     private String friKey = "";
@@ -185,13 +193,14 @@ public class SearchActivity extends BaseActivity<SocialSearchBinding, SearchVM> 
                     String string = binding.etSearch.getText().toString().trim();
                     SearchActivity.this.friKey = string;
                     // An empty query restores the mode's base list. Fans/focus and member/topic
-                    // lists are requested again with the current page value; the other modes just
+                    // lists are requested again from the first page; the other modes just
                     // reattach their adapter.
                     if (StringUtils.isEmpty(string)) {
                         if (getString(com.zalnetor.basic_res.R.string.social_add_contacts).equals(title)) {
                             binding.rv.setAdapter(friAdater);
                         } else if (getString(com.zalnetor.basic_res.R.string.social_my_focus).equals(title) || getString(com.zalnetor.basic_res.R.string.social_my_fans).equals(title)) {
                             showDialog();
+                            page = 1;
                             if (getString(com.zalnetor.basic_res.R.string.social_my_fans).equals(title)) {
                                 viewModel.getFans(page, myUid);
                             } else {
@@ -199,11 +208,16 @@ public class SearchActivity extends BaseActivity<SocialSearchBinding, SearchVM> 
                             }
                         } else if (!TextUtils.isEmpty(type)) {
                             showDialog();
+                            page = 1;
                             if (type.equals(TYPE_MEMBER)) {
                                 viewModel.getTopicUser(id, page);
                             } else if (type.equals(TYPE_TOPIC)) {
                                 viewModel.getTopic(page, id);
                             }
+                        } else if (getString(com.zalnetor.basic_res.R.string.social_topic).equals(title)) {
+                            binding.rv.setAdapter(topicAdapter);
+                        } else if (getString(com.zalnetor.basic_res.R.string.social_str_type).equals(title)) {
+                            binding.rv.setAdapter(typeAdapter);
                         } else {
                             binding.rv.setAdapter(regroupAdapter);
                         }
@@ -218,7 +232,7 @@ public class SearchActivity extends BaseActivity<SocialSearchBinding, SearchVM> 
                         // substring match, so "ann" matches "Joanna". The count label then shows
                         // the number of matches, because last_page is overwritten with it.
                         List<PersonBean.DataBean> data = new ArrayList<>();
-                        for (PersonBean.DataBean item : viewModel.followed.get().getData()){
+                        for (PersonBean.DataBean item : followedRows){
                             L.INSTANCE.e("获取到的名字" + item.getUsername());
                             if (item.getUsername().toLowerCase().contains(string.toLowerCase())){
                                 data.add(item);
@@ -237,7 +251,7 @@ public class SearchActivity extends BaseActivity<SocialSearchBinding, SearchVM> 
                             List<PersonBean.DataBean> data = new ArrayList<>();
                             // Member mode filters the same followed list that fans/focus use,
                             // since getTopicUser results arrive through viewModel.followed.
-                            for (PersonBean.DataBean item : viewModel.followed.get().getData()){
+                            for (PersonBean.DataBean item : followedRows){
                                 L.INSTANCE.e("获取到圈子名字" + item.getUsername());
                                 if (item.getUsername().toLowerCase().contains(string.toLowerCase())){
                                     data.add(item);
@@ -246,7 +260,7 @@ public class SearchActivity extends BaseActivity<SocialSearchBinding, SearchVM> 
                             socialFocusAdapter.setNewData(data);
                         } else if (type.equals(TYPE_TOPIC)){
                             List<DiscussDetailBean> data = new ArrayList<>();
-                            for (DiscussDetailBean item : viewModel.topicList.get().getData()){
+                            for (DiscussDetailBean item : topicRows){
                                 L.INSTANCE.e("获取到话题名字" + item.getTitle());
                                 if (item.getTitle().toLowerCase().contains(string.toLowerCase())){
                                     data.add(item);
@@ -400,6 +414,10 @@ public class SearchActivity extends BaseActivity<SocialSearchBinding, SearchVM> 
                     isLoadMore = false;
                 } else {
                     socialFocusAdapter.setNewData(viewModel.followed.get().getData());
+                    followedRows.clear();
+                }
+                if (viewModel.followed.get().getData() != null) {
+                    followedRows.addAll(viewModel.followed.get().getData());
                 }
                 // Shows last_page as the count.
                 if (getString(com.zalnetor.basic_res.R.string.social_my_fans).equals(title)) {
@@ -421,6 +439,10 @@ public class SearchActivity extends BaseActivity<SocialSearchBinding, SearchVM> 
                     isLoadMore = false;
                 } else {
                     topicAdapter.setNewData(viewModel.topicList.get().getData());
+                    topicRows.clear();
+                }
+                if (viewModel.topicList.get().getData() != null) {
+                    topicRows.addAll(viewModel.topicList.get().getData());
                 }
                 dismissDialog();
             }
