@@ -167,6 +167,7 @@ public class SearchVM extends BaseViewModel<SocialRepository> implements Friends
     public void failure(int errorCode) {
         ToastUtils.showShort(com.zalnetor.social.R.string.friends_str_search_friend_error);
         dismissDialog();
+        handler.removeMessages(0);
     }
 
     /**
