@@ -53,6 +53,7 @@ public class SocialFocusAdapter extends BaseQuickAdapter<PersonBean.DataBean, Ba
         }
 
         holder.setText(R.id.tv_nub, item.getUid() + "");
+        holder.setTextColor(R.id.tv_name, getContext().getResources().getColor(R.color.black));
         // Type 1 takes priority over gender. It gets a gold name and the official badge, which is
         // made visible.
         if (item.getType() == 1) {
@@ -61,8 +62,10 @@ public class SocialFocusAdapter extends BaseQuickAdapter<PersonBean.DataBean, Ba
             holder.setVisible(R.id.iv_sex, true);
         } else if (item.getGender() == 1) {
             holder.setImageResource(R.id.iv_sex, R.mipmap.ic_made);
+            holder.setVisible(R.id.iv_sex, true);
         } else if (item.getGender() == 2) {
             holder.setImageResource(R.id.iv_sex, R.mipmap.ic_femade);
+            holder.setVisible(R.id.iv_sex, true);
         } else {
             holder.setVisible(R.id.iv_sex, false);
         }
