@@ -175,7 +175,8 @@ public class ShareActivity extends BaseActivity<SocialShareBinding, ShareVM> {
                             public void onResult(ArrayList<LocalMedia> result) {
                                 for (LocalMedia localMedia : result) {
                                     KLog.i("ShareActivity", "With===" + localMedia.getWidth() + "    Hight===" + localMedia.getHeight());
-                                    viewModel.entity.urlList.add(localMedia.getCompressPath());
+                                    viewModel.entity.urlList.add(localMedia.getCompressPath() != null
+                                            ? localMedia.getCompressPath() : localMedia.getRealPath());
                                 }
                                 viewModel.entity.notifyChange();
                                 // The adapter is rebuilt from the updated list, then changeMargin
@@ -352,6 +353,8 @@ public class ShareActivity extends BaseActivity<SocialShareBinding, ShareVM> {
                 // request.
                 startActivity(LocationActivity.class);
             }
+        } else {
+            startActivity(LocationActivity.class);
         }
     }
 }
