@@ -427,7 +427,10 @@ public class ShareVM extends BaseViewModel<SocialRepository> {
 
             @Override
             public void onError(Throwable e) {
-
+                uc.shareaFilureObservable.set(!uc.shareaFilureObservable.get());
+                if (!StringUtils.isEmpty(e.getMessage())) {
+                    ToastUtils.showShort(e.getMessage());
+                }
             }
 
             @Override
