@@ -46,6 +46,7 @@ import com.zalnetor.basic_core.dialog.TipDialog;
 import com.zalnetor.basic_core.utils.DoubleClickUtils;
 import com.zalnetor.basic_core.utils.GlideEngine;
 import com.zalnetor.basic_core.utils.GsonUtil;
+import com.zalnetor.basic_core.utils.ImageFileCompressEngine;
 import com.zalnetor.basic_core.utils.SPUtil;
 import com.zalnetor.basic_core.utils.ToastUtils;
 import com.zalnetor.basic_core.utils.UserUtils;
@@ -191,6 +192,8 @@ public class SocialFragment extends BaseLazyFragment<SocialSocialBinding, Social
                 if (!viewModel.lastRequset.isDisposed()) {
                     viewModel.lastRequset.dispose();//取消订阅
                 }
+                isLoadMore = false;
+                page = 1;
                 // Indices 1 to 4 start a page-1 request for their tab. Only the repeater tab shows
                 // the re-search bar, and any other index changes only the tab highlight.
                 switch (index) {
@@ -307,6 +310,7 @@ public class SocialFragment extends BaseLazyFragment<SocialSocialBinding, Social
                                         .setImageEngine(GlideEngine.createGlideEngine())
                                         .setSelectionMode(SelectModeConfig.SINGLE)
                                         .isDisplayCamera(true)
+                                        .setCompressEngine(new ImageFileCompressEngine())
                                         .forResult(new OnResultCallbackListener<LocalMedia>() {
                                             @Override
                                             public void onResult(ArrayList<LocalMedia> result) {
@@ -409,6 +413,7 @@ public class SocialFragment extends BaseLazyFragment<SocialSocialBinding, Social
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // A refresh always restarts from page 1 of the current tab.
                 page = 1;
+                isLoadMore = false;
                 int index = viewModel.uc.onChangeViewObservable.get();
                 viewModel.lastRequset.dispose();//取消订阅
                 switch (index) {
@@ -495,6 +500,9 @@ public class SocialFragment extends BaseLazyFragment<SocialSocialBinding, Social
                 POIHelper.with(getContext()).poi(address).setPageNum(1).setPageSize(30).setOnPoiSearchListener(new POIHelper.onPoiSearched() {
                     @Override
                     public void PoiSearched(List<ApoiEntity> result) {
+                        if (result.isEmpty()) {
+                            return;
+                        }
                         ApoiEntity data = result.get(0);
                         // Only the first POI is used. Longitude is passed before latitude, with 10
                         // as the fixed third argument.
