@@ -75,6 +75,8 @@ public class EditedActivity extends BaseActivity<ActivityEditedBinding, EditedVM
     private String topicName = null;
     public final static int TOPIC_BACK = 11;
     public final static int TYPE_BACK = 12;
+    private final List<Observable> observedList = new ArrayList<>();
+    private final List<Observable.OnPropertyChangedCallback> callbackList = new ArrayList<>();
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
@@ -129,13 +131,13 @@ public class EditedActivity extends BaseActivity<ActivityEditedBinding, EditedVM
     @Override
     public void initViewObservable() {
         super.initViewObservable();
-        viewModel.uc.onTitleImageObs.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.uc.onTitleImageObs, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 L.INSTANCE.e("\u5728\u7f16\u8f91\u6846\u4e2d\u6267\u884c\u4e86onTitleImageObs");
             }
         });
-        viewModel.uc.onSubmitObs.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.uc.onSubmitObs, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Type 3 uses the rich-text editor; every other type uses the plain title, text
@@ -162,21 +164,21 @@ public class EditedActivity extends BaseActivity<ActivityEditedBinding, EditedVM
             }
         });
 
-        viewModel.uc.onUploadTitleImageObs.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.uc.onUploadTitleImageObs, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 htmlReport();
             }
         });
 
-        viewModel.uc.onDismissObs.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.uc.onDismissObs, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 dismissDialog();
             }
         });
 
-        viewModel.uc.onUploadSuccessObs.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.uc.onUploadSuccessObs, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.type == 3) {
@@ -187,7 +189,7 @@ public class EditedActivity extends BaseActivity<ActivityEditedBinding, EditedVM
             }
         });
 
-        viewModel.uc.deleteObservable.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.uc.deleteObservable, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Removes by the index held in positionObservable. The adapter is rebuilt on the
@@ -199,7 +201,7 @@ public class EditedActivity extends BaseActivity<ActivityEditedBinding, EditedVM
             }
         });
         //添加图片监听
-        viewModel.uc.addPhotoObservable.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.uc.addPhotoObservable, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 L.INSTANCE.e("\u5728\u7f16\u8f91\u6846\u4e2d\u6267\u884c\u4e86addPhotoObservable");
@@ -240,7 +242,7 @@ public class EditedActivity extends BaseActivity<ActivityEditedBinding, EditedVM
             }
         });
         //进入图片查看Activity
-        viewModel.uc.intoPhotoViewObservable.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.uc.intoPhotoViewObservable, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 Bundle bundle = new Bundle();
@@ -252,7 +254,7 @@ public class EditedActivity extends BaseActivity<ActivityEditedBinding, EditedVM
             }
         });
         //选择类型
-        viewModel.uc.onTypeObs.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.uc.onTypeObs, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 Intent intent = new Intent(EditedActivity.this, SearchActivity.class);
@@ -263,7 +265,7 @@ public class EditedActivity extends BaseActivity<ActivityEditedBinding, EditedVM
             }
         });
         //选择话题，界面跳转
-        viewModel.uc.onTopicClickObs.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.uc.onTopicClickObs, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 L.INSTANCE.e("\u83b7\u53d6\u5230\u7684id==" + viewModel.topicId);
@@ -282,7 +284,7 @@ public class EditedActivity extends BaseActivity<ActivityEditedBinding, EditedVM
             }
         });
 
-        viewModel.uc.onSaveSuccess.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        observe(viewModel.uc.onSaveSuccess, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.type == 3) {
@@ -318,15 +320,26 @@ public class EditedActivity extends BaseActivity<ActivityEditedBinding, EditedVM
         });
 
         //存在已保存的编辑内容时提示是否恢复
-        if (SharedUtils.INSTANCE.getPhotoBoolean("PhotoTextOpenEdit") || SharedUtils.INSTANCE.getAtTextBoolean("AtOpenEdit")) {
+        if (viewModel.type == 3 ? SharedUtils.INSTANCE.getAtTextBoolean("AtOpenEdit") : SharedUtils.INSTANCE.getPhotoBoolean("PhotoTextOpenEdit")) {
             coverProtocolDialog();
         }
     }
 
 
+    private void observe(Observable observable, Observable.OnPropertyChangedCallback callback) {
+        observable.addOnPropertyChangedCallback(callback);
+        observedList.add(observable);
+        callbackList.add(callback);
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        for (int i = 0; i < observedList.size(); i++) {
+            observedList.get(i).removeOnPropertyChangedCallback(callbackList.get(i));
+        }
+        observedList.clear();
+        callbackList.clear();
         // The image map is reached statically, so it outlives this page. Clearing it keeps one
         // session's local images from resolving in the next.
         ARE_ToolItem_Image.clearLocalMediaMap();
