@@ -122,7 +122,7 @@ class RepeaterAddMsgsActivity :
             if (!source.toString().matches("[0-9.]*".toRegex())) {
                 return@InputFilter ""
             }
-            if (dest.toString().length + source.toString().length > 9) {
+            if (dest.toString().length - (dend - dstart) + source.toString().length > 9) {
                 return@InputFilter ""
             }
             null
@@ -132,7 +132,7 @@ class RepeaterAddMsgsActivity :
             if (!source.toString().matches("[0-9.]*".toRegex())) {
                 return@InputFilter ""
             }
-            if (dest.toString().length + source.toString().length > 9) {
+            if (dest.toString().length - (dend - dstart) + source.toString().length > 9) {
                 return@InputFilter ""
             }
             null
