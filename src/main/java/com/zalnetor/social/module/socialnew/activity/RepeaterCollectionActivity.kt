@@ -46,7 +46,7 @@ class RepeaterCollectionActivity : BaseActivity<ActivityRepeaterCollectionBindin
     }
 
 
-    private var position = 0
+    private var position = 1
     private var isLoadMore = false
     var isRecommend = false //判断是不是推荐repeate
     var isFollow = false
@@ -100,14 +100,14 @@ class RepeaterCollectionActivity : BaseActivity<ActivityRepeaterCollectionBindin
             //推荐repeater
             binding.toolbar.titleTv.text = getString(R.string.str_repeater_new)
             viewModel.getListRepeaterBookByLastUpdate(
-                qlat.toString(),
                 qlot.toString(),
+                qlat.toString(),
                 position
             )
         } else {
 //            我的收藏
             binding.toolbar.titleTv.text = getString(R.string.str_repeater_collect)
-            viewModel.repeaterCollectList(qlat.toString(), qlot.toString(), position)
+            viewModel.repeaterCollectList(qlot.toString(), qlat.toString(), position)
         }
     }
 
@@ -196,8 +196,8 @@ class RepeaterCollectionActivity : BaseActivity<ActivityRepeaterCollectionBindin
                     )
                 } else {
                     viewModel.repeaterCollectList(
-                        qlat.toString(),
                         qlot.toString(),
+                        qlat.toString(),
                         position
                     )
                 }
@@ -218,6 +218,7 @@ class RepeaterCollectionActivity : BaseActivity<ActivityRepeaterCollectionBindin
                 // Drops an in-flight request so a stale page cannot arrive after the reset to page
                 // 1.
                 viewModel.lastRequset?.dispose()
+                isLoadMore = false
                 if (isRecommend) {
                     viewModel.getListRepeaterBookByLastUpdate(
                         qlot.toString(),
@@ -225,7 +226,7 @@ class RepeaterCollectionActivity : BaseActivity<ActivityRepeaterCollectionBindin
                         position
                     )
                 } else {
-                    viewModel.repeaterCollectList(qlat.toString(), qlot.toString(), position)
+                    viewModel.repeaterCollectList(qlot.toString(), qlat.toString(), position)
                 }
             }
         })
