@@ -146,6 +146,7 @@ class SociaLikeCollectActivity : BaseActivity<ActivitySociaLikeCollectBinding, S
                 viewModel.lastRequset.dispose()
                 // Load-more then asks for page 2 again.
                 socialPage = 1
+                isSocialLoadMore = false
                 viewModel.lastRequset.dispose()
                 viewModel.getMyCollectPost(socialPage)
             }
