@@ -90,13 +90,14 @@ public class SocialInfoActivity extends BaseActivity<ActivitySocialInfoBinding, 
                 // The profile is requested before the id is parsed. The result comes back through
                 // the dataObs callback in initViewObservable, which fills in the view.
                 viewModel.getFriendInfoPtt(idStr);
-                // tagId is assigned only on this path, where the bundle has no "data". When the
-                // profile arrives as JSON it stays 0, and report and delete then send 0.
+                // On this path, where the bundle has no "data", tagId is parsed from "id". When the
+                // profile arrives as JSON it is taken from the profile's user id instead.
                 // Integer.parseInt throws NumberFormatException if "id" is null or not numeric.
                 tagId = Integer.parseInt(idStr);
             } else {
                 //  有数据
                 friendInfoBean = GsonUtil.GsonToBean(bundle.getString("data"), FriendInfoBean.class);
+                tagId = friendInfoBean.getUser().getUserId();
                 viewModel.setDataObs(friendInfoBean);
                 L.INSTANCE.e("获取到的头像路径" + friendInfoBean.getUser().getUserPortrait());
                 // 直接展示数据
