@@ -205,7 +205,9 @@ public class SocialMsgDtlActivity extends BaseActivity<SocialNewMsgDtlBinding, S
                 finish();
             } catch (Exception e) {
                 e.toString();
+                finish();
             }
+            return;
         }
         /* 初始化事件总线 */
         OnMessage();
@@ -762,6 +764,7 @@ public class SocialMsgDtlActivity extends BaseActivity<SocialNewMsgDtlBinding, S
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         Glide.with(getApplicationContext()).pauseRequests();
         viewModel.lastRequset.dispose();
     }

@@ -26,6 +26,7 @@ import com.zalnetor.social.module.socialnew.bean.SendLinkageData;
 import com.zalnetor.social.utils.L;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
-    public Disposable lastRequset;
+    public Disposable lastRequset = Disposables.empty();
 
     public ObservableField<SocialDetailBean> entity = new ObservableField<>();
 
