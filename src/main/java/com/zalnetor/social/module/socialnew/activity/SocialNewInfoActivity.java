@@ -54,6 +54,7 @@ public class SocialNewInfoActivity extends BaseActivity<SocialNewInfoBinding, So
     private int socialPage = 1;
     private boolean isSocialLoadMore = false;
     private View empty;
+    private Observable.OnPropertyChangedCallback dataListCallback, userInfoCallback, onFocusCallback, addFriendsCallback;
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
@@ -222,7 +223,7 @@ public class SocialNewInfoActivity extends BaseActivity<SocialNewInfoBinding, So
     public void initViewObservable() {
         super.initViewObservable();
 
-        viewModel.dataList.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataList.addOnPropertyChangedCallback(dataListCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // isSocialLoadMore tells an appended page apart from a first or refreshed load. It
@@ -244,7 +245,7 @@ public class SocialNewInfoActivity extends BaseActivity<SocialNewInfoBinding, So
                 }
             }
         });
-        viewModel.userInfo.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.userInfo.addOnPropertyChangedCallback(userInfoCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Avatars containing "http" are loaded directly, falling back to the default
@@ -271,13 +272,13 @@ public class SocialNewInfoActivity extends BaseActivity<SocialNewInfoBinding, So
                 binding.tvPostNum.setText(viewModel.userInfo.get().getPostNum() + " " + getString(R.string.str_social_post_num));
             }
         });
-        viewModel.uc.onFocusObs.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.uc.onFocusObs.addOnPropertyChangedCallback(onFocusCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 focusClick();
             }
         });
-        viewModel.uc.addFriendsObs.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.uc.addFriendsObs.addOnPropertyChangedCallback(addFriendsCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 // The dialog only opens once the profile is loaded, because the click reads its
@@ -294,6 +295,15 @@ public class SocialNewInfoActivity extends BaseActivity<SocialNewInfoBinding, So
                     }).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        viewModel.dataList.removeOnPropertyChangedCallback(dataListCallback);
+        viewModel.userInfo.removeOnPropertyChangedCallback(userInfoCallback);
+        viewModel.uc.onFocusObs.removeOnPropertyChangedCallback(onFocusCallback);
+        viewModel.uc.addFriendsObs.removeOnPropertyChangedCallback(addFriendsCallback);
+        super.onDestroy();
     }
 
     /**
