@@ -383,6 +383,7 @@ public class SocialOutdoorActivity extends BaseActivity<SocialOutdoorBinding, So
                 viewModel.lastRequset.dispose();
                 // The page resets to 1 so that the next load-more asks for page 2 again.
                 socialPage = 1;
+                isSocialLoadMore = false;
                 viewModel.lastRequset.dispose();
                 loadMore();
             }
@@ -475,7 +476,7 @@ public class SocialOutdoorActivity extends BaseActivity<SocialOutdoorBinding, So
         }
 
         //------------------------#4 圈成员加入与否
-        setJoinTheme(false);
+        setJoinTheme(!bean.getJoin());
 
         //------------------------#5 话题筛选
         setTopicTheme(bean.getDiscussList());
