@@ -18,6 +18,8 @@ import com.zalnetor.social.module.socialnew.vm.SocialReportVM
  * Report screen for one item, named by cateId and linkId from the launching intent.
  */
 class SocialReportActivity : BaseActivity<ActivitySocialReportBinding, SocialReportVM>() {
+    private var reportCallback: Observable.OnPropertyChangedCallback? = null
+
     override fun initContentView(savedInstanceState: Bundle?): Int {
         return R.layout.activity_social_report
     }
@@ -46,7 +48,7 @@ class SocialReportActivity : BaseActivity<ActivitySocialReportBinding, SocialRep
 
     override fun initViewObservable() {
         super.initViewObservable()
-        viewModel.lsReportBean.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback(){
+        val callback = object : Observable.OnPropertyChangedCallback(){
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // Every emission builds a new adapter, so any previous selection and listener are
                 // discarded.
@@ -63,7 +65,15 @@ class SocialReportActivity : BaseActivity<ActivitySocialReportBinding, SocialRep
                     }
                 })
             }
-        })
+        }
+        reportCallback = callback
+        viewModel.lsReportBean.addOnPropertyChangedCallback(callback)
+    }
+
+    override fun onDestroy() {
+        reportCallback?.let { viewModel.lsReportBean.removeOnPropertyChangedCallback(it) }
+        reportCallback = null
+        super.onDestroy()
     }
 
 }
