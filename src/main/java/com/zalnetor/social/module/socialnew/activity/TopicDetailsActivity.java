@@ -198,6 +198,7 @@ public class TopicDetailsActivity extends BaseActivity<ActivityTopicDetailsBindi
                 // fetched again.
                 viewModel.getLastRequset().dispose();
                 socialPage = 1;
+                isSocialLoadMore = false;
                 viewModel.getLastRequset().dispose();
                 loadMore();
             }
