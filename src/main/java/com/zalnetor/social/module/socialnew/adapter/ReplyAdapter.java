@@ -23,7 +23,9 @@ import com.zalnetor.social.R;
 import com.zalnetor.social.widgets.likebutton.LikeButton;
 import com.zalnetor.social.widgets.likebutton.OnLikeListener;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Top-level replies. Each row nests a ReplyChildAdapter for that reply's children.
@@ -32,6 +34,7 @@ public class ReplyAdapter extends BaseQuickAdapter<CommenDetailBean.DataBean, Ba
 
     private Context mContext;
     private RelayChildClick onRelayChildClick;
+    private final Map<CommenDetailBean.DataBean, Boolean> likedState = new IdentityHashMap<>();
 
     public ReplyAdapter(Context context, List<CommenDetailBean.DataBean> data) {
         super(R.layout.social_reply_item, data);
@@ -57,16 +60,19 @@ public class ReplyAdapter extends BaseQuickAdapter<CommenDetailBean.DataBean, Ba
 
         TextView tv_likecout = helper.getView(R.id.tv_likecout);
         // The like count shown starts from the item. The handlers below change only this text.
-        tv_likecout.setText(String.valueOf(item.getThumbs()));
+        boolean liked = likedState.containsKey(item) ? likedState.get(item) : item.isThumbs();
+        int shownThumbs = item.getThumbs() + (liked == item.isThumbs() ? 0 : (liked ? 1 : -1));
+        tv_likecout.setText(String.valueOf(shownThumbs));
 
         LikeButton starButton = helper.getView(R.id.star_button);
         // Set on every bind so a recycled row does not keep the previous reply's state.
-        starButton.setLiked(item.isThumbs());
+        starButton.setLiked(liked);
         starButton.setOnLikeListener(new OnLikeListener() {
             @Override
             public void liked(LikeButton likeButton) {
-                // The count is parsed back from the TextView, which must hold digits. The item's
-                // thumbs and isThumbs stay unchanged, so a rebind shows the original values again.
+                // The count is parsed back from the TextView, which must hold digits. The like
+                // state is remembered per item so a rebind shows it again.
+                likedState.put(item, true);
                 int thumbs = Integer.parseInt(tv_likecout.getText().toString());
                 thumbs = thumbs + 1;
                 tv_likecout.setText(String.valueOf(thumbs));
@@ -77,6 +83,7 @@ public class ReplyAdapter extends BaseQuickAdapter<CommenDetailBean.DataBean, Ba
 
             @Override
             public void unLiked(LikeButton likeButton) {
+                likedState.put(item, false);
                 int thumbs = Integer.parseInt(tv_likecout.getText().toString());
                 thumbs = thumbs - 1;
                 tv_likecout.setText(String.valueOf(thumbs));
