@@ -152,7 +152,7 @@ public class SocialCommonAdapter extends BaseQuickAdapter<ChildDataBean, XBaseVi
                     tv_expandable_title.setVisibility(View.VISIBLE);
                     tv_expandable_title.setText(item.getTitle());
                 }
-                if (item.getContent() == null && TextUtils.isEmpty(item.getContent())) {
+                if (TextUtils.isEmpty(item.getContent())) {
                     tv_expandable_content.setVisibility(View.GONE);
                 } else {
                     tv_expandable_content.setText(item.getContent());
@@ -166,7 +166,7 @@ public class SocialCommonAdapter extends BaseQuickAdapter<ChildDataBean, XBaseVi
                     tv_expandable_title.setVisibility(View.VISIBLE);
                     tv_expandable_title.setText(item.getTitle());
                 }
-                if (item.getContent() == null && TextUtils.isEmpty(item.getContent())) {
+                if (TextUtils.isEmpty(item.getContent())) {
                     tv_expandable_content.setVisibility(View.GONE);
                 } else {
                     // Type 3 content is HTML. body().text() keeps only the visible text, so "<p>Hi
