@@ -68,6 +68,10 @@ public class SocialTagMessageAdapter extends BaseQuickAdapter<ChildDataBean, Bas
             } else {
                 Tools.glideMemberBackground(mContext, holder.getView(R.id.iv_ravatar), userInfo.getAvatar());
             }
+        } else {
+            holder.setText(R.id.tv_user_name, "");
+            Glide.with(mContext).clear((ImageView) holder.getView(R.id.iv_ravatar));
+            holder.setImageResource(R.id.iv_ravatar, R.mipmap.ic_default_avatar);
         }
         holder.setText(R.id.tv_time, StringUtils.isEmpty(item.getCreateTime()) ? "" : DateUtils.getDayOffset(item.getCreateTime()));
         holder.setGone(R.id.tv_expandable_title, TextUtils.isEmpty(item.getTitle()));
