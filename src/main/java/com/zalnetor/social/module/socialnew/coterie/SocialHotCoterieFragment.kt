@@ -58,6 +58,8 @@ class SocialHotCoterieFragment : BaseFragment<FragmentSocialCoterieBinding, Soci
     private var socialAdapter: SocialCommonAdapter? = null
     private var isSocialLoadMore: Boolean = false
     private var topicId: Int = 0
+    private var hotDataCallback: Observable.OnPropertyChangedCallback? = null
+    private var refreshCallback: Observable.OnPropertyChangedCallback? = null
     /**
      * Both views are inflated once, on first use, without a parent. They need an attached context.
      */
@@ -206,7 +208,7 @@ class SocialHotCoterieFragment : BaseFragment<FragmentSocialCoterieBinding, Soci
     }
     override fun initViewObservable() {
         super.initViewObservable()
-        viewModel.hotDataList.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        hotDataCallback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 L.e("viewmodel获取的到hot数据" + viewModel.hotDataList.get())
                 /*分页时使用*/
@@ -227,21 +229,30 @@ class SocialHotCoterieFragment : BaseFragment<FragmentSocialCoterieBinding, Soci
                 }
                 dismissDialog()
             }
-        })
+        }
+        viewModel.hotDataList.addOnPropertyChangedCallback(hotDataCallback!!)
         /***
          * 刷新事件结束，同步到最新
          */
-        viewModel.uc.onRefreshObservable.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        refreshCallback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 L.e("刷新事件结束最热")
                 /** 下拉从第一页开始*/
                 socialPage = 1
+                isSocialLoadMore = false
                 // The pending request is disposed first so its result cannot land after the
                 // refreshed first page.
                 viewModel.lastRequset?.dispose()
                 viewModel.getSocialList(socialPage, topicId, 1)
             }
-        })
+        }
+        viewModel.uc.onRefreshObservable.addOnPropertyChangedCallback(refreshCallback!!)
+    }
+
+    override fun onDestroyView() {
+        hotDataCallback?.let { viewModel.hotDataList.removeOnPropertyChangedCallback(it) }
+        refreshCallback?.let { viewModel.uc.onRefreshObservable.removeOnPropertyChangedCallback(it) }
+        super.onDestroyView()
     }
     private fun gotoWatchImage(position: Int, imgUrls: MutableList<String>) {
         // The URLs are copied so the bundle does not hold the adapter's list.
@@ -302,6 +313,7 @@ class SocialHotCoterieFragment : BaseFragment<FragmentSocialCoterieBinding, Soci
                     /**全部被屏蔽后重新设置适配器并重新请求列表*/
                     if (socialAdapter!!.data.size == 0) {
                         binding.rv.adapter = socialAdapter
+                        socialPage = 1
                         viewModel.getSocialList(socialPage, topicId, 1)
                     }
                 }
