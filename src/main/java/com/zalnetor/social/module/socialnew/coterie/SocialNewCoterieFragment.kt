@@ -45,6 +45,8 @@ class SocialNewCoterieFragment :
     }
     private var socialPage = 1
     private var isSocialLoadMore = false
+    private var newDataListCallback: Observable.OnPropertyChangedCallback? = null
+    private var refreshCallback: Observable.OnPropertyChangedCallback? = null
     companion object {
         @JvmStatic
         fun newInstance(topicId: Int): SocialNewCoterieFragment {
@@ -247,20 +249,29 @@ class SocialNewCoterieFragment :
                 // replaced.
                 dismissDialog()
             }
-        })
+        }.also { newDataListCallback = it })
 
         viewModel.uc.onRefreshObservable.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 L.e("刷新事件结束最新")
                 // On refresh, the previous request is disposed before page 1 is requested again.
                 socialPage = 1
+                isSocialLoadMore = false
                 viewModel.lastRequset?.dispose()
                 viewModel.getSocialList(socialPage, topicId, 0)
             }
-        })
+        }.also { refreshCallback = it })
 
 
 
+    }
+
+    override fun onDestroyView() {
+        newDataListCallback?.let { viewModel.newDataList.removeOnPropertyChangedCallback(it) }
+        newDataListCallback = null
+        refreshCallback?.let { viewModel.uc.onRefreshObservable.removeOnPropertyChangedCallback(it) }
+        refreshCallback = null
+        super.onDestroyView()
     }
 
     /**
