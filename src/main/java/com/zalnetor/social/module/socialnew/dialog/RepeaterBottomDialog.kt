@@ -96,6 +96,7 @@ class RepeaterBottomDialog(
             isTemporary = false
             posTemporary = -1
         }
+        isConfirm = false
         repeaterBottomAdapter.notifyDataSetChanged()
     }
 
