@@ -140,7 +140,7 @@ public class SocialCircleListFragment extends BaseFragment<FragmentSocialCircleL
                 } else if (viewId == R.id.iv_ravatar) {
                     Bundle b = new Bundle();
                     b.putString("id", String.valueOf(((SocialNewBean.ChildDataBean) adapter.getItem(i)).getUid()));
-                    b.putString("flag", getClass().getCanonicalName());
+                    b.putString("flag", SocialCircleListFragment.class.getCanonicalName());
                     startActivity(SocialInfoActivity.class, b);
                 }
             }
@@ -151,7 +151,7 @@ public class SocialCircleListFragment extends BaseFragment<FragmentSocialCircleL
                 L.INSTANCE.e("圈子中点击的数据" + ((SocialNewBean.ChildDataBean) adapter.getItem(position)).toString());
                 Bundle bundles = new Bundle();
                 bundles.putInt("id", ((SocialNewBean.ChildDataBean) adapter.getItem(position)).getId());
-                bundles.putString("className", getClass().getCanonicalName());
+                bundles.putString("className", SocialCircleListFragment.class.getCanonicalName());
                 bundles.putInt("cateId", 1);
                 bundles.putInt("linkId", ((SocialNewBean.ChildDataBean) adapter.getItem(position)).getId());
                 startActivity(SocialMsgDtlActivity.class, bundles);
@@ -189,6 +189,7 @@ public class SocialCircleListFragment extends BaseFragment<FragmentSocialCircleL
             public void onPropertyChanged(Observable observable, int i) {
                 L.INSTANCE.e("当前是圈子刷新列表");
                 position = 1;
+                isLoadMore = false;
                 // Disposes the previous request before asking for page 1, so only the response to
                 // the latest request reaches circleDataList.
                 viewModel.lastRequset.dispose();
@@ -212,6 +213,7 @@ public class SocialCircleListFragment extends BaseFragment<FragmentSocialCircleL
                 // Switching order always restarts at page 1 and drops the pending request from the
                 // other order.
                 position = 1;
+                isLoadMore = false;
                 viewModel.lastRequset.dispose();
                 viewModel.getJoinTopicPost(position, isNew);
             }
@@ -271,6 +273,7 @@ public class SocialCircleListFragment extends BaseFragment<FragmentSocialCircleL
                         // are left and the list reloads.
                         if (socialTagMessageAdapter.getData().size() < 3) {
                             position = 1;
+                            isLoadMore = false;
                             viewModel.lastRequset.dispose();
                             binding.rv.setAdapter(socialTagMessageAdapter);
                             viewModel.getJoinTopicPost(position, isNew);
@@ -294,6 +297,7 @@ public class SocialCircleListFragment extends BaseFragment<FragmentSocialCircleL
                 // block below is skipped.
                 if (sendoutdoorBean.isJoin()) {//加入话题
                     position = 1;
+                    isLoadMore = false;
                     viewModel.lastRequset.dispose();
                     viewModel.getJoinTopicPost(position, isNew);
                 } else {
@@ -313,6 +317,7 @@ public class SocialCircleListFragment extends BaseFragment<FragmentSocialCircleL
                 if (isremove) {
                     if (socialTagMessageAdapter.getData().size() < 3) {
                         position = 1;
+                        isLoadMore = false;
                         viewModel.lastRequset.dispose();
                         viewModel.getJoinTopicPost(position, isNew);
                     } else {
