@@ -164,7 +164,7 @@ public class SocialFollowListFragment extends BaseFragment<FragmentSocialFollowL
                     } else if (id == R.id.tv_comment || id == R.id.iv_comment) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("id", ((SocialNewBean.ChildDataBean) baseQuickAdapter.getItem(i)).getId());
-                        bundle.putString("className", getClass().getCanonicalName());
+                        bundle.putString("className", SocialFollowListFragment.class.getCanonicalName());
                         bundle.putInt("cateId", 1);
                         bundle.putInt("linkId", ((SocialNewBean.ChildDataBean) baseQuickAdapter.getItem(i)).getId());
                         startActivity(SocialMsgDtlActivity.class, bundle);
@@ -227,7 +227,7 @@ public class SocialFollowListFragment extends BaseFragment<FragmentSocialFollowL
                     bundle.putInt("id", ((SocialNewBean.ChildDataBean) baseQuickAdapter.getItem(i)).getId());
                     bundle.putInt("cateId",1);
                     bundle.putInt("linkId",  ((SocialNewBean.ChildDataBean)baseQuickAdapter.getItem(i)).getId());
-                    bundle.putString("className", getClass().getCanonicalName());
+                    bundle.putString("className", SocialFollowListFragment.class.getCanonicalName());
                     startActivity(SocialMsgDtlActivity.class, bundle);
                 }
             }
@@ -266,6 +266,7 @@ public class SocialFollowListFragment extends BaseFragment<FragmentSocialFollowL
             public void onPropertyChanged(Observable sender, int propertyId) {
                 L.INSTANCE.e("当前是关注刷新列表");
                 position = 1;
+                isLoadMore = false;
                 // The pending request is disposed before page 1 is requested. Otherwise a late
                 // older response could overwrite the refreshed list.
                 viewModel.lastRequset.dispose();
@@ -289,6 +290,7 @@ public class SocialFollowListFragment extends BaseFragment<FragmentSocialFollowL
                 binding.tvHot.setTextColor(isNew?getResources().getColor(R.color.black):getResources().getColor(R.color.colorBaseBlue));
                 showDialog();
                 position = 1;
+                isLoadMore = false;
                 viewModel.lastRequset.dispose();
                 viewModel.getFollowUserPost(position, isNew);
             }
@@ -313,6 +315,12 @@ public class SocialFollowListFragment extends BaseFragment<FragmentSocialFollowL
             bundle.putString("className", SocialFragment.class.getCanonicalName());
             startActivity(PhotoViewActivity.class, bundle);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private  void OnMessage(){
@@ -356,6 +364,7 @@ public class SocialFollowListFragment extends BaseFragment<FragmentSocialFollowL
                     // is not left nearly empty. The pending request is disposed first.
                     if (followAdapter.getData().size() < 3) {
                         position = 1;
+                        isLoadMore = false;
                         viewModel.lastRequset.dispose();
                         viewModel.getFollowUserPost(position, isNew);
                     }
