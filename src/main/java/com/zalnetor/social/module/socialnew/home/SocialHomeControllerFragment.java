@@ -470,8 +470,8 @@ public class SocialHomeControllerFragment extends BaseFragment<FragmentSocialHom
                                 }
                             } else {
                                 // This relies on the last entry being the "more" tile, so joined
-                                // topics stay ahead of it.
-                                outdoorList.add(outdoorList.size() - 1, new OutdoorTagBean(data.getId(), data.getTopicName(), data.getCoverImage()));
+                                // topics stay ahead of it. An empty list takes it at index 0.
+                                outdoorList.add(Math.max(0, outdoorList.size() - 1), new OutdoorTagBean(data.getId(), data.getTopicName(), data.getCoverImage()));
                                 update = true;
                             }
                             if (update) {
