@@ -55,14 +55,14 @@ public class SocialIntercomListFragment extends BaseFragment<FragmentSocialInter
     private View empty;
     /**
      * Tells the circleDataList callback to append rather than replace; it is set just before a
-     * load-more request and cleared when that result arrives.
+     * load-more request and cleared when that result arrives or when a reload disposes it.
      */
     private boolean isLoadMore = false;
     /**
      * Page number sent to getJoinTopicPost. The first load sends this initial value; refresh, the
      * new/hot toggle and the reloads after removals all send 1.
      */
-    private int position = 0;
+    private int position = 1;
 
     @SuppressLint("RestrictedApi")
     @Override
@@ -127,7 +127,7 @@ public class SocialIntercomListFragment extends BaseFragment<FragmentSocialInter
                 } else if (id == R.id.iv_ravatar) {
                     Bundle bundle1 = new Bundle();
                     bundle1.putString("id", String.valueOf(((SocialNewBean.ChildDataBean) adapter.getItem(position)).getUid()));
-                    bundle1.putString("flag", getClass().getCanonicalName());
+                    bundle1.putString("flag", SocialIntercomListFragment.class.getCanonicalName());
                     startActivity(SocialInfoActivity.class, bundle1);
                 }
             }
@@ -139,7 +139,7 @@ public class SocialIntercomListFragment extends BaseFragment<FragmentSocialInter
                 Bundle bundle1 = new Bundle();
                 // The post id is sent both as id and as linkId.
                 bundle1.putInt("id", ((SocialNewBean.ChildDataBean) adapter.getItem(position)).getId());
-                bundle1.putString("className", getClass().getCanonicalName());
+                bundle1.putString("className", SocialIntercomListFragment.class.getCanonicalName());
                 bundle1.putInt("cateId",1);
                 bundle1.putInt("linkId", ((SocialNewBean.ChildDataBean) adapter.getItem(position)).getId());
                 startActivity(SocialMsgDtlActivity.class,bundle1);
@@ -177,6 +177,7 @@ public class SocialIntercomListFragment extends BaseFragment<FragmentSocialInter
                 // A refresh starts again at page 1 and disposes the pending request so its late
                 // result cannot land after the new page.
                 position = 1;
+                isLoadMore = false;
                 viewModel.lastRequset.dispose();
                 viewModel.getJoinTopicPost(position, isNew);
             }
@@ -197,6 +198,7 @@ public class SocialIntercomListFragment extends BaseFragment<FragmentSocialInter
                 binding.tvHot.setTextColor(!isNew ? getResources().getColor(R.color.colorBaseBlue) : getResources().getColor(R.color.black));
                 showDialog();
                 position = 1;
+                isLoadMore = false;
                 viewModel.lastRequset.dispose();
                 viewModel.getJoinTopicPost(position,isNew);
             }
@@ -256,6 +258,7 @@ public class SocialIntercomListFragment extends BaseFragment<FragmentSocialInter
                                 // reload; 5 leave 3 and only redraw.
                                 if (socialTagMessageAdapter.getData().size() < 3) {
                                     position = 1;
+                                    isLoadMore = false;
                                     viewModel.lastRequset.dispose();
                                     binding.rv.setAdapter(socialTagMessageAdapter);
                                     viewModel.getJoinTopicPost(position, isNew);
@@ -276,6 +279,7 @@ public class SocialIntercomListFragment extends BaseFragment<FragmentSocialInter
                     boolean flag=false;
                     if(bean.isJoin()){
                         position = 1;
+                        isLoadMore = false;
                         viewModel.lastRequset.dispose();
                         viewModel.getJoinTopicPost(position, isNew);
                     }else {
@@ -292,6 +296,7 @@ public class SocialIntercomListFragment extends BaseFragment<FragmentSocialInter
                     if(flag){
                         if (socialTagMessageAdapter.getData().size() < 3) {
                             position = 1;
+                            isLoadMore = false;
                             viewModel.lastRequset.dispose();
                             viewModel.getJoinTopicPost(position, isNew);
                         } else {
