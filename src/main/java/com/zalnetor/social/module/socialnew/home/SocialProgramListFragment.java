@@ -100,7 +100,7 @@ public class SocialProgramListFragment extends BaseFragment<FragmentSocialProgra
                 } else if (view.getId() == R.id.tv_comment || view.getId() == R.id.iv_comment) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("id", radioConfigAdapter.getItem(position).getId());
-                    bundle.putString("className", getClass().getCanonicalName());
+                    bundle.putString("className", SocialProgramListFragment.class.getCanonicalName());
                     bundle.putInt("cateId", 1);
                     bundle.putInt("linkId", radioConfigAdapter.getItem(position).getId());
                     startActivity(SocialMsgDtlActivity.class, bundle);
@@ -156,7 +156,7 @@ public class SocialProgramListFragment extends BaseFragment<FragmentSocialProgra
                 if (!DoubleClickUtils.isFastClick()) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("id", radioConfigAdapter.getItem(position).getId());
-                    bundle.putString("className", getClass().getCanonicalName());
+                    bundle.putString("className", SocialProgramListFragment.class.getCanonicalName());
                     bundle.putInt("cateId", 1);
                     bundle.putInt("linkId", radioConfigAdapter.getItem(position).getId());
                     startActivity(SocialMsgDtlActivity.class, bundle);
@@ -232,6 +232,7 @@ public class SocialProgramListFragment extends BaseFragment<FragmentSocialProgra
                 // An external refresh restarts paging at 1 and disposes the pending request before
                 // asking again.
                 position = 1;
+                isLoadMore = false;
                 viewModel.lastRequset.dispose();
                 viewModel.getPostListByType(position);
             }
@@ -283,6 +284,7 @@ public class SocialProgramListFragment extends BaseFragment<FragmentSocialProgra
                     // the last request is disposed first so only the new request feeds the list.
                     if (radioConfigAdapter.getData().size() < 3){
                         position = 1;
+                        isLoadMore = false;
                         viewModel.lastRequset.dispose();
                         viewModel.getPostListByType(position);
                     }
