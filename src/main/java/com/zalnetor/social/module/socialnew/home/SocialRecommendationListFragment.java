@@ -183,7 +183,7 @@ public class SocialRecommendationListFragment extends BaseFragment<FragmentSocia
                             } else if (viewId == R.id.tv_comment || viewId == R.id.iv_comment) {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("id", ((SocialNewBean.ChildDataBean) adapter.getItem(position)).getId());
-                                bundle.putString("className", getClass().getCanonicalName());
+                                bundle.putString("className", SocialRecommendationListFragment.class.getCanonicalName());
                                 bundle.putInt("cateId", 1);
                                 bundle.putInt("linkId", ((SocialNewBean.ChildDataBean) adapter.getItem(position)).getId());
                                 startActivity(SocialMsgDtlActivity.class, bundle);
@@ -234,15 +234,13 @@ public class SocialRecommendationListFragment extends BaseFragment<FragmentSocia
                                 msg.obj = socialAdapter.getItem(position).getContent();
                                 mHandler.sendMessageDelayed(msg, methodInt);
                             } else if (viewId == R.id.tv_expandable_content) {
-                                if (!DoubleClickUtils.isFastClick()) {
-                                    Bundle bundle = new Bundle();
-                                    bundle.putInt("id", ((SocialNewBean.ChildDataBean) adapter.getItem(position)).getId());
-                                    bundle.putInt("cateId", 1);
-                                    bundle.putInt("linkId", ((SocialNewBean.ChildDataBean) adapter.getItem(position)).getId());
-                                    bundle.putString("className", getClass().getCanonicalName());
-                                    startActivity(SocialMsgDtlActivity.class, bundle);
+                                Bundle bundle = new Bundle();
+                                bundle.putInt("id", ((SocialNewBean.ChildDataBean) adapter.getItem(position)).getId());
+                                bundle.putInt("cateId", 1);
+                                bundle.putInt("linkId", ((SocialNewBean.ChildDataBean) adapter.getItem(position)).getId());
+                                bundle.putString("className", SocialRecommendationListFragment.class.getCanonicalName());
+                                startActivity(SocialMsgDtlActivity.class, bundle);
 
-                                }
                             }
                         }
 
@@ -258,7 +256,7 @@ public class SocialRecommendationListFragment extends BaseFragment<FragmentSocia
                     bundle.putInt("id", ((SocialNewBean.ChildDataBean) adapter.getItem(position)).getId());
                     bundle.putInt("cateId", 1);
                     bundle.putInt("linkId", ((SocialNewBean.ChildDataBean) adapter.getItem(position)).getId());
-                    bundle.putString("className", getClass().getCanonicalName());
+                    bundle.putString("className", SocialRecommendationListFragment.class.getCanonicalName());
                     startActivity(SocialMsgDtlActivity.class, bundle);
 
                 }
@@ -308,6 +306,7 @@ public class SocialRecommendationListFragment extends BaseFragment<FragmentSocia
             public void onPropertyChanged(Observable sender, int propertyId) {
 
                 position = 1;
+                isLoadMore = false;
                 // The pending request is disposed first so its result cannot land after the page-1
                 // reload.
                 viewModel.lastRequset.dispose();
@@ -356,7 +355,7 @@ public class SocialRecommendationListFragment extends BaseFragment<FragmentSocia
                                         if (banner.getUrl().contains("post")) {
                                             L.INSTANCE.e("成功点击跳转===帖子id" + pid);
                                             bundle.putInt("id", pid);
-                                            bundle.putString("className", getClass().getCanonicalName());
+                                            bundle.putString("className", SocialRecommendationListFragment.class.getCanonicalName());
                                             bundle.putInt("cateId", 1);
                                             bundle.putInt("linkId", pid);
                                             startActivity(SocialMsgDtlActivity.class, bundle);
@@ -447,6 +446,7 @@ public class SocialRecommendationListFragment extends BaseFragment<FragmentSocia
                         //在不足3个时执行下拉
                         if (socialAdapter.getData().size() < 3) {
                             position = 1;
+                            isLoadMore = false;
                             viewModel.lastRequset.dispose();
                             viewModel.getSocialData(position);
                         }
