@@ -58,7 +58,7 @@ public class SocialRepeaterListFragment extends BaseLazyFragment<FragmentSocialR
     private View head;
     private SocialAdapter repeaterAdapter;
     private boolean isLoadMore = false;
-    private int position = 0;
+    private int position = 1;
     private boolean isSearch=false;
     private double qlat =0;
     private double qlot =0;
@@ -128,8 +128,7 @@ public class SocialRepeaterListFragment extends BaseLazyFragment<FragmentSocialR
         getLocal();
         getData();
         // This call takes longitude first, then latitude, which is the opposite of getRepeaterList
-        // and getRepeaterListbySearch. The first list request uses page 0, while refreshes and
-        // searches request page 1.
+        // and getRepeaterListbySearch.
         viewModel.getListRepeaterBookByLastUpdate(String.valueOf(qlot),String.valueOf(qlat),0);
     }
 
@@ -357,6 +356,7 @@ public class SocialRepeaterListFragment extends BaseLazyFragment<FragmentSocialR
             public void onPropertyChanged(Observable sender, int propertyId) {
                 L.INSTANCE.e("当前是repeater刷新列表");
                 position = 1;
+                isLoadMore = false;
                 // The previous request is cancelled before reloading page 1, so its result cannot
                 // arrive after the refreshed list.
                 viewModel.lastRequset.dispose();
@@ -401,6 +401,7 @@ public class SocialRepeaterListFragment extends BaseLazyFragment<FragmentSocialR
                             public void onClick(Map<String, String> params) {
                                 viewModel.isRefresh.set(true);
                                 isSearch=false;
+                                position = 1;
                                 // The query parameters are not used. The dialog leaves search mode
                                 // and reloads page 1 of the normal list.
                                 viewModel.getRepeaterList(1, String.valueOf(qlat), String.valueOf(qlot));
@@ -418,6 +419,7 @@ public class SocialRepeaterListFragment extends BaseLazyFragment<FragmentSocialR
                             public void onClick(String keyword) {
                                 showDialog();
                                 isSearch=true;
+                                position = 1;
                                 // The keyword is stored so later load-more pages through getData
                                 // repeat the same search.
                                 keywords=keyword;
