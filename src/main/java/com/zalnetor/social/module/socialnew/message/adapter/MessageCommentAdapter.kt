@@ -27,8 +27,18 @@ class MessageCommentAdapter(val arrayList: ArrayList<DataBean>) :
         // The image is shown only when status is 0; it is bound before the null check below, so it
         // is always updated.
         helper.setVisible(R.id.image, item.status==0)
-        // With no userInfo, nothing past this line is rebound for the row.
-        val userInfo = item.userInfo?: return
+        // With no userInfo, the remaining fields are cleared and nothing past this line is bound.
+        val userInfo = item.userInfo?: run {
+            helper.setText(R.id.tv_content, item.content)
+            helper.setText(R.id.tv_time, "")
+            helper.setText(R.id.tv_user_name, "")
+            helper.setVisible(R.id.iv_sex, false)
+            Glide.with(context).clear(helper.getView<ImageView>(R.id.iv_ravatar))
+            Glide.with(context).clear(helper.getView<ImageView>(R.id.iv_photo))
+            helper.setVisible(R.id.iv_photo, false)
+            helper.setText(R.id.tv_photo, "")
+            return
+        }
         // Only gender 1 or 2 shows an icon; any other value hides it.
         when (userInfo.gender) {
             1 -> {
@@ -43,7 +53,7 @@ class MessageCommentAdapter(val arrayList: ArrayList<DataBean>) :
                 helper.setVisible(R.id.iv_sex, false)
             }
         }
-        // tv_time is set only when createTime is non-empty.
+        // tv_time is set when createTime is non-empty and cleared otherwise.
         if (!StringUtils.isEmpty(item.createTime)) {
             val time = DateUtils.getDayOffset(item.createTime)
             helper.setText(R.id.tv_time, String.format(
@@ -58,6 +68,8 @@ class MessageCommentAdapter(val arrayList: ArrayList<DataBean>) :
                         }
                     )
                 , time ))
+        } else {
+            helper.setText(R.id.tv_time, "")
         }
         helper.setText(R.id.tv_content, item.content)
         if (!StringUtils.isEmpty(userInfo.avatar)) {
