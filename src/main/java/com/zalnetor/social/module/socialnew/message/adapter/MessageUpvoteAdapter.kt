@@ -24,8 +24,17 @@ class MessageUpvoteAdapter(val arrayList: ArrayList<DataBean>) :
 
     override fun convert(helper: BaseViewHolder, item: DataBean) {
         helper.setVisible(R.id.image, item.status==0)
-        // With no userInfo, only the status image above is rebound.
-        val userInfo = item.userInfo?: return
+        // With no userInfo, the status image above is rebound and the other fields are cleared.
+        val userInfo = item.userInfo ?: run {
+            helper.setVisible(R.id.iv_sex, false)
+            helper.setText(R.id.tv_time, "")
+            helper.setText(R.id.tv_user_name, "")
+            Glide.with(context).clear(helper.getView<ImageView>(R.id.iv_ravatar))
+            Glide.with(context).clear(helper.getView<ImageView>(R.id.iv_photo))
+            helper.setVisible(R.id.iv_photo, false)
+            helper.setVisible(R.id.tv_photo, false)
+            return
+        }
         when (userInfo.gender) {
             1 -> {
                 helper.setImageResource(R.id.iv_sex, R.mipmap.ic_made)
@@ -54,6 +63,8 @@ class MessageUpvoteAdapter(val arrayList: ArrayList<DataBean>) :
                         }
                     )
                 , time ))
+        } else {
+            helper.setText(R.id.tv_time, "")
         }
         if (!StringUtils.isEmpty(userInfo.avatar)) {
                 // Values containing "http" load as a circle-cropped image with a default on error.
