@@ -42,6 +42,9 @@ public class MessageConcernFragment extends BaseFragment<FragmentMessageCommentB
      */
     private boolean isSocialLoadMore = false;
     private int socialPage = 1;
+    private Observable.OnPropertyChangedCallback onRefreshCallback;
+    private Observable.OnPropertyChangedCallback concernCallback;
+    private Observable.OnPropertyChangedCallback readCallback;
 
 
     @Override
@@ -69,6 +72,9 @@ public class MessageConcernFragment extends BaseFragment<FragmentMessageCommentB
             @Override
             public void onLoadMore() {
                 L.INSTANCE.e("执行了加载更多");
+                if (isSocialLoadMore) {
+                    return;
+                }
                 socialPage += 1;
                 // The page number is compared with getTotal(), so the total is treated as a page
                 // count. With a total of 3, two scrolls fetch pages 2 and 3, and the third ends
@@ -150,7 +156,7 @@ public class MessageConcernFragment extends BaseFragment<FragmentMessageCommentB
     @Override
     public void initViewObservable() {
         super.initViewObservable();
-        viewModel.getUc().getOnRefreshObservable().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.getUc().getOnRefreshObservable().addOnPropertyChangedCallback(onRefreshCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // A refresh starts again at page 1 and clears the flag, so the reply replaces the
@@ -161,7 +167,7 @@ public class MessageConcernFragment extends BaseFragment<FragmentMessageCommentB
             }
         });
         //获取关注的数据
-        viewModel.getConcernObsData().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.getConcernObsData().addOnPropertyChangedCallback(concernCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 L.INSTANCE.e("关注数据==", viewModel.getConcernObsData().get().toString());
@@ -177,7 +183,7 @@ public class MessageConcernFragment extends BaseFragment<FragmentMessageCommentB
             }
         });
         //所有已读
-        viewModel.isRead().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isRead().addOnPropertyChangedCallback(readCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 int res = viewModel.isRead().get();
@@ -194,5 +200,22 @@ public class MessageConcernFragment extends BaseFragment<FragmentMessageCommentB
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (onRefreshCallback != null) {
+            viewModel.getUc().getOnRefreshObservable().removeOnPropertyChangedCallback(onRefreshCallback);
+            onRefreshCallback = null;
+        }
+        if (concernCallback != null) {
+            viewModel.getConcernObsData().removeOnPropertyChangedCallback(concernCallback);
+            concernCallback = null;
+        }
+        if (readCallback != null) {
+            viewModel.isRead().removeOnPropertyChangedCallback(readCallback);
+            readCallback = null;
+        }
     }
 }
