@@ -45,6 +45,9 @@ public class MessageUpvoteFragment extends BaseFragment<FragmentMessageCommentBi
      */
     private boolean isSocialLoadMore = false;
     private int socialPage = 1;
+    private Observable.OnPropertyChangedCallback refreshCallback;
+    private Observable.OnPropertyChangedCallback upvoteCallback;
+    private Observable.OnPropertyChangedCallback readCallback;
 
 
     @Override
@@ -71,6 +74,9 @@ public class MessageUpvoteFragment extends BaseFragment<FragmentMessageCommentBi
             @Override
             public void onLoadMore() {
                 L.INSTANCE.e("执行了加载更多");
+                if (isSocialLoadMore) {
+                    return;
+                }
                 socialPage += 1;
                 // This is the same page check as the follow tab. getTotal() is used as a page
                 // count for type 1.
@@ -104,7 +110,7 @@ public class MessageUpvoteFragment extends BaseFragment<FragmentMessageCommentBi
                 bundle.putInt("cateId", 1); // 点赞是1
                 bundle.putInt("linkId", item.getPostId()); // 点赞是postId
                 // The detail page receives the calling fragment's class name.
-                bundle.putString("className", getClass().getCanonicalName());
+                bundle.putString("className", MessageUpvoteFragment.class.getCanonicalName());
                 MessageUpvoteFragment.this.startActivity(SocialMsgDtlActivity.class, bundle);
                 messageUpvoteAdapter.notifyDataSetChanged();
             }
@@ -132,7 +138,7 @@ public class MessageUpvoteFragment extends BaseFragment<FragmentMessageCommentBi
     @Override
     public void initViewObservable() {
         super.initViewObservable();
-        viewModel.getUc().getOnRefreshObservable().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.getUc().getOnRefreshObservable().addOnPropertyChangedCallback(refreshCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // A refresh starts again at page 1 and clears the flag, so the reply replaces the
@@ -143,7 +149,7 @@ public class MessageUpvoteFragment extends BaseFragment<FragmentMessageCommentBi
             }
         });
         //获取赞的数据
-        viewModel.getUpvoteObsData().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.getUpvoteObsData().addOnPropertyChangedCallback(upvoteCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 L.INSTANCE.e("点赞==", viewModel.getUpvoteObsData().get().toString());
@@ -159,7 +165,7 @@ public class MessageUpvoteFragment extends BaseFragment<FragmentMessageCommentBi
             }
         });
         //所有已读
-        viewModel.isRead().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isRead().addOnPropertyChangedCallback(readCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 int res = viewModel.isRead().get();
@@ -176,5 +182,13 @@ public class MessageUpvoteFragment extends BaseFragment<FragmentMessageCommentBi
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        viewModel.getUc().getOnRefreshObservable().removeOnPropertyChangedCallback(refreshCallback);
+        viewModel.getUpvoteObsData().removeOnPropertyChangedCallback(upvoteCallback);
+        viewModel.isRead().removeOnPropertyChangedCallback(readCallback);
+        super.onDestroyView();
     }
 }
