@@ -58,7 +58,7 @@ public class SocialMessageFragment extends BaseFragment<FragmentSocialMsgBinding
     @Override
     public ToolBar initView() {
         mImmersionBar.reset().barColor(com.zalnetor.basic_res.R.color.white);
-        mImmersionBar.reset().navigationBarColor(com.zalnetor.basic_res.R.color.black);
+        mImmersionBar.navigationBarColor(com.zalnetor.basic_res.R.color.black);
         socialAdapter = new MsgAdapter(getContext());
         // Stops load-more from firing when the first page does not fill the screen.
         socialAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
