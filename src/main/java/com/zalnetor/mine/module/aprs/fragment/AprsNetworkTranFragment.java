@@ -49,7 +49,7 @@ public class AprsNetworkTranFragment extends BaseFragment<FragmentNetworkTransmi
     @Override
     public ToolBar initView() {
         mImmersionBar.reset().barColor(com.zalnetor.basic_res.R.color.white);
-        mImmersionBar.reset().navigationBarColor(com.zalnetor.basic_res.R.color.black);
+        mImmersionBar.navigationBarColor(com.zalnetor.basic_res.R.color.black);
         return null;
     }
 
