@@ -38,7 +38,7 @@ public class AprsKissListFragment extends BaseFragment<FragmentAprsKisslistBindi
     @Override
     public ToolBar initView() {
         mImmersionBar.reset().barColor(com.zalnetor.basic_res.R.color.white);
-        mImmersionBar.reset().navigationBarColor(com.zalnetor.basic_res.R.color.black);
+        mImmersionBar.navigationBarColor(com.zalnetor.basic_res.R.color.black);
         return null;
     }
 
