@@ -9,12 +9,14 @@ import android.app.Application;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.zalnetor.basic_core.BaseApp;
 import com.zalnetor.basic_core.dao.LoginBean;
 import com.zalnetor.basic_core.utils.UserUtils;
 import com.zalnetor.basic_res.dao.SystemBean;
@@ -136,6 +138,21 @@ public class IndexFragmentTest {
         rows.getChildAt(0).findViewById(R.id.cb).performClick();
         MessengerSession.tap(delete);
         MessengerSession.idleUntil(() -> plans().isEmpty() && rows.getChildCount() == 0, "the plan deleted");
+    }
+
+    @Test
+    public void thePlanScreenIsBuiltWhenItsFirstStartGuideIsLeftWithTheBackKey() {
+        // the first plan screen of a new process shows its guide
+        BaseApp.setIsShowAllChooices(true);
+        pickModel();
+        home.findViewById(R.id.cv_program).performClick();
+        MessengerSession.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, "the plan screen");
+        AllChoicesActivity screen = Robolectric.buildActivity(AllChoicesActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(screen.findViewById(R.id.iv_close) != null);
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        MessengerSession.idleUntil(() -> field(screen.getWindow().getDecorView(), "接收频率") != null, "the channel page");
     }
 
     @Test
