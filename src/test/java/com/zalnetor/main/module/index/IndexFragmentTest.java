@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
@@ -58,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -176,6 +178,43 @@ public class IndexFragmentTest {
         MessengerSession.idleUntil(() -> session.repository.getRepeaterCollectionList("0", "0", 1, 10).blockingFirst().getData().getItems().size() == 1,
                 "the repeater collected");
         assertEquals((int) id, session.repository.getRepeaterCollectionList("0", "0", 1, 10).blockingFirst().getData().getItems().get(0).getId());
+    }
+
+    @Test
+    public void aRepeaterPutBackToImportToIsNotImportedIntoAChannel() {
+        Injection.provideSocialRepository().addRepeater("ham@example.org", "Hill top", "438.500", "430.900", "88.5",
+                "88.5", "", "", "", "", "", "", "", "", "", "70cm", "FM").blockingFirst();
+        AllChoicesActivity screen = openPlanScreen();
+        screen.findViewById(R.id.btn_repeater).performClick();
+        RepeaterActivity repeaters = Robolectric.buildActivity(RepeaterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        MessengerSession.tap(repeaters.findViewById(R.id.toolbar).findViewById(com.zalnetor.basic_core.R.id.iv_right));
+        View decor = repeaters.getWindow().getDecorView();
+        ((EditText) decor.findViewById(com.zalnetor.social.R.id.et_search)).setText("hill");
+        decor.findViewById(com.zalnetor.social.R.id.iv_search).performClick();
+        RecyclerView rows = repeaters.findViewById(R.id.rv);
+        MessengerSession.idleUntil(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.tv_ch) != null, "the repeater found");
+        String channels = session.repository.getFunDataMap("UV-5R").get("信道信息");
+
+        // the first channel picked for it, then taken back
+        pickChannel(rows.getChildAt(0).findViewById(R.id.tv_ch), "CH 1");
+        pickChannel(rows.getChildAt(0).findViewById(R.id.tv_ch), "Import To");
+        find(decor, app.getString(R.string.main_repeater_import)).performClick();
+
+        assertEquals(GsonUtil.GsonToListMaps(channels), GsonUtil.GsonToListMaps(session.repository.getFunDataMap("UV-5R").get("信道信息")));
+    }
+
+    /** Opens the channel sheet of a repeater row and confirms the entry of that name. */
+    private static void pickChannel(View row, String name) {
+        MessengerSession.tap(row);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View confirm = sheet.findViewById(com.zalnetor.social.R.id.tv_confirm);
+        RecyclerView entries = sheet.findViewById(com.zalnetor.social.R.id.rv);
+        MessengerSession.idleUntil(() -> MessengerSession.shown(confirm) && entries.getChildCount() > 0, "the channels");
+        // scrolled to its top, as a user swipes it
+        entries.scrollToPosition(0);
+        MessengerSession.idleUntil(() -> find(entries, name) != null, "the channel");
+        ((View) find(entries, name).getParent()).performClick();
+        MessengerSession.tap(confirm);
     }
 
     @Test
