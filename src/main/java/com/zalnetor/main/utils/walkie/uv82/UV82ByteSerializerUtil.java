@@ -708,12 +708,12 @@ public class UV82ByteSerializerUtil {
      */
 
     private String toHexString(String status) {
-        // Converts a frequency to four little-endian BCD bytes with the lowest byte forced to 00:
-        // "136.12500MHz" becomes "13612500", then "00256113". The string needs at least six digits
-        // after stripping; digits past the sixth are dropped.
+        // Converts a frequency to four little-endian BCD bytes of its first eight digits, zero-filled
+        // on the right: "136.12500MHz" becomes "13612500", then "00256113". The string needs at
+        // least six digits after stripping; digits past the eighth are dropped.
         StringBuilder sb = new StringBuilder();
-        String s = status.replace(".", "").replace("MHz", "");
-        sb.append("00");
+        String s = (status.replace(".", "").replace("MHz", "") + "00").substring(0, 8);
+        sb.append(s.substring(6, 8));
         sb.append(s.substring(4, 6));
         sb.append(s.substring(2, 4));
         sb.append(s.substring(0, 2));
