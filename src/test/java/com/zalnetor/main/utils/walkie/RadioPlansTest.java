@@ -103,6 +103,16 @@ public class RadioPlansTest {
     }
 
     @Test
+    public void tid710ChannelOnA12_5kHzStepIsWrittenWithItsLastDigits() {
+        Map<String, String> plan = tid710Plan();
+        plan.put("信道信息", plan.get("信道信息").replace("462.125MHz", "462.1375MHz"));
+
+        List<byte[]> frames = TID710ByteSerializerUtil.getInstance(app).CH(plan);
+
+        assertEquals("57001010" + "50372146" + "50372146", hex(frames.get(1)).substring(0, 24));
+    }
+
+    @Test
     public void uv82PlanWrittenToTheRadioReadsBackWithTheSameChannels() {
         RadioDevice radio = new RadioDevice("TIDRADIO UV82", ADDRESS, UV82ByteSerializerUtil.CONNCODE,
                 UV82ByteSerializerUtil.INITCODE, UV82ByteSerializerUtil.INITRESULT, UV82ByteSerializerUtil.RESULT, 'S', 'X')
