@@ -113,6 +113,16 @@ public class RadioPlansTest {
     }
 
     @Test
+    public void uv82ChannelOnA12_5kHzStepIsWrittenWithItsLastDigits() {
+        Map<String, String> plan = uv82Plan();
+        plan.put("信道信息", plan.get("信道信息").replace("145.125MHz", "145.1375MHz"));
+
+        List<byte[]> frames = UV82ByteSerializerUtil.getInstance().CH(plan);
+
+        assertEquals("58000010" + "50375114", hex(frames.get(0)).substring(0, 16));
+    }
+
+    @Test
     public void uv82PlanWrittenToTheRadioReadsBackWithTheSameChannels() {
         RadioDevice radio = new RadioDevice("TIDRADIO UV82", ADDRESS, UV82ByteSerializerUtil.CONNCODE,
                 UV82ByteSerializerUtil.INITCODE, UV82ByteSerializerUtil.INITRESULT, UV82ByteSerializerUtil.RESULT, 'S', 'X')
