@@ -123,6 +123,19 @@ public class RadioPlansTest {
     }
 
     @Test
+    public void tid710ChannelReadsBackAnEncodeToneOtherThanItsDecodeTone() {
+        Map<String, String> plan = tid710Plan();
+        plan.put("信道信息", plan.get("信道信息").replaceFirst("\"编码\":\"88.5\"", "\"编码\":\"100.0\""));
+
+        TID710ByteSerializerUtil.getInstance(app).translateRead(TID710ByteSerializerUtil.getInstance(app).CH(plan));
+
+        Map<String, String> back = GsonUtil.GsonToMaps(SPUtil.newInstance("modelValue").get("710", ""));
+        Map<String, Object> channel = GsonUtil.GsonToListMaps(back.get("信道信息")).get(0);
+        assertEquals("88.5", channel.get("解码"));
+        assertEquals("100.0", channel.get("编码"));
+    }
+
+    @Test
     public void uv82PlanWrittenToTheRadioReadsBackWithTheSameChannels() {
         RadioDevice radio = new RadioDevice("TIDRADIO UV82", ADDRESS, UV82ByteSerializerUtil.CONNCODE,
                 UV82ByteSerializerUtil.INITCODE, UV82ByteSerializerUtil.INITRESULT, UV82ByteSerializerUtil.RESULT, 'S', 'X')
