@@ -61,4 +61,21 @@ public class MProxyTest {
         // an answer arriving after that finds no request waiting
         assertEquals(false, MProxy.onMessageSent(msg.getMsgId(), 0));
     }
+
+    @Test
+    public void requestsSentEveryHalfSecondDoNotHoldBackTheFailureOfAnUnansweredOne() throws Exception {
+        System.setProperty("host.SOCKET_SERVER", "127.0.0.1:9");  // nothing answers: the link never comes up
+        EventBus.getDefault().register(this, RequestAckMessage.class);
+        MProxy.initial(RuntimeEnvironment.getApplication(), new NewMessageReceiver());
+        MMessage.setGlobalSendTimeOut(3000);
+        MMessage first = new MMessage(ProtoBufManager.GetUserGroupListReq.getDefaultInstance());
+        assertEquals(0, MProxy.sendMessage(first));
+
+        for (int i = 0; i < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+            MProxy.sendMessage(new MMessage(ProtoBufManager.GetUserGroupListReq.getDefaultInstance()));
+        }
+        RequestAckMessage ack = failed.poll(5, TimeUnit.SECONDS);
+        assertEquals(first.getMsgId(), ack.msgId);
+    }
 }
