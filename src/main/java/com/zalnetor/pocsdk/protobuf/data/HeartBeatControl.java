@@ -152,7 +152,7 @@ public class HeartBeatControl {
         result.appPort = gatewayPort;
         // The server sends the session key in the error-message field.
         String sessionKey = mPingResponse.getBaseResponse().getErrMsg().getString();
-        Tracer.i(TAG, "+++ ping response.. ret = " + ret + ", sessionKey = " + sessionKey + ", mSessionKey = " + new String(mSessionKey.toByteArray()));
+        Tracer.i(TAG, "+++ ping response.. ret = " + ret);
         if (RET_SESSION_KEY_NEW == ret) { // 服务器重新生成
             int prekey;
             StringUtil.sendEmptyMessageDelay(SdkApp.getInstance().getHandler(), 7, 1000l);
@@ -168,7 +168,7 @@ public class HeartBeatControl {
                     // Broadcasts only when the new key is neither the stored one nor one above it.
                     // Example: stored 41, new 42 gives no broadcast; new 45 broadcasts.
                     if (judgeSameSessionKey != 1 && !(Integer.parseInt(sessionKey) == prekey)) {
-                        Tracer.i(TAG, "setPingResponse reset conn..prekey:" + prekey + ", newkey:" + sessionKey);
+                        Tracer.i(TAG, "setPingResponse reset conn..");
                         Intent rt = new Intent("movnow.conference.provider.push.STAT");
                         rt.putExtra("trans", MMessageUtil.getTransType());
                         rt.putExtra("stat", 3);
@@ -177,10 +177,10 @@ public class HeartBeatControl {
                 }
 
                 int currentkey = Integer.parseInt(sessionKey);
-                Tracer.i(TAG, "use to judge is same place login = " + currentkey);
+                Tracer.i(TAG, "use to judge is same place login");
                 StringUtil.persistentPreferenceInt(cxt, Shread_Key, Shread_Name, currentkey);
             } catch (Exception e) {
-                Tracer.e(TAG, "return sessionKey'type is error ： " + sessionKey);
+                Tracer.e(TAG, "return sessionKey'type is error");
             }
 
             result.responseStatus = ResponseStatus.RET_HEARTBAET_NEWKEY;
