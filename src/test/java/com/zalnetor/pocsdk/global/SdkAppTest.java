@@ -1,9 +1,15 @@
 package com.zalnetor.pocsdk.global;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.os.Looper;
 
 import com.zalnetor.pocsdk.pttmanager.PTTClient;
+import com.zalnetor.pocsdk.utils.IntervalAlarm;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -11,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SdkApp.class)
@@ -24,5 +31,22 @@ public class SdkAppTest {
         assertSame(app, SdkApp.getInstance());
         assertSame(app, PTTClient.getInstance().mContext);
         assertNotNull(app.mVibrator);
+    }
+
+    @Test
+    public void theHeartbeatAlarmIsArmedAgainEachTimeItFires() {
+        SdkApp app = (SdkApp) RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        IntervalAlarm.initial(app);
+        for (int beat = 0; beat < 3; beat++) {
+            ShadowAlarmManager.ScheduledAlarm heartbeat = alarms.getScheduledAlarms().stream()
+                    .filter(a -> IntervalAlarm.ACTION.equals(shadowOf(a.operation).getSavedIntent().getAction()))
+                    .findFirst().orElse(null);
+            assertNotNull("heartbeat " + beat + " armed", heartbeat);
+            alarms.fireAlarm(heartbeat);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, alarms.getScheduledAlarms().stream()
+                .filter(a -> IntervalAlarm.ACTION.equals(shadowOf(a.operation).getSavedIntent().getAction())).count());
     }
 }
