@@ -1058,13 +1058,14 @@ public class HomeActivity extends BaseActivity<MainHomeBinding, HomeVM> {
             // stop() throws a RuntimeException when no valid audio was captured, such as on a very
             // short press, and that is caught below.
             mMediaRecorder.stop();
+        } catch (Exception e) {
+            Log.e("", "分贝捕获的异常状态！" + e.toString());
+        } finally {
             mMediaRecorder.reset();
             mMediaRecorder.release();
             // Clearing the static field makes the next startRecord build a fresh recorder, since a
             // released one cannot be reused.
             mMediaRecorder = null;
-        } catch (Exception e) {
-            Log.e("", "分贝捕获的异常状态！" + e.toString());
         }
     }
 
