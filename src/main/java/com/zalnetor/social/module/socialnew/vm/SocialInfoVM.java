@@ -140,7 +140,7 @@ public class SocialInfoVM extends BaseViewModel<SocialRepository> implements Fri
                 // getAgeByBirth.
                 ageObs.set("0");
             }
-        } catch (ParseException e) {
+        } catch (ParseException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }
@@ -220,8 +220,13 @@ public class SocialInfoVM extends BaseViewModel<SocialRepository> implements Fri
                     remarks.set(StringUtils.isEmpty(dataObs.get().getUser().getRemark()) ? body.getUser().getUserName() : body.getUser().getRemark());
                     remark.set(Utils.getContext().getString(R.string.social_Name) + ":" + body.getUser().getUserName());
                     try {
-                        ageObs.set(getAgeByBirth(body.getUser().getBirthday()));
-                    } catch (ParseException e) {
+                        String birthday = body.getUser().getBirthday();
+                        if (!StringUtils.isEmpty(birthday)) {
+                            ageObs.set(getAgeByBirth(birthday));
+                        } else {
+                            ageObs.set("0");
+                        }
+                    } catch (ParseException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }
@@ -259,7 +264,7 @@ public class SocialInfoVM extends BaseViewModel<SocialRepository> implements Fri
                                 } else {
                                     ageObs.set("0");
                                 }
-                            } catch (ParseException e) {
+                            } catch (ParseException | IllegalArgumentException e) {
                                 e.printStackTrace();
                             }
 
@@ -308,6 +313,7 @@ public class SocialInfoVM extends BaseViewModel<SocialRepository> implements Fri
 
                     @Override
                     public void onFailed(int code, String message) {
+                        ToastUtils.showShort(message);
                     }
                 });
     }
@@ -337,9 +343,7 @@ public class SocialInfoVM extends BaseViewModel<SocialRepository> implements Fri
         // catch, leaving ageObs unchanged.
         Date currentDate = sdf.parse(identityCard);
         Calendar cal = Calendar.getInstance();
-        // Calendar.before only compares against another Calendar, so this check is given the
-        // parsed Date and never sees the birth date as a Calendar.
-        if (cal.before(currentDate)) {
+        if (cal.getTime().before(currentDate)) {
             throw new IllegalArgumentException("The birthDay is before Now.It's unbelievable!");
         } else {
             int yearNow = cal.get(Calendar.YEAR);
