@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -33,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * A friend's calls reach the call screen through the call service that the messenger starts, and
@@ -82,6 +87,39 @@ public class CallActivityTest {
         MessengerSession.idleUntil(() -> rows.getChildCount() == 1, "the calls listed");
         // the stand-in names an account after its phone number's last digits
         assertEquals("user0052", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void aTalkThatTheSystemCancelsStopsTalking() throws Exception {
+        LoginBean friend = session.account("13900000054");
+        LoginBean me = session.account("13900000053");
+        session.befriend(friend, me);
+        session.logIn(me);
+        Robolectric.buildService(CallService.class).create().startCommand(0, 1);
+        Application app = RuntimeEnvironment.getApplication();
+        try (ProtocolPeer peer = new ProtocolPeer(session.servers.pttPort(), friend.getPttUserId())) {
+            peer.login();
+            peer.send(ProtoBufManager.CallUserReq.newBuilder().setBaseRequest(peer.base()).setUin(me.getPttUserId())
+                    .setSampleRate(8000).setCodec(0).setCalltype(0).build());
+            assertEquals(0, peer.await(ProtoBufManager.CallUserRep.class).getBaseResponse().getRet());
+            MessengerSession.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, "the call screen");
+            ActivityController<CallActivity> call = Robolectric.buildActivity(CallActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            CallActivity screen = call.get();
+            screen.findViewById(R.id.incall_answer_btn).performClick();
+            assertEquals(2, peer.await(ProtoBufManager.NotifyUserStatusReq.class).getStatus()); // connected
+
+            View talk = screen.findViewById(R.id.riv_speack);
+            talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            assertEquals(8, peer.await(ProtoBufManager.NotifyUserStatusReq.class).getStatus()); // speaking
+            // the gesture is taken away (a call comes in, the screen turns off...) before the finger lifts
+            talk.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+            ShadowLooper.idleMainLooper();
+            assertEquals(9, peer.await(ProtoBufManager.NotifyUserStatusReq.class).getStatus()); // silent
+            peer.send(ProtoBufManager.UserCloseCallReq.newBuilder().setBaseRequest(peer.base()).build());
+            MessengerSession.idleUntil(screen::isFinishing, "the call screen closing");
+            call.pause().stop().destroy();
+        }
     }
 
     private static Fragment page(FragmentManager pages, Class<?> type) {
