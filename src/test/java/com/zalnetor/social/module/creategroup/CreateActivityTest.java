@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -89,6 +90,31 @@ public class CreateActivityTest {
             }
             return false;
         }, "the new group in the list");
+    }
+
+    @Test
+    public void aFriendPickedAgainAfterLeavingThePickerIsPickedOnce() {
+        LoginBean me = session.account("13900000064");
+        LoginBean friend = session.account("13900000065");
+        session.befriend(me, friend);
+        session.logIn(me);
+        MessengerSession.idleUntil(() -> !PTTClient.getInstance().friendsManager().getAllRealFriends().isEmpty(), "the friend list");
+        CreateActivity create = Robolectric.buildActivity(CreateActivity.class).setup().get();
+        ViewGroup form = (ViewGroup) create.findViewById(R.id.rv).getParent();
+        form.getChildAt(form.indexOfChild(create.findViewById(R.id.rv)) - 1).performClick();
+        ActivityController<AdjunctionActivity> members =
+                Robolectric.buildActivity(AdjunctionActivity.class, shadowOf(create).getNextStartedActivity()).setup();
+        RecyclerView friends = members.get().findViewById(R.id.rv);
+        layOut(friends);
+        friends.getChildAt(0).performClick();
+        // The user leaves the app and comes back: the picker lists its friends anew, none picked.
+        members.pause().stop().restart().start().resume();
+        layOut(friends);
+        friends.getChildAt(0).performClick();
+        MessengerSession.tap(((ToolBar) members.get().findViewById(R.id.toolbar)).getRightTv());
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, ((RecyclerView) create.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 
     @Test
