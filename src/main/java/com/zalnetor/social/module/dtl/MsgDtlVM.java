@@ -222,11 +222,11 @@ public class MsgDtlVM extends BaseViewModel<SocialRepository> {
                 for (int i = 0; i < data.size(); i++) {
                     SystemBean bean = data.get(i);
                     if (bean.getOperation() == 6) {
-                        data.remove(i);
-                        model.saveModelUICH(key, GsonUtil.GsonString(data));
+                        data.remove(i--);
                         getModelOrValue(bean.getId(), key);
                     }
                 }
+                model.saveModelUICH(key, GsonUtil.GsonString(data));
             }
 
             @Override
