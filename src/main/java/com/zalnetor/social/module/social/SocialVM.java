@@ -204,8 +204,7 @@ public class SocialVM extends BaseViewModel<SocialRepository> {
                 for (int i = 0; i < data.size(); i++) {
                     SystemBean bean = data.get(i);
                     if (bean.getOperation() == 6) {
-                        data.remove(i);
-                        model.saveModelUICH(key, GsonUtil.GsonString(data));
+                        data.remove(i--);
                         HttpRequest.init(model.getModel(bean.getId())).request(new HttpRequest.ResultCallback<List<SystemBean>>() {
                             @Override
                             public void onSuccess(String core, List<SystemBean> units) {
@@ -218,6 +217,7 @@ public class SocialVM extends BaseViewModel<SocialRepository> {
                         });
                     }
                 }
+                model.saveModelUICH(key, GsonUtil.GsonString(data));
             }
 
             @Override
