@@ -424,11 +424,11 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
                         // under key, and that entry's id is then used to fetch the unit data for
                         // the same key.
                         if (bean.getOperation() == 6) {
-                            data.remove(i);
-                            model.saveModelUICH(key, GsonUtil.GsonString(data));
+                            data.remove(i--);
                             getModelOrValue(bean.getId(), key);
                         }
                     }
+                    model.saveModelUICH(key, GsonUtil.GsonString(data));
 
                 }
 
