@@ -646,12 +646,12 @@ public class SocialNewInfoVM extends BaseViewModel<SocialRepository> {
 
                                 SystemBean systemBean = data.get(i);
                                 if (systemBean.getOperation() == 6) {
-                                    data.remove(i);
-                                    model.saveModelUICH(name, GsonUtil.GsonString(data));
+                                    data.remove(i--);
                                     getModelOrValue(systemBean.getId(), name);
 
                                 }
                             }
+                            model.saveModelUICH(name, GsonUtil.GsonString(data));
 
                         }
 
