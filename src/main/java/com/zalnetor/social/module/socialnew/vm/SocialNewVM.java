@@ -690,12 +690,12 @@ public class SocialNewVM extends BaseViewModel<SocialRepository> {
                                         SystemBean bean = data.get(i);
 
                                         if (bean.getOperation() == 6) {
-                                            data.remove(i);
-                                            model.saveModelUICH(modelName,
-                                                    GsonUtil.GsonString(data));
+                                            data.remove(i--);
                                             getModelOrValue(bean.getId(), modelName);
                                         }
                                     }
+                                    model.saveModelUICH(modelName,
+                                            GsonUtil.GsonString(data));
                                 }
 
                                 @Override
