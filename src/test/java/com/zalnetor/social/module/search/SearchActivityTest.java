@@ -13,8 +13,10 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalnetor.basic_core.dao.LoginBean;
 import com.zalnetor.basic_core.utils.UserUtils;
+import com.zalnetor.basic_res.Injection;
 import com.zalnetor.main.module.home.HomeActivity;
 import com.zalnetor.pocsdk.global.SdkApp;
 import com.zalnetor.pocsdk.protobuf.bean.ProtoBufManager;
@@ -94,5 +96,23 @@ public class SearchActivityTest {
             assertEquals(3, changes.get(0).getAction()); // the other adds me
             assertEquals("from the hill club", changes.get(0).getVerifymsg().getString());
         }
+    }
+
+    @Test
+    public void anEmptySearchOnTheTypePickerKeepsTheJoinedTopics() {
+        LoginBean me = session.account("13900000075");
+        UserUtils.getInstance().login(me);
+        Injection.provideSocialRepository().joinTopic(1).blockingFirst();
+        // the post editor's "type" row opens the search screen with these extras
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, SearchActivity.class)
+                .putExtra("flag", app.getString(com.zalnetor.basic_res.R.string.social_str_type));
+        SearchActivity picker = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        RecyclerView types = picker.findViewById(R.id.rv);
+        MessengerSession.idleUntil(() -> ((BaseQuickAdapter<?, ?>) types.getAdapter()).getData().size() == 1, "the joined topic");
+
+        ((EditText) picker.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) types.getAdapter()).getData().size());
     }
 }
