@@ -23,10 +23,16 @@ class MessageConcernAdapter(val arrayList: ArrayList<DataBean>) :
 
     override fun convert(helper: BaseViewHolder, item: DataBean) {
         // Called before the userInfo null return, so the button matches hasFollow even when the
-        // rest of the row is left as is.
+        // rest of the row is cleared.
         setFocusTheme(helper, item.hasFollow)
         helper.setVisible(R.id.image, item.status==0)
-        val userInfo = item.userInfo?: return
+        val userInfo = item.userInfo?: run {
+            helper.setVisible(R.id.iv_sex, false)
+            helper.setText(R.id.tv_time, "")
+            helper.setText(R.id.tv_user_name, "")
+            Glide.with(context).clear(helper.getView<ImageView>(R.id.iv_ravatar))
+            return
+        }
         when (userInfo.gender) {
             1 -> {
                 helper.setImageResource(R.id.iv_sex, R.mipmap.ic_made)
@@ -40,13 +46,15 @@ class MessageConcernAdapter(val arrayList: ArrayList<DataBean>) :
                 helper.setVisible(R.id.iv_sex, false)
             }
         }
-        // tv_time is set only when createTime is non-empty, using the followed-you format with the
-        // day offset.
+        // tv_time is set when createTime is non-empty, using the followed-you format with the day
+        // offset, and cleared otherwise.
         if (!StringUtils.isEmpty(item.createTime)) {
             val time = DateUtils.getDayOffset(item.createTime)
             helper.setText(R.id.tv_time, String.format(
                 context.getString(R.string.social_has_followed_you)
                 , time ))
+        } else {
+            helper.setText(R.id.tv_time, "")
         }
         if (!StringUtils.isEmpty(userInfo.avatar)) {
                 // Values containing "http" load as a circle-cropped image with a default on error.
