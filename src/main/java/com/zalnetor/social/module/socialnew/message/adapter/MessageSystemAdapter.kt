@@ -13,7 +13,7 @@ class MessageSystemAdapter(val arrayList: ArrayList<MessageSystemBean>) :
 
     /**
      * The image is shown only when status is 0. tv_time gets the bare day offset with no format
-     * string, and only when createTime is non-empty.
+     * string when createTime is non-empty, and is cleared otherwise.
      */
     override fun convert(helper: BaseViewHolder, item: MessageSystemBean) {
         helper.setVisible(R.id.image, item.status==0)
@@ -23,6 +23,8 @@ class MessageSystemAdapter(val arrayList: ArrayList<MessageSystemBean>) :
             helper.setText(
                 R.id.tv_time, time
             )
+        } else {
+            helper.setText(R.id.tv_time, "")
         }
     }
 }
