@@ -32,6 +32,9 @@ public class MessgeSystemFragment extends BaseFragment<FragmentMessageCommentBin
     View empty;
     private boolean isSocialLoadMore = false;
     private int socialPage = 1;
+    private Observable.OnPropertyChangedCallback refreshCallback;
+    private Observable.OnPropertyChangedCallback systemCallback;
+    private Observable.OnPropertyChangedCallback readCallback;
 
     @Override
     public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -77,7 +80,7 @@ public class MessgeSystemFragment extends BaseFragment<FragmentMessageCommentBin
     @Override
     public void initViewObservable() {
         super.initViewObservable();
-        viewModel.getUc().getOnRefreshObservable().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.getUc().getOnRefreshObservable().addOnPropertyChangedCallback(refreshCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 isSocialLoadMore = false;
@@ -87,7 +90,7 @@ public class MessgeSystemFragment extends BaseFragment<FragmentMessageCommentBin
             }
         });
         //获取系统的数据
-        viewModel.getSystemObsData().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.getSystemObsData().addOnPropertyChangedCallback(systemCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 L.INSTANCE.e("获取到了系统数据" + viewModel.getSystemObsData().get());
@@ -105,7 +108,7 @@ public class MessgeSystemFragment extends BaseFragment<FragmentMessageCommentBin
             }
         });
         //所有已读
-        viewModel.isRead().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isRead().addOnPropertyChangedCallback(readCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 int res = viewModel.isRead().get();
@@ -122,5 +125,13 @@ public class MessgeSystemFragment extends BaseFragment<FragmentMessageCommentBin
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        viewModel.getUc().getOnRefreshObservable().removeOnPropertyChangedCallback(refreshCallback);
+        viewModel.getSystemObsData().removeOnPropertyChangedCallback(systemCallback);
+        viewModel.isRead().removeOnPropertyChangedCallback(readCallback);
+        super.onDestroyView();
     }
 }
