@@ -99,6 +99,14 @@ public class CommenDetailBean {
                 return isThumbs;
             }
 
+            public void setThumbs(int thumbs) {
+                this.thumbs = thumbs;
+            }
+
+            public void setThumbs(boolean isThumbs) {
+                this.isThumbs = isThumbs;
+            }
+
             public SocialNewBean.ChildDataBean.UserInfoBean getUserInfo() {
                 return userInfo;
             }

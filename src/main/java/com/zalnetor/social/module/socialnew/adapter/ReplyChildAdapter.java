@@ -67,11 +67,13 @@ public class ReplyChildAdapter extends BaseQuickAdapter<CommenDetailBean.DataBea
         starButton.setOnLikeListener(new OnLikeListener() {
             @Override
             public void liked(LikeButton likeButton) {
-                // The count is parsed back from the TextView, which must hold digits. The item's
-                // own thumbs value is never updated here.
+                // The count is parsed back from the TextView, which must hold digits. The item
+                // keeps the new state so a rebind shows it again.
                 int thumbs = Integer.parseInt(tv_likecout.getText().toString());
                 thumbs = thumbs + 1;
                 tv_likecout.setText(String.valueOf(thumbs));
+                item.setThumbs(thumbs);
+                item.setThumbs(true);
                 if (onLikeClick != null) {
                     onLikeClick.likeClick(true, item.getId());
                 }
@@ -82,6 +84,8 @@ public class ReplyChildAdapter extends BaseQuickAdapter<CommenDetailBean.DataBea
                 int thumbs = Integer.parseInt(tv_likecout.getText().toString());
                 thumbs = thumbs - 1;
                 tv_likecout.setText(String.valueOf(thumbs));
+                item.setThumbs(thumbs);
+                item.setThumbs(false);
                 if (onLikeClick != null) {
                     onLikeClick.likeClick(false, item.getId());
                 }
