@@ -464,10 +464,12 @@ public class SocialSearchActivity extends BaseActivity<SocialSearchAllBinding, S
                 switch (changeType) {
                     case 0:
                         socialPage = 1;
+                        isSocialLoadMore = false;
                         viewModel.getPostSearch(socialPage, keyWord);
                         break;
                     case 1:
                         page = 1;
+                        isLoadMore = false;
                         viewModel.getUserSearch(page, keyWord);
                         break;
                 }
