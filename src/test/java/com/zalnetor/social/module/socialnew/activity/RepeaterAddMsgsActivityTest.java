@@ -160,4 +160,24 @@ public class RepeaterAddMsgsActivityTest {
         assertFalse(badFrequency.isFinishing() || badEmail.isFinishing());
         assertEquals(0, ((BaseQuickAdapter<?, ?>) repeaters(true).getAdapter()).getData().size());
     }
+
+    @Test
+    public void theNewestRepeatersListTheOneNearestTheUserFirst() {
+        servers.signUp();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.0);
+        here.setLongitude(40.0);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        for (String[] r : new String[][]{{"Near", "40.01", "30.01"}, {"Far", "30.01", "40.01"}}) {
+            Injection.provideSocialRepository().addRepeater("ham@example.org", r[0], "438.500", "438.500", null, null, null, null,
+                    r[1], r[2], null, null, null, null, null, null, "FM").blockingFirst();
+        }
+
+        List<SocialBean.ItemsBean> listed = (List<SocialBean.ItemsBean>) ((BaseQuickAdapter<?, ?>) repeaters(true).getAdapter()).getData();
+        assertEquals("Near", listed.get(0).getTitel());
+    }
 }
