@@ -9,11 +9,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalnetor.basic_res.dao.SocialNewBean;
 import com.zalnetor.pocsdk.global.SdkApp;
 import com.zalnetor.social.R;
 import com.zalnetor.social.module.socialnew.FeedStandIns;
 import com.zalnetor.social.module.socialnew.adapter.SocialCommonAdapter;
+import com.zalnetor.social.module.socialnew.coterie.SocialCoterieActivity;
+import com.zalnetor.social.module.socialnew.home.SocialCircleListFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,6 +50,23 @@ public class SocialTopicActivityTest {
             }
         }
         List<SocialNewBean.ChildDataBean> posts = ((SocialCommonAdapter) list.getAdapter()).getData();
+        assertEquals(1, posts.size());
+        assertEquals("Tones that work", posts.get(0).getTitle());
+    }
+
+    @Test
+    public void theFirstCircleJoinedWhileTheHomeIsOpenListsItsPostsOnTheCircleTab() {
+        servers.signUp();
+        servers.post("Tones that work", "88.5 opens the hill repeater");
+        servers.signUp();
+        RecyclerView circles = servers.homeList(SocialCircleListFragment.class);
+        SocialCoterieActivity circle = Robolectric.buildActivity(SocialCoterieActivity.class, new Intent().putExtra("topicId", 1)).setup().get();
+        FeedStandIns.idle();
+
+        circle.findViewById(R.id.btn_join).performClick();
+        FeedStandIns.idle();
+
+        List<SocialNewBean.ChildDataBean> posts = ((BaseQuickAdapter<SocialNewBean.ChildDataBean, ?>) circles.getAdapter()).getData();
         assertEquals(1, posts.size());
         assertEquals("Tones that work", posts.get(0).getTitle());
     }
