@@ -110,13 +110,7 @@ public class RepeaterAddMsgsActivityTest {
     public void aRepeaterAddedNearTheUserIsListedOnTheRepeaterTabWithItsCallAndFrequencies() {
         servers.signUp();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = app.getSystemService(LocationManager.class);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(31.2304);
-        here.setLongitude(121.4737);
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        userAt(31.2304, 121.4737);
 
         RepeaterAddMsgsActivity form = fill("ham@example.org", "BG7NEW", "431.500", "439.500");
         field(form, R.string.str_repeater_lat).setText("31.2412");
@@ -164,14 +158,7 @@ public class RepeaterAddMsgsActivityTest {
     @Test
     public void theNewestRepeatersListTheOneNearestTheUserFirst() {
         servers.signUp();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = app.getSystemService(LocationManager.class);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(30.0);
-        here.setLongitude(40.0);
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        userAt(30.0, 40.0);
         for (String[] r : new String[][]{{"Near", "40.01", "30.01"}, {"Far", "30.01", "40.01"}}) {
             Injection.provideSocialRepository().addRepeater("ham@example.org", r[0], "438.500", "438.500", null, null, null, null,
                     r[1], r[2], null, null, null, null, null, null, "FM").blockingFirst();
@@ -179,5 +166,17 @@ public class RepeaterAddMsgsActivityTest {
 
         List<SocialBean.ItemsBean> listed = (List<SocialBean.ItemsBean>) ((BaseQuickAdapter<?, ?>) repeaters(true).getAdapter()).getData();
         assertEquals("Near", listed.get(0).getTitel());
+    }
+
+    /** The device's last known position, with location allowed. */
+    private static void userAt(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 }
