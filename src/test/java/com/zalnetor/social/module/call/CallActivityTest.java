@@ -19,6 +19,7 @@ import com.zalnetor.basic_core.utils.UserUtils;
 import com.zalnetor.main.module.home.HomeActivity;
 import com.zalnetor.pocsdk.global.SdkApp;
 import com.zalnetor.pocsdk.protobuf.bean.ProtoBufManager;
+import com.zalnetor.pocsdk.pttmanager.PTTClient;
 import com.zalnetor.pocsdk.pttmanager.ProtocolPeer;
 import com.zalnetor.social.MessengerSession;
 import com.zalnetor.social.R;
@@ -107,7 +108,8 @@ public class CallActivityTest {
             CallActivity screen = call.get();
             screen.findViewById(R.id.incall_answer_btn).performClick();
             assertEquals(2, peer.await(ProtoBufManager.NotifyUserStatusReq.class).getStatus()); // connected
-
+            // the server's answer to the accept reaches the app after the friend hears of it
+            MessengerSession.idleUntil(() -> PTTClient.getInstance().conversationsManager().getCurCall().isConnected(), "the call connected");
             View talk = screen.findViewById(R.id.riv_speack);
             talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
