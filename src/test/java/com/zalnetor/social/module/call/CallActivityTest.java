@@ -61,11 +61,7 @@ public class CallActivityTest {
         try (ProtocolPeer peer = new ProtocolPeer(session.servers.pttPort(), friend.getPttUserId())) {
             peer.login();
             for (int call = 0; call < 2; call++) {
-                peer.send(ProtoBufManager.CallUserReq.newBuilder().setBaseRequest(peer.base()).setUin(me.getPttUserId())
-                        .setSampleRate(8000).setCodec(0).setCalltype(0).build());
-                assertEquals(0, peer.await(ProtoBufManager.CallUserRep.class).getBaseResponse().getRet());
-                MessengerSession.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, "the call screen");
-                Intent opened = shadowOf(app).getNextStartedActivity();
+                Intent opened = ring(peer, me);
                 assertEquals(CallActivity.class.getName(), opened.getComponent().getClassName());
                 ActivityController<CallActivity> screen = Robolectric.buildActivity(CallActivity.class, opened).setup();
                 screen.get().findViewById(R.id.incall_answer_btn).performClick();
@@ -97,14 +93,9 @@ public class CallActivityTest {
         session.befriend(friend, me);
         session.logIn(me);
         Robolectric.buildService(CallService.class).create().startCommand(0, 1);
-        Application app = RuntimeEnvironment.getApplication();
         try (ProtocolPeer peer = new ProtocolPeer(session.servers.pttPort(), friend.getPttUserId())) {
             peer.login();
-            peer.send(ProtoBufManager.CallUserReq.newBuilder().setBaseRequest(peer.base()).setUin(me.getPttUserId())
-                    .setSampleRate(8000).setCodec(0).setCalltype(0).build());
-            assertEquals(0, peer.await(ProtoBufManager.CallUserRep.class).getBaseResponse().getRet());
-            MessengerSession.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, "the call screen");
-            ActivityController<CallActivity> call = Robolectric.buildActivity(CallActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            ActivityController<CallActivity> call = Robolectric.buildActivity(CallActivity.class, ring(peer, me)).setup();
             CallActivity screen = call.get();
             screen.findViewById(R.id.incall_answer_btn).performClick();
             assertEquals(2, peer.await(ProtoBufManager.NotifyUserStatusReq.class).getStatus()); // connected
@@ -122,6 +113,16 @@ public class CallActivityTest {
             MessengerSession.idleUntil(screen::isFinishing, "the call screen closing");
             call.pause().stop().destroy();
         }
+    }
+
+    /** The friend calls; returns the screen that the call opens. */
+    private static Intent ring(ProtocolPeer peer, LoginBean me) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        peer.send(ProtoBufManager.CallUserReq.newBuilder().setBaseRequest(peer.base()).setUin(me.getPttUserId())
+                .setSampleRate(8000).setCodec(0).setCalltype(0).build());
+        assertEquals(0, peer.await(ProtoBufManager.CallUserRep.class).getBaseResponse().getRet());
+        MessengerSession.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, "the call screen");
+        return shadowOf(app).getNextStartedActivity();
     }
 
     private static Fragment page(FragmentManager pages, Class<?> type) {
