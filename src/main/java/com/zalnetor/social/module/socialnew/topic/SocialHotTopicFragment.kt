@@ -45,6 +45,8 @@ class SocialHotTopicFragment : BaseFragment<FragmentSocialHotTopicBinding, Topic
         LayoutInflater.from(requireContext()).inflate(R.layout.social_msg_empty_item, null)
     }
     private var socialPage = 1
+    private var dataListCallback: Observable.OnPropertyChangedCallback? = null
+    private var refreshCallback: Observable.OnPropertyChangedCallback? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -237,7 +239,7 @@ class SocialHotTopicFragment : BaseFragment<FragmentSocialHotTopicBinding, Topic
     override fun initViewObservable() {
         super.initViewObservable()
         //监听热数据
-        viewModel.hotDataList.addOnPropertyChangedCallback(object :
+        dataListCallback = object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 L.e("viewmodel获取的到hot数据" + viewModel.hotDataList.get())
@@ -255,9 +257,10 @@ class SocialHotTopicFragment : BaseFragment<FragmentSocialHotTopicBinding, Topic
                         socialAdapter?.setNewData(viewModel.hotDataList.get()!!.data)
                 }
             }
-        })
+        }
+        viewModel.hotDataList.addOnPropertyChangedCallback(dataListCallback!!)
         //监听刷新事件
-        viewModel.uc.onRefreshObservable.addOnPropertyChangedCallback(object :
+        refreshCallback = object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 L.e("刷新事件结束最热")
@@ -265,10 +268,20 @@ class SocialHotTopicFragment : BaseFragment<FragmentSocialHotTopicBinding, Topic
                 viewModel.lastRequset?.dispose()
                 // 重置页码
                 socialPage = 1
+                isSocialLoadMore = false
                 // 刷新 Social Hot List
                 viewModel.getSocialList(socialPage, disId, 1)
             }
-        })
+        }
+        viewModel.uc.onRefreshObservable.addOnPropertyChangedCallback(refreshCallback!!)
+    }
+
+    override fun onDestroyView() {
+        dataListCallback?.let { viewModel.hotDataList.removeOnPropertyChangedCallback(it) }
+        refreshCallback?.let { viewModel.uc.onRefreshObservable.removeOnPropertyChangedCallback(it) }
+        dataListCallback = null
+        refreshCallback = null
+        super.onDestroyView()
     }
 
 
