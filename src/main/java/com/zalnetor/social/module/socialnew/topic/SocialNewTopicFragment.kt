@@ -37,6 +37,8 @@ class SocialNewTopicFragment :BaseFragment<FragmentSocialNewTopicBinding,TopicVM
     private var socialAdapter:SocialCommonAdapter?=null
     private var socialPage = 1
     private var isSocialLoadMore = false
+    private var dataListCallback: Observable.OnPropertyChangedCallback? = null
+    private var refreshCallback: Observable.OnPropertyChangedCallback? = null
     /**
      * Inflated once, on first use, without a parent, and reused as the adapter's empty view.
      */
@@ -207,7 +209,7 @@ class SocialNewTopicFragment :BaseFragment<FragmentSocialNewTopicBinding,TopicVM
 
     override fun initViewObservable() {
         super.initViewObservable()
-        viewModel.newDataList.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback(){
+        dataListCallback = object : Observable.OnPropertyChangedCallback(){
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 L.e("viewmodel获取的到hot数据"+viewModel.newDataList.get())
                 // The same observable delivers both first-page and next-page results; this flag is
@@ -226,17 +228,28 @@ class SocialNewTopicFragment :BaseFragment<FragmentSocialNewTopicBinding,TopicVM
                     }
                 }
             }
-        })
-        viewModel.uc.onRefreshObservable.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback(){
+        }
+        viewModel.newDataList.addOnPropertyChangedCallback(dataListCallback!!)
+        refreshCallback = object : Observable.OnPropertyChangedCallback(){
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 L.e("刷新事件结束最新")
                 socialPage = 1
+                isSocialLoadMore = false
                 // Cancels any page still in flight so a stale response cannot land after the reset
                 // to page 1.
                 viewModel.lastRequset?.dispose()
                 viewModel.getSocialList(socialPage,disId,0)
             }
-        })
+        }
+        viewModel.uc.onRefreshObservable.addOnPropertyChangedCallback(refreshCallback!!)
+    }
+
+    override fun onDestroyView() {
+        dataListCallback?.let { viewModel.newDataList.removeOnPropertyChangedCallback(it) }
+        refreshCallback?.let { viewModel.uc.onRefreshObservable.removeOnPropertyChangedCallback(it) }
+        dataListCallback = null
+        refreshCallback = null
+        super.onDestroyView()
     }
 
     private fun gotoWatchImage(
