@@ -15,6 +15,7 @@ import com.zalnetor.social.utils.L
 
 class SocialTopicActivity : BaseActivity<ActivitySocialTopicBinding, TopicVM>(){
     private var disId = 0
+    private var topicCallback: androidx.databinding.Observable.OnPropertyChangedCallback? = null
     var fragments = ArrayList<Fragment>()
     override fun initContentView(savedInstanceState: Bundle?): Int {
         return R.layout.activity_social_topic
@@ -58,7 +59,7 @@ override fun initViewModel(): TopicVM {
      override fun initViewObservable() {
          super.initViewObservable()
 
-         viewModel.topicDetails.addOnPropertyChangedCallback(object : androidx.databinding.Observable.OnPropertyChangedCallback() {
+         topicCallback = object : androidx.databinding.Observable.OnPropertyChangedCallback() {
 
              override fun onPropertyChanged(sender: androidx.databinding.Observable, propertyId: Int) {
                  var bean = viewModel.topicDetails.get()
@@ -72,8 +73,15 @@ override fun initViewModel(): TopicVM {
              }
 
 
-         })
+         }
+         viewModel.topicDetails.addOnPropertyChangedCallback(topicCallback!!)
 
      }
+
+    override fun onDestroy() {
+        topicCallback?.let { viewModel.topicDetails.removeOnPropertyChangedCallback(it) }
+        topicCallback = null
+        super.onDestroy()
+    }
 
 }
