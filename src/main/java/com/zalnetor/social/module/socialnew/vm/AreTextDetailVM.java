@@ -71,8 +71,8 @@ public class AreTextDetailVM extends BaseViewModel<SocialRepository> {
     public BindingCommand onTitileImageClick = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            // Expects entity to be loaded already. With no media, the tap does nothing.
-            if (entity.get().getMedia() == null || entity.get().getMedia().size() <= 0)
+            // With no entity loaded yet or no media, the tap does nothing.
+            if (entity.get() == null || entity.get().getMedia() == null || entity.get().getMedia().size() <= 0)
                 return;
             Bundle bundle = new Bundle();
             // getMedia() must return an ArrayList instance, since the bundle accepts only that
