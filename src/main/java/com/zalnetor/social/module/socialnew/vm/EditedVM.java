@@ -223,11 +223,20 @@ public class EditedVM extends BaseViewModel<SocialRepository> {
                 Uri uri = Uri.parse(imagePaths);
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
-                cursor.moveToFirst();
-                int idx = cursor.getColumnIndex(proj[0]);
-                String imagePath = cursor.getString(idx);
-                cursor.close();
-                imagePaths = imagePath;
+                String imagePath = null;
+                if (cursor != null) {
+                    try {
+                        if (cursor.moveToFirst()) {
+                            int idx = cursor.getColumnIndex(proj[0]);
+                            imagePath = cursor.getString(idx);
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                }
+                if (imagePath != null) {
+                    imagePaths = imagePath;
+                }
                 L.INSTANCE.e("转变后的picturePath==" + imagePath);
             }
 
@@ -523,7 +532,7 @@ public class EditedVM extends BaseViewModel<SocialRepository> {
                                     } else {
                                         ToastUtils.showShort(R.string.social_request_failed);
                                         uc.onDismissObs.set(!uc.onDismissObs.get());
-
+                                        netImageList = null;
 
                                     }
                                 }
