@@ -299,17 +299,14 @@ class SocialCoterieVM(application: Application, repository: SocialRepository) : 
                         val saveData: MutableList<SystemBean>? =
                             ArrayList<SystemBean>()
                         saveData!!.addAll(listData!!)
-                        // i counts the position of the current bean, so removeAt(i-1) drops that
-                        // bean. For example, if the third entry has operation 6, i is 3 and index
-                        // 2 is removed.
-                        var i =0
-                        for (bean in saveData) {
-                            i+=1
+                        // The loop walks the original list, so the current bean can be removed
+                        // from saveData while iterating.
+                        for (bean in listData) {
                             // Entries with operation 6 are left out of the list saved under
                             // "UICH". Their own id is fetched separately and stored under "UIOP"
                             // with the same name.
                             if (6 == bean.operation) {
-                                saveData.removeAt(i-1)
+                                saveData.remove(bean)
                                 model.saveModelUICH(name, GsonUtil.GsonString(saveData))
                                 getModelOrValue(bean.id,name)
                             }
