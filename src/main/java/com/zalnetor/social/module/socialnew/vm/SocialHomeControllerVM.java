@@ -430,7 +430,7 @@ public class SocialHomeControllerVM extends BaseViewModel<SocialRepository> {
                             for (int i=0;i<list.size();i++){
                                 SystemBean systemBean = list.get(i);
                                 if (systemBean.getOperation()==6){
-                                    list.remove(i);
+                                    list.remove(i--);
                                     model.saveModelUICH(name, GsonUtil.GsonString(list));
                                     getModelOrValue(systemBean.getId(),name);
                                 }
