@@ -226,7 +226,7 @@ public class SocialSearchVM extends BaseViewModel<SocialRepository> {
             @Override
             public void onSuccess(String s, PersonBean budgeNewBean) {
                 L.INSTANCE.e("用户搜索成功" + budgeNewBean);
-                // isRefresh is cleared only on success. After a failure it stays true.
+                // isRefresh is cleared on success and on failure.
                 isRefresh.set(false);
                 // A null body becomes a fresh empty PersonBean. Observers never receive null, and
                 // the new instance always differs from the stored one, so a change is always
@@ -241,6 +241,7 @@ public class SocialSearchVM extends BaseViewModel<SocialRepository> {
 
             @Override
             public void onFailed(int errcode, String errmsg) {
+                isRefresh.set(false);
                 dismissDialog();
                 L.INSTANCE.e("用户搜索失败" + errmsg);
             }
@@ -272,6 +273,7 @@ public class SocialSearchVM extends BaseViewModel<SocialRepository> {
             @Override
             public void onFailed(int errcode, String errmsg) {
                 L.INSTANCE.e("帖子搜索失败" + errmsg);
+                isRefresh.set(false);
                 dismissDialog();
             }
         });
