@@ -56,6 +56,7 @@ class TopicDetailsVM(application: Application, repository: SocialRepository) : B
         map["disId"] = topicId
         map["page"] = page
         map["order"] = if (typeNewHot == 0) "id desc" else "read_count desc"
+        lastRequset?.dispose()
         lastRequset = HttpRequest.init(model.listPost(GsonUtil.GsonString(map)))
                 .request(object : HttpRequest.ResultCallback<SocialNewBean> {
                     override fun onSuccess(msg: String?, data: SocialNewBean?) {
