@@ -222,9 +222,9 @@ class TopicVM(application: Application, repository: SocialRepository): BaseViewM
                             // Each entry with operation 6 is removed. The remaining list is saved
                             // under name, and that entry's id is used to fetch a second list,
                             // which is saved through getModelOrValue.
-                            list.forEachIndexed { i, bean ->
+                            listData.forEach { bean ->
                                 if (bean.operation == 6) {
-                                    list.removeAt(i)
+                                    list.remove(bean)
                                     model.saveModelUICH(name, GsonUtil.GsonString(list))
                                     getModelOrValue(bean.id,name)
                                 }
