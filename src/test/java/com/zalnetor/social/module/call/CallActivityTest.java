@@ -1,6 +1,7 @@
 package com.zalnetor.social.module.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -112,6 +113,22 @@ public class CallActivityTest {
             peer.send(ProtoBufManager.UserCloseCallReq.newBuilder().setBaseRequest(peer.base()).build());
             MessengerSession.idleUntil(screen::isFinishing, "the call screen closing");
             call.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aCallAfterTheMessengerIsShownAgainOpensOneCallScreen() throws Exception {
+        LoginBean friend = session.account("13900000056");
+        LoginBean me = session.account("13900000055");
+        session.befriend(friend, me);
+        session.logIn(me);
+        // the messenger starts the service each time it is shown (indexFragment.onStart)
+        Robolectric.buildService(CallService.class).create().startCommand(0, 1).startCommand(0, 2);
+        try (ProtocolPeer peer = new ProtocolPeer(session.servers.pttPort(), friend.getPttUserId())) {
+            peer.login();
+            ring(peer, me);
+            ShadowLooper.idleMainLooper();
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         }
     }
 
