@@ -53,7 +53,7 @@ public class FcmServices extends FirebaseMessagingService {
             Intent intent = new Intent(this, mClass);
             String msg_id = "";
             // Empty data opens the launcher. msg_type "3" opens a post or topic page. Any other
-            // data opens msg_uri with ACTION_VIEW.
+            // data opens msg_uri with ACTION_VIEW, or the launcher when msg_uri is absent.
             if (map.size() > 0) {
                 if (Objects.equals(map.get("msg_type"), "3")) {
                     msg_id = map.get("msg_id");
@@ -81,7 +81,12 @@ public class FcmServices extends FirebaseMessagingService {
                     intent = intent1;
                 } else {
                     String msg_url = map.get("msg_uri");
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg_url));
+                    if (msg_url != null) {
+                        intent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg_url));
+                    } else {
+                        intent.putExtras(toPage);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
                 }
             } else {
                 intent.putExtras(toPage);
