@@ -185,11 +185,13 @@ object SharedUtils {
         photoShareEdit().putString("PhotoTextDiscussString", discussString).commit()
         // putString with a null value removes the key, so getPhotoString then returns "".
         photoShareEdit().putString("PhotoTextContent", content).commit()
-        // A null or empty list leaves the previously saved list in place, so an older image list
-        // can stay next to a newer draft.
+        // A null or empty list removes the previously saved list, so getPhotoListString then
+        // returns an empty list.
         if (netImageList != null && netImageList.isNotEmpty())
             photoShareEdit().putString("PhotoTextNetImageList", Gson().toJson(netImageList))
                 .commit()
+        else
+            photoShareEdit().remove("PhotoTextNetImageList").commit()
     }
 
     /**
