@@ -50,6 +50,7 @@ import java.util.Locale;
 public class LauncherActivity extends BaseActivity<AppLauncherBinding, LauncherVM> {
     private String TAG = "FcmServices";
     private Handler handler;
+    private Observable.OnPropertyChangedCallback ipCallback;
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
@@ -116,6 +117,7 @@ public class LauncherActivity extends BaseActivity<AppLauncherBinding, LauncherV
             } else {
                 startActivity(LoginActivity.class);
             }
+            finish();
         }
         FirebaseApp.initializeApp(this);
         FirebaseMessaging.getInstance().getToken()
@@ -149,7 +151,7 @@ public class LauncherActivity extends BaseActivity<AppLauncherBinding, LauncherV
     @Override
     public void initViewObservable() {
         super.initViewObservable();
-        viewModel.uc.getIPSuccessObs.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.uc.getIPSuccessObs.addOnPropertyChangedCallback(ipCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 new Thread() {
@@ -176,6 +178,14 @@ public class LauncherActivity extends BaseActivity<AppLauncherBinding, LauncherV
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (ipCallback != null) {
+            viewModel.uc.getIPSuccessObs.removeOnPropertyChangedCallback(ipCallback);
+        }
+        super.onDestroy();
+    }
 
     public static boolean isZh(Context context) {
         Locale locale = context.getResources().getConfiguration().locale;

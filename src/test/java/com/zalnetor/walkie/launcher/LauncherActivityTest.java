@@ -1,10 +1,14 @@
 package com.zalnetor.walkie.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.zalnetor.basic_core.utils.UserUtils;
 import com.zalnetor.main.module.home.HomeActivity;
@@ -45,6 +49,15 @@ public class LauncherActivityTest {
         // The login screen keeps the user's profile too.
         UserUtils.getInstance().saveUser(session.repository.getUserInfo().blockingFirst().getData());
         assertEquals(HomeActivity.class.getName(), route());
+    }
+
+    @Test
+    public void offlineItOpensTheLoginScreenAndCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
     }
 
     private static String route() {
