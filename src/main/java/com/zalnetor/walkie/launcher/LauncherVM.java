@@ -74,7 +74,7 @@ public class LauncherVM extends BaseViewModel<HomeRepository> {
                         try {
                             host_result = AesEncryptionUtil.decrypt(data.getServiceIp(), KeyPwdUtils.toAesKey(data.getKey()), KeyPwdUtils.toAesIv(""));
                         } catch (Exception e) {
-                            host_result = data.getKey();
+                            host_result = data.getServiceIp();
                         }
 
                         UpdateHostGson updateHostGson = null;
@@ -82,6 +82,8 @@ public class LauncherVM extends BaseViewModel<HomeRepository> {
                             updateHostGson = gson.fromJson(host_result, UpdateHostGson.class);
                         } catch (JsonSyntaxException e1) {
                             e1.printStackTrace();
+                            mHandler.sendEmptyMessageDelayed(0, 2000);
+                            return;
                         }
                         // 持久化host变量
 
