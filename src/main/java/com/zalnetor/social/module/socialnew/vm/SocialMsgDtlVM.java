@@ -25,6 +25,7 @@ import com.zalnetor.social.module.social.adapter.NineImageAdapter;
 import com.zalnetor.social.module.socialnew.bean.SendLinkageData;
 import com.zalnetor.social.utils.L;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
 
@@ -35,6 +36,7 @@ import java.util.Map;
 
 public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
     public Disposable lastRequset = Disposables.empty();
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     public ObservableField<SocialDetailBean> entity = new ObservableField<>();
 
@@ -56,17 +58,22 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the most recently started request is held in lastRequset, so only that one is
-        // disposed here. updateLookType and saveProgram never store theirs, and they are not
-        // cancelled when the page is destroyed.
+        // The latest request is held in lastRequset and the earlier ones in requests, so all of
+        // them are disposed here.
+        requests.clear();
         lastRequset.dispose();//取消http订阅
         dismissDialog();
+    }
+
+    private void keepLast() {
+        requests.add(lastRequset);
     }
 
     //删除帖子
     public void delete(int id) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
+        keepLast();
         lastRequset = HttpRequest.init(model.deletePost(GsonUtil.GsonString(map)))
                 .request(new HttpRequest.ResultCallback<Object>() {
                     @Override
@@ -90,7 +97,8 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
     public void updateLookType(int type){
         // entity must already hold the loaded post. The toast shows the raw server code or
         // message.
-        HttpRequest.init(model.updateLookType(entity.get().getId(),type))
+        keepLast();
+        lastRequset = HttpRequest.init(model.updateLookType(entity.get().getId(),type))
                 .listener(new HttpRequest.RequestListener() {
                     @Override
                     public void onStart() {
@@ -122,6 +130,7 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
         map.put("id", id);
         // The dialog opens in onStart, and onFinish does nothing. On success it is closed by the
         // getComment reload that follows, and on failure it is closed directly.
+        keepLast();
         lastRequset = HttpRequest.init(model.newDelComment(GsonUtil.GsonString(map)))
                 .listener(new HttpRequest.RequestListener() {
                     @Override
@@ -155,6 +164,7 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
 
     //获取评论列表
     public void getComment(int id, int pageNo) {
+        keepLast();
         lastRequset = HttpRequest.init(model.getNewCommen(id, pageNo)).request(new HttpRequest.ResultCallback<CommenDetailBean>() {
             @Override
             public void onSuccess(String core, CommenDetailBean data) {
@@ -181,6 +191,7 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
         map.put("id", id);
         map.put("uid", uid);
         if (isLike) {
+            keepLast();
             lastRequset = HttpRequest.init(model.addCollection(GsonUtil.GsonString(map))).request(new HttpRequest.ResultCallback<Object>() {
                 @Override
                 public void onSuccess(String core, Object data) {
@@ -191,6 +202,7 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
                 }
             });
         } else {
+            keepLast();
             lastRequset = HttpRequest.init(model.cancelCollection(GsonUtil.GsonString(map))).request(new HttpRequest.ResultCallback<Object>() {
                 @Override
                 public void onSuccess(String core, Object data) {
@@ -211,6 +223,7 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
         if (isThumbsUp) {
+            keepLast();
             lastRequset = HttpRequest.init(model.thumbs(GsonUtil.GsonString(map))).request(new HttpRequest.ResultCallback<Object>() {
                 @Override
                 public void onSuccess(String core, Object data) {
@@ -221,6 +234,7 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
                 }
             });
         } else {
+            keepLast();
             lastRequset = HttpRequest.init(model.cancelThumbs(GsonUtil.GsonString(map))).request(new HttpRequest.ResultCallback<Object>() {
                 @Override
                 public void onSuccess(String core, Object data) {
@@ -247,6 +261,7 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
         showDialog();
         // On success the dialog stays open until the getComment reload dismisses it. Only the
         // failure path closes it here.
+        keepLast();
         lastRequset = HttpRequest.init(model.addComment(json)).request(new HttpRequest.ResultCallback<Object>() {
             @Override
             public void onSuccess(String core, Object data) {
@@ -279,6 +294,7 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
         map.put("type", 1);
         String json = GsonUtil.GsonString(map);
         showDialog();
+        keepLast();
         lastRequset = HttpRequest.init(model.addComment(json)).request(new HttpRequest.ResultCallback<Object>() {
             @Override
             public void onSuccess(String core, Object data) {
@@ -301,6 +317,7 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
     //点赞帖子
     public void like(int pid, int type) {
         // After a like, only the liker list is refreshed, using the id of the post held in entity.
+        keepLast();
         lastRequset = HttpRequest.init(model.like(pid, type)).request(new HttpRequest.ResultCallback<Integer>() {
             @Override
             public void onSuccess(String core, Integer data) {
@@ -316,6 +333,7 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
 
     //获取点赞用户列表
     public void getLikeList(int pid) {
+        keepLast();
         lastRequset = HttpRequest.init(model.getLikeList(pid)).request(new HttpRequest.ResultCallback<List<LikeListBean>>() {
             @Override
             public void onSuccess(String core, List<LikeListBean> data) {
@@ -336,6 +354,7 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
 
     //获取帖子详情
     public void getMessageDtl(int pid) {
+        keepLast();
         lastRequset = HttpRequest.init(model.detail(pid)).request(new HttpRequest.ResultCallback<SocialDetailBean>() {
             @Override
             public void onSuccess(String core, SocialDetailBean data) {
@@ -364,7 +383,8 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
     public void saveProgram(int userId, int planId) {
         // The dialog is tied to the request lifecycle through onStart and onFinish, so both
         // outcomes close it.
-        HttpRequest.init(model.saveProgramByID(userId, planId))
+        keepLast();
+        lastRequset = HttpRequest.init(model.saveProgramByID(userId, planId))
                 .listener(new HttpRequest.RequestListener() {
                     @Override
                     public void onStart() {
@@ -391,6 +411,7 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
 
     //拉黑
     public void pullBack() {
+        keepLast();
         lastRequset = HttpRequest.init(model.addBlack(entity.get().getUid()))
                 .request(new HttpRequest.ResultCallback<Object>() {
                     @Override
@@ -414,6 +435,7 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
     public void getModelChValue(int id, String key) {
         // Fetches only when nothing is cached under key. Otherwise the call does nothing.
         if (model.isModelUIDataNull(key)) {
+            keepLast();
             lastRequset = HttpRequest.init(model.getModel(id)).request(new HttpRequest.ResultCallback<List<SystemBean>>() {
                 @Override
                 public void onSuccess(String core, List<SystemBean> data) {
@@ -442,6 +464,7 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
 
     //获取数据单位
     public void getModelOrValue(int id, String key) {
+        keepLast();
         lastRequset = HttpRequest.init(model.getModel(id)).request(new HttpRequest.ResultCallback<List<SystemBean>>() {
             @Override
             public void onSuccess(String core, List<SystemBean> data) {
@@ -458,6 +481,7 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
 
     // 获取程序数据 通过编号
     public void getProgramContentById(int id, String brand, String wakieName) {
+        keepLast();
         lastRequset = HttpRequest.init(model.getProgramContentById(id)).request(new HttpRequest.ResultCallback<ProgramSchemeBean>() {
             @Override
             public void onSuccess(String core, ProgramSchemeBean data) {
