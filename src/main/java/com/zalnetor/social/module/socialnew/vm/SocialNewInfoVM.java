@@ -269,7 +269,10 @@ public class SocialNewInfoVM extends BaseViewModel<SocialRepository> {
         // typeNewHot 0 sorts by "id desc" (newest first). Any other value sorts by "read_count
         // desc".
         map.put("order", typeNewHot == 0 ? "id desc" : "read_count desc");
-        // lastRequset keeps only the most recent request; an earlier one is overwritten here.
+        // lastRequset keeps only the most recent request; an earlier one is cancelled here.
+        if (lastRequset != null && !lastRequset.isDisposed()) {
+            lastRequset.dispose();
+        }
         lastRequset = HttpRequest.init(model.listPost(GsonUtil.GsonString(map)))
                 .listener(new HttpRequest.RequestListener() {
                     @Override
