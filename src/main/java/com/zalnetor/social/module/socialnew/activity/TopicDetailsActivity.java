@@ -213,7 +213,10 @@ public class TopicDetailsActivity extends BaseActivity<ActivityTopicDetailsBindi
                         r == 0 ? nav_up : null);
                 binding.tvHot.setCompoundDrawables(null, null, null,
                         r == 1 ? nav_up : null);
-                // Only empties the list and reattaches the adapter. No fetch is started here.
+                // Empties the list, reattaches the adapter and starts again from page 1. No fetch is
+                // started here; the view model's own page-1 request replaces a pending load-more.
+                socialPage = 1;
+                isSocialLoadMore = false;
                 socialAdapter.setNewData(null);
                 binding.rv.setAdapter(socialAdapter);
             }
