@@ -398,7 +398,10 @@ public class SocialOutdoorActivity extends BaseActivity<SocialOutdoorBinding, So
                 binding.tvHot.setBackgroundResource(type == 1 ? R.drawable.round_white_10dp : R.drawable.round_white_grey_15dp);
                 binding.tvHot.setTextColor(getResources().getColor(type == 1 ? R.color.colorBaseBlue : R.color.black));
                 // Switching between new and hot clears the list and sets the adapter again. Type 0
-                // highlights tvNew and type 1 highlights tvHot.
+                // highlights tvNew and type 1 highlights tvHot. The view model's page-1 request
+                // replaces a pending load-more, so paging starts again.
+                socialPage = 1;
+                isSocialLoadMore = false;
                 socialAdapter.setNewData(null);
                 binding.rv.setAdapter(socialAdapter);
             }
