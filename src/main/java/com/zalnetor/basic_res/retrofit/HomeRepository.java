@@ -107,8 +107,8 @@ public class HomeRepository extends BaseModel implements HomeDataSource, LocalDa
     }
 
     @Override
-    public Observable<BaseResponse<Object>> register(String username, String password, String nickname, String code) {
-        return mHomeDataSource.register(username, password, nickname, code);
+    public Observable<BaseResponse<Object>> register(String username, String password, String code, String areaCode) {
+        return mHomeDataSource.register(username, password, code, areaCode);
     }
 
     @Override
@@ -182,8 +182,8 @@ public class HomeRepository extends BaseModel implements HomeDataSource, LocalDa
     }
 
     @Override
-    public Observable<BaseResponse<Object>> getSMSCode(int slot, String phone, String language) {
-        return mHomeDataSource.getSMSCode(slot, phone, language);
+    public Observable<BaseResponse<Object>> getSMSCode(int type, String areaCode, String account) {
+        return mHomeDataSource.getSMSCode(type, areaCode, account);
     }
 
     @Override
@@ -195,23 +195,23 @@ public class HomeRepository extends BaseModel implements HomeDataSource, LocalDa
      * Takes four Strings. A call with three resolves to the overload above instead.
      */
     @Override
-    public Observable<BaseResponse<Object>> retrievePassword(String phone, String password, String mail, String email) {
-        return mHomeDataSource.retrievePassword(phone, password, mail, email);
+    public Observable<BaseResponse<Object>> retrievePassword(String phone, String password, String code, String areaCode) {
+        return mHomeDataSource.retrievePassword(phone, password, code, areaCode);
     }
 
     @Override
-    public Observable<BaseResponse<Long>> saveProgram(String protocol, int tag, String proName, String modelId, String wf) {
-        return mHomeDataSource.saveProgram(protocol, tag, proName, modelId, wf);
+    public Observable<BaseResponse<Long>> saveProgram(String fileName, int deviceId, String content, String isPublic, String channelInfo) {
+        return mHomeDataSource.saveProgram(fileName, deviceId, content, isPublic, channelInfo);
     }
 
     @Override
-    public Observable<BaseResponse<Long>> updateProgram(int id, String protocol, int tag, String proName, String modelId, String wf) {
-        return mHomeDataSource.updateProgram(id, protocol, tag, proName, modelId, wf);
+    public Observable<BaseResponse<Long>> updateProgram(int id, String fileName, int deviceId, String content, String isPublic, String channelInfo) {
+        return mHomeDataSource.updateProgram(id, fileName, deviceId, content, isPublic, channelInfo);
     }
 
     @Override
-    public Observable<BaseResponse<List<ProgramSchemeBean>>> getProgramById(int id, String modelId) {
-        return mHomeDataSource.getProgramById(id, modelId);
+    public Observable<BaseResponse<List<ProgramSchemeBean>>> getProgramById(int id, String search) {
+        return mHomeDataSource.getProgramById(id, search);
     }
 
     @Override
@@ -225,23 +225,23 @@ public class HomeRepository extends BaseModel implements HomeDataSource, LocalDa
     }
 
     @Override
-    public Observable<BaseResponse<ProtocolVO>> getWf(int id, String modelId) {
-        return mHomeDataSource.getWf(id, modelId);
+    public Observable<BaseResponse<ProtocolVO>> getWf(int id, String programName) {
+        return mHomeDataSource.getWf(id, programName);
     }
 
     @Override
-    public Observable<BaseResponse<ProtocolVO>> getwfDirect(String brand, String model, String username) {
-        return mHomeDataSource.getwfDirect(brand, model, username);
+    public Observable<BaseResponse<ProtocolVO>> getwfDirect(String name, String id, String ver) {
+        return mHomeDataSource.getwfDirect(name, id, ver);
     }
 
     @Override
-    public Observable<BaseResponse<ProtocolVO>> getProtocol(String brand, String model) {
-        return mHomeDataSource.getProtocol(brand, model);
+    public Observable<BaseResponse<ProtocolVO>> getProtocol(String key, String lang) {
+        return mHomeDataSource.getProtocol(key, lang);
     }
 
     @Override
-    public Observable<BaseResponse<String>> getValue(String brand, String model, String key) {
-        return mHomeDataSource.getValue(brand, model, key);
+    public Observable<BaseResponse<String>> getValue(String key, String type, String language) {
+        return mHomeDataSource.getValue(key, type, language);
     }
 
     @Override
@@ -250,8 +250,8 @@ public class HomeRepository extends BaseModel implements HomeDataSource, LocalDa
     }
 
     @Override
-    public Observable<BaseResponse<FriendBean>> getFrienns(int page) {
-        return mHomeDataSource.getFrienns(page);
+    public Observable<BaseResponse<FriendBean>> getFrienns(int userId) {
+        return mHomeDataSource.getFrienns(userId);
     }
 
     @Override
@@ -299,13 +299,13 @@ public class HomeRepository extends BaseModel implements HomeDataSource, LocalDa
      * still compile but would send values to the wrong fields.
      */
     @Override
-    public Observable<BaseResponse<SocialBean>> getRepeaterList(int talkType, int size, String sort, String hotName, String brandName, String modelName, String province, String city, String county, String searchName) {
-        return mHomeDataSource.getRepeaterList(talkType, size, sort, hotName, brandName, modelName, province, city, county, searchName);
+    public Observable<BaseResponse<SocialBean>> getRepeaterList(int page, int pageSize, String q, String type, String brand, String model, String isFire, String sortField, String sortOrder, String createTime) {
+        return mHomeDataSource.getRepeaterList(page, pageSize, q, type, brand, model, isFire, sortField, sortOrder, createTime);
     }
 
     @Override
-    public Observable<BaseResponse<Object>> readFaild(String repeaterId, String sort, String hot) {
-        return mHomeDataSource.readFaild(repeaterId, sort, hot);
+    public Observable<BaseResponse<Object>> readFaild(String failId, String msgId, String type) {
+        return mHomeDataSource.readFaild(failId, msgId, type);
     }
 
     @Override
@@ -314,13 +314,13 @@ public class HomeRepository extends BaseModel implements HomeDataSource, LocalDa
     }
 
     @Override
-    public Observable<BaseResponse<Object>> deleteRepeaterCollect(Long brandId) {
-        return mHomeDataSource.deleteRepeaterCollect(brandId);
+    public Observable<BaseResponse<Object>> deleteRepeaterCollect(Long repeaterBookId) {
+        return mHomeDataSource.deleteRepeaterCollect(repeaterBookId);
     }
 
     @Override
-    public Observable<BaseResponse<SocialBean>> getRepeaterCollectionList(String searchName, String talkType, int page, int size) {
-        return mHomeDataSource.getRepeaterCollectionList(searchName, talkType, page, size);
+    public Observable<BaseResponse<SocialBean>> getRepeaterCollectionList(String cacheTime, String lastUpdate, int page, int pageSize) {
+        return mHomeDataSource.getRepeaterCollectionList(cacheTime, lastUpdate, page, pageSize);
     }
 
     /**

@@ -51,8 +51,8 @@ public class MineRepository extends BaseModel implements MineDataSource {
     }
 
     @Override
-    public Observable<BaseResponse<Object>> upDateUserInfo(String birthday, Integer sex, String file, String nickName) {
-        return mMineDataSource.upDateUserInfo(birthday, sex, file, nickName);
+    public Observable<BaseResponse<Object>> upDateUserInfo(String nickName, Integer sex, String value, String signature) {
+        return mMineDataSource.upDateUserInfo(nickName, sex, value, signature);
     }
 
     /**
@@ -84,8 +84,8 @@ public class MineRepository extends BaseModel implements MineDataSource {
     }
 
     @Override
-    public Observable<BaseResponse<SocialBean>> getFriendSocial(int page, int size) {
-        return mMineDataSource.getFriendSocial(page, size);
+    public Observable<BaseResponse<SocialBean>> getFriendSocial(int userId, int pageNub) {
+        return mMineDataSource.getFriendSocial(userId, pageNub);
     }
 
     /**
@@ -112,8 +112,8 @@ public class MineRepository extends BaseModel implements MineDataSource {
     }
 
     @Override
-    public Observable<BaseResponse<Object>> feedback(String content, String contact) {
-        return mMineDataSource.feedback(content, contact);
+    public Observable<BaseResponse<Object>> feedback(String content, String pics) {
+        return mMineDataSource.feedback(content, pics);
     }
 
     @Override

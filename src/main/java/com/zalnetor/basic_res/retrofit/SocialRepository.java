@@ -534,8 +534,8 @@ public class SocialRepository extends BaseModel implements SocialDataSource {
     }
 
     @Override
-    public Observable<BaseResponse<Object>> addRepeater(String name, String frequency, String examine, String inputTone, String outputTone, String delay, String unit, String brand, String model, String communicationType, String userId, String remark, String isPublic, String status, String posting_time, String license, String creator) {
-        return mSocialDataSource.addRepeater(name, frequency, examine, inputTone, outputTone, delay, unit, brand, model, communicationType, userId, remark, isPublic, status, posting_time, license, creator);
+    public Observable<BaseResponse<Object>> addRepeater(String email, String call, String frequencyDownlink, String frequencyUplink, String toneUp, String down, String city, String county, String lon, String lat, String grid, String coverage, String coverageRadius, String use, String opStatus, String bandM, String feature) {
+        return mSocialDataSource.addRepeater(email, call, frequencyDownlink, frequencyUplink, toneUp, down, city, county, lon, lat, grid, coverage, coverageRadius, use, opStatus, bandM, feature);
     }
 
     @Override
@@ -544,8 +544,8 @@ public class SocialRepository extends BaseModel implements SocialDataSource {
     }
 
     @Override
-    public Observable<BaseResponse<SocialBean>> getRepeaterList(int page, int pageSize, String q, String reEnfirst, String reEnsec, String reEncoverage, String powerManufacturer, String powerModel, String frequencyRange) {
-        return mSocialDataSource.getRepeaterList(page, pageSize, q, reEnfirst, reEnsec, reEncoverage, powerManufacturer, powerModel, frequencyRange);
+    public Observable<BaseResponse<SocialBean>> getRepeaterList(int page, int pageSize, String band, String distance, String sortBy, String feature, String lng, String lat, String keyword) {
+        return mSocialDataSource.getRepeaterList(page, pageSize, band, distance, sortBy, feature, lng, lat, keyword);
     }
 
     @Override

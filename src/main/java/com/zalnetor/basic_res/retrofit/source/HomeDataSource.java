@@ -33,32 +33,31 @@ public interface HomeDataSource {
     Observable<BaseResponse<ProtocolVO>> getProtocol(String key, String lang);
     Observable<BaseResponse<Object>> sendCode(String mobile);
     /**
-     * type is an int code, while account and areaCode are Strings. account comes before areaCode.
+     * type is an int code, while areaCode and account are Strings. areaCode comes before account.
      */
-    Observable<BaseResponse<Object>> getSMSCode(int type, String account, String areaCode);
-    //验证码登陆
-    Observable<BaseResponse<LoginBean>> login(String mobile,String phoneCode);
+    Observable<BaseResponse<Object>> getSMSCode(int type, String areaCode, String account);
     //密码登陆
-    Observable<BaseResponse<LoginBean>>login(String mobile,String phoneCode,String pass);
+    Observable<BaseResponse<LoginBean>> login(String mobile,String password);
+    //验证码登陆
+    Observable<BaseResponse<LoginBean>>login(String mobile,String phoneCode,String areaCode);
 
     /**
      * The register overloads differ only in argument count. All arguments are Strings, so the
-     * compiler does not catch a mix-up of phoneCode, nickName and pass.
+     * compiler does not catch a mix-up of password, code and areaCode.
      */
-    Observable<BaseResponse<Object>> register(String mobile, String phoneCode);
-    Observable<BaseResponse<Object>>register(String mobile, String phoneCode, String nickName, String pass);
+    Observable<BaseResponse<Object>> register(String mobile, String password);
+    Observable<BaseResponse<Object>>register(String mobile, String password, String code, String areaCode);
 
     Observable<BaseResponse<Object>>getUserByAccountNumber(String account);
 
     //找回密码
-    Observable<BaseResponse<Object>>retrievePassword(String account,String phoneCode,String pass);
+    Observable<BaseResponse<Object>>retrievePassword(String account,String password,String code);
     /**
-     * This overload sends the new password and its confirmation separately. The three-argument
-     * overload sends a single pass.
+     * This overload also sends the area code. The three-argument overload sends none.
      */
-    Observable<BaseResponse<Object>>retrievePassword(String account,String phoneCode,String newPass,String confirmNewPass);
+    Observable<BaseResponse<Object>>retrievePassword(String account,String password,String code,String areaCode);
 
-    Observable<BaseResponse<LoginBean>> loginForFb(String account);
+    Observable<BaseResponse<LoginBean>> loginForFb(String accessToken);
 
     //校验验证码
     Observable<BaseResponse<Object>>checkCode(String account,String code);
@@ -143,7 +142,7 @@ public interface HomeDataSource {
     Observable<BaseResponse<Long>> updateProgram(int programId, String fileName,int deviceId, String content, String isPublic, String channelInfo);
 
     //接受协议
-    Observable<BaseResponse<Object>> upDateUserEmailTop(int topId);
+    Observable<BaseResponse<Object>> upDateUserEmailTop(int emailTop);
 
     //删除程序
     Observable<BaseResponse<Object>> deleteProgramContentById(String id);

@@ -22,7 +22,7 @@ public interface MineDataSource {
     Observable<BaseResponse<List<HelperBean>>>getListHelp();
 
     //意见反馈
-    Observable<BaseResponse<Object>>feedback(String content,String param1);
+    Observable<BaseResponse<Object>>feedback(String content,String pics);
 
     //修改密码
     Observable<BaseResponse<Object>>changePassword(String oldPass,String newPass);

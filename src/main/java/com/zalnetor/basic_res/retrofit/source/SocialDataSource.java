@@ -237,12 +237,12 @@ public interface SocialDataSource {
     //添加收藏的雷达
     Observable<BaseResponse<Object>> addRepeaterCollect(Long repeaterBookId);
     //新增雷达表
-    Observable<BaseResponse<Object>>addRepeater(String name,String  frequency,String  examine,String inputTone,String outputTone,String delay,String unit,String brand,String model,String communicationType,String userId, String  remark,String isPublic,String status,String posting_time,String license,String creator);
+    Observable<BaseResponse<Object>>addRepeater(String email,String  call,String  frequencyDownlink,String frequencyUplink,String toneUp,String down,String city,String county,String lon,String lat,String grid, String  coverage,String coverageRadius,String use,String opStatus,String bandM,String feature);
 
     //查询所有收藏的雷达表
     Observable<BaseResponse<SocialBean>>getRepeaterCollectionList(String cacheTime,String lastUpdate,int page,int pageSize);
     //获取雷达表
-    Observable<BaseResponse<SocialBean>> getRepeaterList(int page, int pageSize, String q, String reEnfirst, String reEnsec, String reEncoverage, String powerManufacturer, String powerModel, String frequencyRange);
+    Observable<BaseResponse<SocialBean>> getRepeaterList(int page, int pageSize, String band, String distance, String sortBy, String feature, String lng, String lat, String keyword);
     //收藏程序
     Observable<BaseResponse<Object>>saveProgramByID(int deviceID,int userID);
 

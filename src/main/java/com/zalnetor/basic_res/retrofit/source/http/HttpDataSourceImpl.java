@@ -92,28 +92,28 @@ public class HttpDataSourceImpl implements HttpDataSource, HomeDataSource, MineD
     }
 
     @Override
-    public Observable<BaseResponse<Object>> getSMSCode(int type, String account, String areaCode) {
-        return apiService.getSMSCode(type, account, areaCode);
+    public Observable<BaseResponse<Object>> getSMSCode(int type, String areaCode, String account) {
+        return apiService.getSMSCode(type, areaCode, account);
     }
 
     @Override
-    public Observable<BaseResponse<LoginBean>> login(String mobile, String phoneCode) {
-        return apiService.login(mobile, phoneCode);
+    public Observable<BaseResponse<LoginBean>> login(String mobile, String password) {
+        return apiService.login(mobile, password);
     }
 
     @Override
-    public Observable<BaseResponse<LoginBean>> login(String mobile, String phoneCode, String pass) {
-        return apiService.loginByCode(mobile, phoneCode, pass);
+    public Observable<BaseResponse<LoginBean>> login(String mobile, String phoneCode, String areaCode) {
+        return apiService.loginByCode(mobile, phoneCode, areaCode);
     }
 
     @Override
-    public Observable<BaseResponse<Object>> register(String mobile, String phoneCode) {
-        return apiService.register(mobile, phoneCode);
+    public Observable<BaseResponse<Object>> register(String mobile, String password) {
+        return apiService.register(mobile, password);
     }
 
     @Override
-    public Observable<BaseResponse<Object>> register(String mobile, String phoneCode, String nickName, String pass) {
-        return apiService.register(mobile, phoneCode, nickName, pass);
+    public Observable<BaseResponse<Object>> register(String mobile, String password, String code, String areaCode) {
+        return apiService.register(mobile, password, code, areaCode);
     }
 
     @Override
@@ -122,18 +122,18 @@ public class HttpDataSourceImpl implements HttpDataSource, HomeDataSource, MineD
     }
 
     @Override
-    public Observable<BaseResponse<Object>> retrievePassword(String account, String phoneCode, String pass) {
-        return apiService.retrievePassword(account, phoneCode, pass);
+    public Observable<BaseResponse<Object>> retrievePassword(String account, String password, String code) {
+        return apiService.retrievePassword(account, password, code);
     }
 
     @Override
-    public Observable<BaseResponse<Object>> retrievePassword(String account, String phoneCode, String newPass, String confirmNewPass) {
-        return apiService.retrievePassword(account, phoneCode, newPass, confirmNewPass);
+    public Observable<BaseResponse<Object>> retrievePassword(String account, String password, String code, String areaCode) {
+        return apiService.retrievePassword(account, password, code, areaCode);
     }
 
     @Override
-    public Observable<BaseResponse<LoginBean>> loginForFb(String account) {
-        return apiService.loginForFb(account);
+    public Observable<BaseResponse<LoginBean>> loginForFb(String accessToken) {
+        return apiService.loginForFb(accessToken);
     }
 
     @Override
@@ -267,8 +267,8 @@ public class HttpDataSourceImpl implements HttpDataSource, HomeDataSource, MineD
     }
 
     @Override
-    public Observable<BaseResponse<Object>> upDateUserEmailTop(int topId) {
-        return apiService.upDateUserEmailTop(topId);
+    public Observable<BaseResponse<Object>> upDateUserEmailTop(int emailTop) {
+        return apiService.upDateUserEmailTop(emailTop);
     }
 
     @Override
@@ -322,8 +322,8 @@ public class HttpDataSourceImpl implements HttpDataSource, HomeDataSource, MineD
     }
 
     @Override
-    public Observable<BaseResponse<Object>> feedback(String content, String param1) {
-        return apiService.feedback(content, param1);
+    public Observable<BaseResponse<Object>> feedback(String content, String pics) {
+        return apiService.feedback(content, pics);
     }
 
     @Override
@@ -827,13 +827,13 @@ public class HttpDataSourceImpl implements HttpDataSource, HomeDataSource, MineD
     }
 
     @Override
-    public Observable<BaseResponse<Object>> addRepeater(String name, String frequency, String examine, String inputTone, String outputTone, String delay, String unit, String brand, String model, String communicationType, String userId, String remark, String isPublic, String status, String posting_time, String license, String creator) {
-        return apiService.addRepeater(name, frequency, examine, inputTone, outputTone, delay, unit, brand, model, communicationType, userId, remark, isPublic, status, posting_time, license, creator);
+    public Observable<BaseResponse<Object>> addRepeater(String email, String call, String frequencyDownlink, String frequencyUplink, String toneUp, String down, String city, String county, String lon, String lat, String grid, String coverage, String coverageRadius, String use, String opStatus, String bandM, String feature) {
+        return apiService.addRepeater(email, call, frequencyDownlink, frequencyUplink, toneUp, down, city, county, lon, lat, grid, coverage, coverageRadius, use, opStatus, bandM, feature);
     }
 
     @Override
-    public Observable<BaseResponse<SocialBean>> getRepeaterList(int page, int pageSize, String q, String reEnfirst, String reEnsec, String reEncoverage, String powerManufacturer, String powerModel, String frequencyRange) {
-        return apiService.getRepeaterList(page, pageSize, q, reEnfirst, reEnsec, reEncoverage, powerManufacturer, powerModel, frequencyRange);
+    public Observable<BaseResponse<SocialBean>> getRepeaterList(int page, int pageSize, String band, String distance, String sortBy, String feature, String lng, String lat, String keyword) {
+        return apiService.getRepeaterList(page, pageSize, band, distance, sortBy, feature, lng, lat, keyword);
     }
 
     @Override

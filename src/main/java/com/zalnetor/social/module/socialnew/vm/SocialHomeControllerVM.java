@@ -321,7 +321,7 @@ public class SocialHomeControllerVM extends BaseViewModel<SocialRepository> {
 
     }
 
-    public void getRepeaterList(int page, String cName, String areaCode){
+    public void getRepeaterList(int page, String lat, String lng){
         // The saved filter is a JSON map stored under "map" in the "Repeater" preferences. Its
         // Sort_By, Distance, Band and Feature values must be JSON strings, or the casts below
         // throw ClassCastException. With nothing saved, the defaults are the 2m and 70cm bands,
@@ -329,7 +329,7 @@ public class SocialHomeControllerVM extends BaseViewModel<SocialRepository> {
         Map map = GsonUtil.GsonToMaps(SPUtil.newInstance("Repeater").get("map", ""));
         if (map == null) {//没有保存的筛选条件时使用默认参数
             getRepeater(model
-                    .getRepeaterList(page, 10, "[\"2m\",\"70cm\"]", "10000", "1", "[\"FM\"]", areaCode, cName,""));
+                    .getRepeaterList(page, 10, "[\"2m\",\"70cm\"]", "10000", "1", "[\"FM\"]", lng, lat,""));
         } else {
             String sortBy = (String) map.get("Sort_By");
             // Only sort and distance fall back to defaults when empty. A missing Band or Feature
@@ -341,7 +341,7 @@ public class SocialHomeControllerVM extends BaseViewModel<SocialRepository> {
 
             getRepeater(model
                     .getRepeaterList(page, 10, (String) map.get("Band"), distance,
-                            sortBy, (String) map.get("Feature"), areaCode, cName,""));
+                            sortBy, (String) map.get("Feature"), lng, lat,""));
         }
 
     }
@@ -397,11 +397,11 @@ public class SocialHomeControllerVM extends BaseViewModel<SocialRepository> {
     }
 
     //根据Tag标签搜索中继台列表
-    public void getRepeaterListbySearch(int page, String cName, String areaCode, String Tag){
+    public void getRepeaterListbySearch(int page, String keywords, String lat, String lng){
         // No saved filters are applied here. Band, distance, sort and feature go out as empty
-        // strings, and Tag, areaCode and cName fill the last three slots.
+        // strings, and lng, lat and keywords fill the last three slots.
         getRepeater(model
-                .getRepeaterList(page, 10,  "","","","",Tag, areaCode, cName));
+                .getRepeaterList(page, 10,  "","","","",lng, lat, keywords));
     }
 
     public boolean isNull(String key){
