@@ -288,7 +288,7 @@ public class ChatNewHolder implements MHandler {
             if (chatMessage.getGroupId().intValue() == CENTER_GROUP_ID) {//调度中心
                 mCenterUnreadMsgCounts++;
                 for (UnreadMessageListener mListener : unreadMessageListeners) {
-                    mListener.notifyUnreadMessage(true, 1);
+                    mListener.notifyUnreadMessage(true, CENTER_GROUP_ID);
                 }
             } else {//普通群聊
                 if (null != mGroupUnreadMsgCounts.get(chatMessage.getGroupId().intValue())) {
@@ -319,13 +319,13 @@ public class ChatNewHolder implements MHandler {
 
     public synchronized void clearUnreadCache(boolean isGroup, int id) {
         if (isGroup) {
-            if (id == 1) {
+            if (id == CENTER_GROUP_ID) {
                 if (mCenterUnreadMsgCounts == 0) {
                     return;
                 }
                 mCenterUnreadMsgCounts = 0;
                 for (UnreadMessageListener mListener : unreadMessageListeners) {
-                    mListener.notifyUnreadMessage(true, 1);
+                    mListener.notifyUnreadMessage(true, CENTER_GROUP_ID);
                 }
             } else {
                 if (mGroupUnreadMsgCounts.get(id) == null) {
@@ -508,7 +508,7 @@ public class ChatNewHolder implements MHandler {
 
         if (!realList.isEmpty()) {
             for (UnreadMessageListener mListener : unreadMessageListeners) {
-                mListener.notifyUnreadMessage(true, 1);
+                mListener.notifyUnreadMessage(true, CENTER_GROUP_ID);
             }
         }
     }
@@ -692,13 +692,10 @@ public class ChatNewHolder implements MHandler {
     private Gson gson = new Gson();
 
     public static String toBase64(String content) {
-        String result;
-
         String source = (content == null) ? "" : content;
         Tools.logD("source" + source);
 
-        result = Base64.encodeToString(source.getBytes(), Base64.DEFAULT);
-        return result;
+        return Base64.encodeToString(source.getBytes(), Base64.DEFAULT);
     }
 
     public static String fromBase64(String base64) {
@@ -863,8 +860,7 @@ public class ChatNewHolder implements MHandler {
             }
             final String offlineRecordPath = dirPath + "/" + record.url.substring(record.url.lastIndexOf("/") + 1);
             Tools.logD("From<= record.url = " + HostProperties.getInstance(SdkApp.getContext()).getHttpHost() + record.url);
-            String mUrl = HostProperties.getInstance(SdkApp.getContext()).getHttpHost() + record.url;
-            DownUploadUtil.getInstance().download(mUrl, offlineRecordPath, new DownUploadUtil.OnDownloadListener() {
+            DownUploadUtil.getInstance().download(HostProperties.getInstance(SdkApp.getContext()).getHttpHost() + record.url, offlineRecordPath, new DownUploadUtil.OnDownloadListener() {
                 @Override
                 public void onDownloadSuccess() {
                     RecVoiceMsg rec = new RecVoiceMsg();
@@ -961,7 +957,7 @@ public class ChatNewHolder implements MHandler {
                     mCenterGroup = new ChatGroup();
                     mCenterGroup.setAdmin(SipLoginAccountInfo.getUinNum());
                     mCenterGroup.setCreateTime((int) (System.currentTimeMillis() / 1000));
-                    mCenterGroup.setGid(1L);
+                    mCenterGroup.setGid(CENTER_GROUP_ID);
                     mCenterGroup.setFlag(1);
                     mCenterGroup.setGroupAvatar("");
                     mCenterGroup.setGroupMemNum(1);

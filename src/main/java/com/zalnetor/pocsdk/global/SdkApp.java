@@ -331,8 +331,8 @@ public class SdkApp extends BaseApp {
      * 更新是否休眠
      */
     public void updateDormant() {
-        // loadDormant() true keeps the CPU awake with a partial wake lock; false lets it sleep.
-        if (SPHeart.loadDormant()) {
+        // loadKeepAwake() true keeps the CPU awake with a partial wake lock; false lets it sleep.
+        if (SPHeart.loadKeepAwake()) {
             acquireWakeLock();
         } else {
             releaseWakeLock();

@@ -2,6 +2,7 @@ package com.zalnetor.pocsdk.pttmanager;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.zalnetor.basic_core.dao.LoginBean;
 import com.zalnetor.pocsdk.R;
@@ -204,7 +205,7 @@ public class AccountManager implements MHandler {
 
     public boolean updateUserName(String name) {
         if (!MProxy.isTransPointEnable(MMessageUtil.getTransType())) {
-            ToastUtil.showToast(mContext.getString(R.string.main_reg_network_error), 0);
+            ToastUtil.showToast(mContext.getString(R.string.main_reg_network_error), Toast.LENGTH_SHORT);
             return false;
         }
 
@@ -324,15 +325,15 @@ public class AccountManager implements MHandler {
     }
 
 
-    public void addLoginListeners(LoginCallBack loginSocket) {
-        if (loginSocket != null) {
-            loginCallBackList.add(loginSocket);
+    public void addLoginListeners(LoginCallBack listener) {
+        if (listener != null) {
+            loginCallBackList.add(listener);
         }
     }
 
-    public void removeLoginListener(LoginCallBack loginSocket) {
-        if (loginSocket != null && loginCallBackList.contains(loginSocket)) {
-            loginCallBackList.remove(loginSocket);
+    public void removeLoginListener(LoginCallBack listener) {
+        if (listener != null && loginCallBackList.contains(listener)) {
+            loginCallBackList.remove(listener);
         }
     }
 

@@ -134,22 +134,19 @@ public class ConferencesManager {
      * arrives afterwards as a ConferencesOpMsg with action 3.
      */
     public void enterGroup(long groupId) {
-        boolean enterD = ConferencesHolder.enterConference(mContext, groupId);
-        if(!enterD) {
+        if(!ConferencesHolder.enterConference(mContext, groupId)) {
             enterGroupCallBackError(ENTER_GROUP_RESULT_ERROR);
         }
     }
 
     public void quitGroup(long groupId) {
-        boolean enterD = ConferencesHolder.enterConference(mContext, groupId);
-        if(!enterD) {
+        if(!ConferencesHolder.enterConference(mContext, groupId)) {
             enterGroupCallBackError(ENTER_GROUP_RESULT_ERROR);
         }
     }
 
-    public List<ConfHistoryDetail> getChatHistoryDetail(long groupId, int offset, long number) {
-        List<ConfHistoryDetail> histories = GroupDBOperate.getInstance(mContext).getChatHistoryDetail(groupId, offset, number);
-        return histories;
+    public List<ConfHistoryDetail> getChatHistoryDetail(long groupId, int limit, long beforeTime) {
+        return GroupDBOperate.getInstance(mContext).getChatHistoryDetail(groupId, limit, beforeTime);
     }
 
     public void leaveGroup(long groupId) {
@@ -235,7 +232,7 @@ public class ConferencesManager {
             @Override
             public void run() {
                 try {
-                    SoundManager.getInstance(mContext).play(13);
+                    SoundManager.getInstance(mContext).play(SoundManager.SoundPlayId.SoundID_New_PttUp);
 
                     if (isBLE) {
                         SoundManager.getInstance(mContext).openBluetoothMic();
@@ -353,12 +350,12 @@ public class ConferencesManager {
         // action 3: result of entering a group
         if (msg.action == 3) {
             int result = msg.result;
-            if (result == 0) {
+            if (result == ConferencesHolder.ConferencesOpMsg.RESULT_SUCCESS) {
                 Tracer.i(TAG, "进入成功");
                 enterGroupCallBackSuccess();
-            } else if (result == 1) {
+            } else if (result == ConferencesHolder.ConferencesOpMsg.RESULT_TIMEOUT) {
                 enterGroupCallBackError(ENTER_GROUP_RESULT_TIMEOU);
-            } else if (result == 2) {
+            } else if (result == ConferencesHolder.ConferencesOpMsg.RESULT_ERROR) {
                 enterGroupCallBackError(ENTER_GROUP_RESULT_ERROR);
             } else {
                 // Result codes that are not known are reported the same way as 2, the generic

@@ -379,11 +379,11 @@ public class ConversationsManager implements MHandler {
         // Action 0 is a temporary-group result. Result 0 is success, 1 and 2 are failures, and any
         // other value is ignored.
         if (msg.action == 0) {
-            if (msg.result == 0) {
+            if (msg.result == ConversationsHolder.ConversationsOpMsg.RESULT_SUCCESS) {
                 createTempGroupSuccess((ChatGroup) msg.obj);
-            } else if (msg.result == 2) {
+            } else if (msg.result == ConversationsHolder.ConversationsOpMsg.RESULT_ERROR) {
                 createTempGroupFailure();
-            } else if (msg.result == 1) {
+            } else if (msg.result == ConversationsHolder.ConversationsOpMsg.RESULT_TIMEOUT) {
                 createTempGroupFailure();
             }
         }

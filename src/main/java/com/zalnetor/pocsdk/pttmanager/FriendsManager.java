@@ -101,28 +101,27 @@ public class FriendsManager {
      */
     public void onEvent(FriendHolder.FriendsOpMsg msg) {
         switch (msg.action) {
-        case 1: // search
-            if (msg.result == 1) {
+        case FriendHolder.FRIENDS_OP_ACTION_SEARCH_FRIEND: // search
+            if (msg.result == FriendHolder.FriendsOpMsg.RESULT_TIMEOUT) {
                 searchListenersFailure(msg.result);
                 ToastUtil.showToast(msg.errMsg, Toast.LENGTH_SHORT);
-            } else if (msg.result == 0) {
-                SearchFriendMsg obj = (SearchFriendMsg) msg.obj;
-                searchListenersSuccess(obj);
-            } else if (msg.result == 2) {
+            } else if (msg.result == FriendHolder.FriendsOpMsg.RESULT_SUCCESS) {
+                searchListenersSuccess((SearchFriendMsg) msg.obj);
+            } else if (msg.result == FriendHolder.FriendsOpMsg.RESULT_ERROR) {
                 searchListenersFailure(msg.result);
                 ToastUtil.showToast(msg.errMsg, Toast.LENGTH_SHORT);
             }
             break;
-        case 2: // add or response to add
-            if (msg.result == 1) {
+        case FriendHolder.FRIENDS_OP_ACTION_ADD_FRIEND: // add
+            if (msg.result == FriendHolder.FriendsOpMsg.RESULT_TIMEOUT) {
                 opAddListenersFailure(msg.result);
                 ToastUtil.showToast(msg.errMsg, Toast.LENGTH_SHORT);
-            } else if (msg.result == 0) {
+            } else if (msg.result == FriendHolder.FriendsOpMsg.RESULT_SUCCESS) {
                 // A successful add still shows msg.errMsg as a toast, so the holder's message text
                 // is shown either way.
                 opAddListenersSuccess();
                 ToastUtil.showToast(msg.errMsg, Toast.LENGTH_SHORT);
-            } else if (msg.result == 2) {
+            } else if (msg.result == FriendHolder.FriendsOpMsg.RESULT_ERROR) {
                 opAddListenersFailure(msg.result);
                 // Only result 2 checks for a null or empty errMsg before showing the toast.
                 // Results 0 and 1 pass errMsg straight to the toast.
@@ -131,16 +130,16 @@ public class FriendsManager {
                 }
             }
             break;
-        case 4: // delete
-            if (msg.result == 0) {
+        case FriendHolder.FRIENDS_OP_ACTION_DEL_FRIEND: // delete
+            if (msg.result == FriendHolder.FriendsOpMsg.RESULT_SUCCESS) {
                 opDelListenersSuccess();
-            } else if (msg.result == 1 || msg.result == 2) {
+            } else if (msg.result == FriendHolder.FriendsOpMsg.RESULT_TIMEOUT || msg.result == FriendHolder.FriendsOpMsg.RESULT_ERROR) {
                 opDelListenersFailure();
             }
             break;
         // Only a notice is sent, with no payload. Listeners can read the current count through
         // getNewMsgCounts.
-        case 11: // new message
+        case FriendHolder.FRIENDS_OP_FRIENDS_NEW_MSG: // new message
             newMsgListeners();
             break;
         default:
@@ -179,7 +178,7 @@ public class FriendsManager {
         /* check the network */
         if (!MProxy.isTransPointEnable(MMessageUtil.getTransType())) {
             ToastUtil.showToast(mContext.getString(R.string.main_reg_network_error), Toast.LENGTH_SHORT);
-            searchListenersFailure(2);
+            searchListenersFailure(FriendHolder.FriendsOpMsg.RESULT_ERROR);
             return false;
         }
         return FriendHolder.searchFriend(key, filedType);
@@ -187,7 +186,8 @@ public class FriendsManager {
 
     /**
      * action is expected to be RESP_ADD_FRIEND_ACTION_REFUSE (0) or RESP_ADD_FRIEND_ACTION_AGREE
-     * (1), as declared above. The outcome arrives later as a FriendsOpMsg with action 2.
+     * (1), as declared above. The outcome is posted as a FriendsOpMsg with action 3
+     * (FRIENDS_OP_ACTION_RESP_ADD_FRIEND), which onEvent does not pass on.
      */
     public boolean responseAddFriend(int id, int action) {
         return FriendHolder.responseAddFriend(id, action);
@@ -315,7 +315,7 @@ public class FriendsManager {
     }
 
     private void opAddListenersSuccess() {
-        final Runnable searchRun = new Runnable() {
+        final Runnable addSuccessRun = new Runnable() {
             @Override
             public void run() {
                 synchronized (mOpAddListeners) {
@@ -325,14 +325,14 @@ public class FriendsManager {
                 }
             }
         };
-        PTTClient.getInstance().getMainHandler().post(searchRun);
+        PTTClient.getInstance().getMainHandler().post(addSuccessRun);
     }
 
     /**
      * errCode is msg.result, so listeners receive 1 or 2.
      */
     private void opAddListenersFailure(final int errCode) {
-        final Runnable searchRun = new Runnable() {
+        final Runnable addFailureRun = new Runnable() {
             @Override
             public void run() {
                 synchronized (mOpAddListeners) {
@@ -342,7 +342,7 @@ public class FriendsManager {
                 }
             }
         };
-        PTTClient.getInstance().getMainHandler().post(searchRun);
+        PTTClient.getInstance().getMainHandler().post(addFailureRun);
     }
 
     /**
@@ -383,7 +383,7 @@ public class FriendsManager {
      * new message
      */
     private void newMsgListeners() {
-        final Runnable searchRun = new Runnable() {
+        final Runnable newMsgRun = new Runnable() {
             @Override
             public void run() {
                 synchronized (msgListeners) {
@@ -393,7 +393,7 @@ public class FriendsManager {
                 }
             }
         };
-        PTTClient.getInstance().getMainHandler().post(searchRun);
+        PTTClient.getInstance().getMainHandler().post(newMsgRun);
     }
 
     private void updateInfoUpdateListeners() {

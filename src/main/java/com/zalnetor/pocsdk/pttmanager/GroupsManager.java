@@ -2,6 +2,7 @@ package com.zalnetor.pocsdk.pttmanager;
 
 import android.content.Context;
 import android.util.SparseIntArray;
+import android.widget.Toast;
 
 import com.zalnetor.pocsdk.R;
 import com.zalnetor.pocsdk.bean.GeneralMessage;
@@ -164,7 +165,7 @@ public class GroupsManager {
      *
      * @param gid
      */
-    public void deleteMembers(int gid) {
+    public void deleteGroupChatMessages(int gid) {
         GroupsHodler.deleteGroupsChatMessage(gid);
     }
 
@@ -231,7 +232,7 @@ public class GroupsManager {
         // and returns false without sending. A request id of 0 or less also means not sent. It
         // returns true only for a positive id.
         if (!MProxy.isTransPointEnable(MMessageUtil.getTransType())) {
-            ToastUtil.showToast(R.string.main_reg_network_error, 0);
+            ToastUtil.showToast(R.string.main_reg_network_error, Toast.LENGTH_SHORT);
             return false;
         }
         int id = RequestOrderProvider.requestDeleteGroupReq(mContext, gid);
@@ -239,7 +240,7 @@ public class GroupsManager {
             // Keyed by request id, so only requests that really went out are recorded.
             mDelGroup_gidCache.put(id, gid);
         } else {
-            ToastUtil.showToast(R.string.main_reg_network_error, 0);
+            ToastUtil.showToast(R.string.main_reg_network_error, Toast.LENGTH_SHORT);
             return false;
         }
         return true;
@@ -253,14 +254,14 @@ public class GroupsManager {
      */
     public boolean gMemberQuitGroup(int gid) {
         if (!MProxy.isTransPointEnable(MMessageUtil.getTransType())) {
-            ToastUtil.showToast(R.string.main_reg_network_error, 0);
+            ToastUtil.showToast(R.string.main_reg_network_error, Toast.LENGTH_SHORT);
             return false;
         }
         int id = RequestOrderProvider.requestGroupMemberLogOutReq(mContext, gid);
         if (id > 0) {
 
         } else {
-            ToastUtil.showToast(R.string.main_reg_network_error, 0);
+            ToastUtil.showToast(R.string.main_reg_network_error, Toast.LENGTH_SHORT);
             return false;
         }
 
@@ -283,13 +284,13 @@ public class GroupsManager {
      */
     public boolean joinGroup(int gid) {
         if (!MProxy.isTransPointEnable(MMessageUtil.getTransType())) {
-            ToastUtil.showToast(R.string.main_reg_network_error, 0);
+            ToastUtil.showToast(R.string.main_reg_network_error, Toast.LENGTH_SHORT);
             return false;
         }
         int id = RequestOrderProvider.requestAddGroup(mContext, gid, SipLoginAccountInfo.getUinNum());
         if (id > 0) {
         } else {
-            ToastUtil.showToast(R.string.main_reg_network_error, 0);
+            ToastUtil.showToast(R.string.main_reg_network_error, Toast.LENGTH_SHORT);
             return false;
         }
         return true;
@@ -310,14 +311,14 @@ public class GroupsManager {
 
     public boolean createGroup(String gname, List<Integer> list) {
         if (!MProxy.isTransPointEnable(MMessageUtil.getTransType())) {
-            ToastUtil.showToast(R.string.main_reg_network_error, 0);
+            ToastUtil.showToast(R.string.main_reg_network_error, Toast.LENGTH_SHORT);
             return false;
         }
         int id = RequestOrderProvider.requestCreateGroupWithUsers(mContext, gname, list);
         if (id > 0) {
 
         } else {
-            ToastUtil.showToast(R.string.main_reg_network_error, 0);
+            ToastUtil.showToast(R.string.main_reg_network_error, Toast.LENGTH_SHORT);
             return false;
         }
         return true;
@@ -342,14 +343,14 @@ public class GroupsManager {
      */
     public boolean userModifyGroupAvatar(int gid, String iconPath) {
         if (!MProxy.isTransPointEnable(MMessageUtil.getTransType())) {
-            ToastUtil.showToast(R.string.main_reg_network_error, 0);
+            ToastUtil.showToast(R.string.main_reg_network_error, Toast.LENGTH_SHORT);
             return false;
         }
         int id = RequestOrderProvider.requestGroupIconModifyReq(mContext, gid, iconPath);
 
         if (id > 0) {
         } else {
-            ToastUtil.showToast(R.string.main_reg_network_error, 0);
+            ToastUtil.showToast(R.string.main_reg_network_error, Toast.LENGTH_SHORT);
             return false;
         }
         return true;
@@ -402,13 +403,13 @@ public class GroupsManager {
      */
     public boolean addGroupMemberList(int gid, List<Integer> userList) {
         if (!MProxy.isTransPointEnable(MMessageUtil.getTransType())) {
-            ToastUtil.showToast(R.string.main_reg_network_error, 0);
+            ToastUtil.showToast(R.string.main_reg_network_error, Toast.LENGTH_SHORT);
             return false;
         }
         int id = RequestOrderProvider.requestBatchAddGroupMemberReq(mContext, gid, userList);
         if (id > 0) {
         } else {
-            ToastUtil.showToast(R.string.main_reg_network_error, 0);
+            ToastUtil.showToast(R.string.main_reg_network_error, Toast.LENGTH_SHORT);
             return false;
         }
         return true;
@@ -422,14 +423,14 @@ public class GroupsManager {
      */
     public boolean deleteGroupMemberList(int gid, List<Integer> userList) {
         if (!MProxy.isTransPointEnable(MMessageUtil.getTransType())) {
-            ToastUtil.showToast(R.string.main_reg_network_error, 0);
+            ToastUtil.showToast(R.string.main_reg_network_error, Toast.LENGTH_SHORT);
             return false;
         }
         int id = RequestOrderProvider.requestBatchDelGroupMemberReq(mContext, gid, userList);
         if (id > 0) {
 
         } else {
-            ToastUtil.showToast(R.string.main_reg_network_error, 0);
+            ToastUtil.showToast(R.string.main_reg_network_error, Toast.LENGTH_SHORT);
             return false;
         }
         return true;
@@ -514,7 +515,7 @@ public class GroupsManager {
         setGid(0);
         if (mGroupOpListenerList != null) {
             for (GroupOpListener listener : mGroupOpListenerList) {
-                listener.callback(GROUPS_OP_ACTION_GET_GROUP, 0, bean);
+                listener.callback(GROUPS_OP_ACTION_GET_GROUP, RESULT_SUCCESS, bean);
             }
         }
     }
@@ -640,13 +641,13 @@ public class GroupsManager {
     /**
      * search callback
      */
-    private void searchListenersFailure(final int msg) {
+    private void searchListenersFailure(final int result) {
         PTTClient.getInstance().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 synchronized (mSearchListeners) {
                     for (GroupSearchListener listener : mSearchListeners) {
-                        listener.failure(msg);
+                        listener.failure(result);
                     }
                 }
             }

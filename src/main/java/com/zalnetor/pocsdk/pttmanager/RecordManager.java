@@ -26,14 +26,14 @@ public class RecordManager {
 
     List<RecordUpdateListener> recordUpdateListeners = new CopyOnWriteArrayList<RecordUpdateListener>();
 
-    public void addUserStatusListener(RecordUpdateListener recordUpdateListener) {
+    public void addRecordUpdateListener(RecordUpdateListener recordUpdateListener) {
         // Duplicates are not filtered, so a listener added twice is notified twice.
         if (recordUpdateListeners != null) {
             recordUpdateListeners.add(recordUpdateListener);
         }
     }
 
-    public void removeUserStatusListener(RecordUpdateListener recordUpdateListener) {
+    public void removeRecordUpdateListener(RecordUpdateListener recordUpdateListener) {
         if (recordUpdateListener != null && recordUpdateListeners.contains(recordUpdateListener)) {
             recordUpdateListeners.remove(recordUpdateListener);
         }
@@ -97,8 +97,8 @@ public class RecordManager {
      * @param currentTime current time
      */
     public List<ConfHistoryDetail> getNewRecordHistoryList(long conversationId, long currentTime) {
-        // Always asks for 15 entries before currentTime. getRecordHistoryList lets the caller
-        // choose the count instead.
+        // Always asks for 15 entries after currentTime (oldest first). getRecordHistoryList lets
+        // the caller choose the count instead.
         return GroupDBOperate.getInstance(mContext).getNewChatHistoryDetail
                 (conversationId, 15, currentTime);
     }

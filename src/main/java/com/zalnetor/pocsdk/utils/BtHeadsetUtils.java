@@ -402,11 +402,11 @@ public class BtHeadsetUtils {
     private static final String getActionString() {
         // Newest level first: a device on API 14 also passes the 11 and 8 checks. Below API 8 this
         // yields null.
-        if (isCompatible(14)) {
+        if (isCompatible(Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
             return getActionString14();
-        } else if (isCompatible(11)) {
+        } else if (isCompatible(Build.VERSION_CODES.HONEYCOMB)) {
             return getActionString11();
-        } else if (isCompatible(8)) {
+        } else if (isCompatible(Build.VERSION_CODES.FROYO)) {
             return getActionString8();
         } else {
             return null;
@@ -441,9 +441,8 @@ public class BtHeadsetUtils {
                 int state = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1);
                 Log.i(MOD_TAG, "bt sco state change : " + state + " expectSco is : "
                         + expectSco);
-                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 // Overwritten on every SCO broadcast, and null if the intent carries no device.
-                mBluetoothDevice = device;
+                mBluetoothDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 if (state == AudioManager.SCO_AUDIO_STATE_CONNECTED) {
                     mStartScoCountDown.cancel();// cancel countdown
                     // SCO routing is switched on only after the audio link reports connected.

@@ -45,7 +45,7 @@ public class IntervalAlarm extends BroadcastReceiver {
 		intentFilter.addAction(ACTION_WAKEUP);
 		mContext.registerReceiver(selfReceiver, intentFilter);
 
-		if (Build.VERSION.SDK_INT >= 31){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
 			mPendingIntent       = PendingIntent.getBroadcast(mContext, ALARM_ID, mIntent      , PendingIntent.FLAG_IMMUTABLE);
 			mPendingIntentWakeup = PendingIntent.getBroadcast(mContext, ALARM_ID2, mIntentWakeup, PendingIntent.FLAG_IMMUTABLE);
 		}else{
@@ -95,7 +95,7 @@ public class IntervalAlarm extends BroadcastReceiver {
 
 	private static void startHeartBeat() {
 		if(mPendingIntent == null) {
-			if (Build.VERSION.SDK_INT >= 31) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 				mPendingIntent = PendingIntent.getBroadcast(mContext, ALARM_ID, mIntent, PendingIntent.FLAG_IMMUTABLE);
 			} else {
 				mPendingIntent = PendingIntent.getBroadcast(mContext, ALARM_ID, mIntent, 0);
@@ -103,25 +103,25 @@ public class IntervalAlarm extends BroadcastReceiver {
 		}
 
 		// Schedule the next heartbeat INTERVAL_SEC seconds from now
-		int testing = SdkApp.INTERVAL_SEC * 1000;
+		int intervalMs = SdkApp.INTERVAL_SEC * 1000;
 		// The delay is in ms, e.g. INTERVAL_SEC 40 gives 40000. From API 23 the alarm also fires
 		// in Doze. From API 19 plain set() may be deferred, so setExact keeps the timing.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			manager.setExactAndAllowWhileIdle(
 					AlarmManager.RTC_WAKEUP,
-					System.currentTimeMillis() + testing,
+					System.currentTimeMillis() + intervalMs,
 					mPendingIntent
 			);
-		} else if (Build.VERSION.SDK_INT >= 19) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			manager.setExact(
 					AlarmManager.RTC_WAKEUP,
-					System.currentTimeMillis() + testing,
+					System.currentTimeMillis() + intervalMs,
 					mPendingIntent
 			);
 		} else {
 			manager.set(
 					AlarmManager.RTC_WAKEUP,
-					System.currentTimeMillis() + testing,
+					System.currentTimeMillis() + intervalMs,
 					mPendingIntent
 			);
 		}

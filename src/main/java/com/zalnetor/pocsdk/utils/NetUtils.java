@@ -98,8 +98,7 @@ public class NetUtils {
 			// Sends one echo request (-c 1) with a 4-second deadline (-w 4). waitFor blocks the
 			// caller until ping exits, so keep this off the main thread. Exit status 0 means a
 			// reply arrived; result is only logged.
-			String ip1 = "ping -c 1 -w 4 "+ip;
-			Process p = Runtime.getRuntime().exec(ip1);
+			Process p = Runtime.getRuntime().exec("ping -c 1 -w 4 "+ip);
 			int status;
 			try {
 				status = p.waitFor();

@@ -168,14 +168,9 @@ public class Ringer {
     }
 
 	private Ringtone getRingtone(String incoming, String ringtone) {
-        Ringtone ret = null;
-
         // ringtone must be non-null, since Uri.parse throws on null. A null result from
         // RingtoneManager makes ring() skip playing.
-        Uri uri = Uri.parse(ringtone);
-        ret = RingtoneManager.getRingtone(context, uri);
-
-        return ret;
+        return RingtoneManager.getRingtone(context, Uri.parse(ringtone));
     }
 
 

@@ -94,13 +94,12 @@ public class ChatFooterFacePanel extends LinearLayout{
 			
 			
 			BaseAdapter mGridFace = new GridFaceAdapter(cell);
-			GridView v = (GridView)(View)inflate(mContext, R.layout.chat_footer_face_gridview, null);
+			GridView v = (GridView)inflate(mContext, R.layout.chat_footer_face_gridview, null);
 			// GridFaceAdapter.getView reads this tag from its parent and casts it to int, so it
 			// must be set on every page.
 			v.setTag(i);
 			v.setNumColumns(maxColumns);
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			v.setLayoutParams(lp);
+			v.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			
 			v.setAdapter(mGridFace);
 			v.setOnItemClickListener(listener);
@@ -108,8 +107,7 @@ public class ChatFooterFacePanel extends LinearLayout{
 		}
         
         
-        FacePagerAdapter mActPanelPageAdapter = new FacePagerAdapter();
-        mViewPager.setAdapter(mActPanelPageAdapter);
+        mViewPager.setAdapter(new FacePagerAdapter());
         
         mViewPager.setOnPageChangeListener(new FacePageChangeListener());
 	}
@@ -211,10 +209,9 @@ public class ChatFooterFacePanel extends LinearLayout{
 
        @Override
        public Object instantiateItem(View container, int position) {
-    	   ViewPager vp = ((ViewPager) container);
     	   // Pages are built once in fillPanel and reused. destroyItem only detaches them, so a
     	   // page can be added back later.
-    	   vp.addView(mPages.get(position));
+    	   ((ViewPager) container).addView(mPages.get(position));
     	   
            Log.d("FacePagerAdapter","getInstance index = "+position);
            return mPages.get(position);
@@ -223,8 +220,7 @@ public class ChatFooterFacePanel extends LinearLayout{
        @Override
 	     public void destroyItem(View container, int position, Object object)  
 	     {  
-	    	 ViewPager vp = ((ViewPager) container);
-	    	 vp.removeView((View) object);  
+	    	 ((ViewPager) container).removeView((View) object);  
 	     }  
     }
 

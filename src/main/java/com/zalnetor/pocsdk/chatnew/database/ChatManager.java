@@ -1,5 +1,6 @@
 package com.zalnetor.pocsdk.chatnew.database;
 
+import com.zalnetor.pocsdk.chatnew.ChatNewHolder;
 import com.zalnetor.pocsdk.chatnew.database.dao.ChatMessageDao;
 import com.zalnetor.pocsdk.chatnew.database.dao.DaoMaster;
 import com.zalnetor.pocsdk.chatnew.database.dao.DaoSession;
@@ -73,17 +74,15 @@ public class ChatManager {
      * The page of one-to-one messages with uin before the message with row id beforeId (0: the latest).
      */
     public List<ChatMessage> loadSingleHistory(long beforeId, int uin) {
-        QueryBuilder<ChatMessage> qb = singleChat(uin);
-        return page(qb, beforeId);
+        return page(singleChat(uin), beforeId);
     }
 
     /**
      * The page of messages of group gid before the message with row id beforeId (0: the latest).
      */
     public List<ChatMessage> loadGroupHistory(long beforeId, int gid) {
-        QueryBuilder<ChatMessage> qb = getChatMessageDao().queryBuilder()
-                .where(ChatMessageDao.Properties.IsGroupMsgType.eq(true), ChatMessageDao.Properties.GroupId.eq(gid));
-        return page(qb, beforeId);
+        return page(getChatMessageDao().queryBuilder()
+                .where(ChatMessageDao.Properties.IsGroupMsgType.eq(true), ChatMessageDao.Properties.GroupId.eq(gid)), beforeId);
     }
 
     private List<ChatMessage> page(QueryBuilder<ChatMessage> qb, long beforeId) {
@@ -103,8 +102,8 @@ public class ChatManager {
         QueryBuilder<ChatMessage> qb = getChatMessageDao().queryBuilder()
                 .where(ChatMessageDao.Properties.IsUnread.eq(true), ChatMessageDao.Properties.IsGroupMsgType.eq(isGroup));
         if (isGroup) {
-            WhereCondition center = ChatMessageDao.Properties.GroupId.eq(1);
-            qb.where(type == 1 ? center : ChatMessageDao.Properties.GroupId.notEq(1));
+            WhereCondition center = ChatMessageDao.Properties.GroupId.eq(ChatNewHolder.CENTER_GROUP_ID);
+            qb.where(type == 1 ? center : ChatMessageDao.Properties.GroupId.notEq(ChatNewHolder.CENTER_GROUP_ID));
         }
         return qb.orderAsc(ChatMessageDao.Properties.Id).list();
     }

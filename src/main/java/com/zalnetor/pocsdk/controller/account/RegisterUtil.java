@@ -160,16 +160,16 @@ public class RegisterUtil  {
             Tracer.debugException(e);
         }
         
-        String bto = null;
+        String encryption = null;
         if (encodeName.length() < 4) {
-        	bto = StringUtil.getMD5Str("0_0_" + encodeName + "_" + mobile.substring(1,4) + "_" + mdPw.substring(4,28));
+        	encryption = StringUtil.getMD5Str("0_0_" + encodeName + "_" + mobile.substring(1,4) + "_" + mdPw.substring(4,28));
         } else {
-        	bto = StringUtil.getMD5Str("0_0_" + encodeName.substring(2,4) + "_" + mobile.substring(1,4) + "_" + mdPw.substring(4,28));
+        	encryption = StringUtil.getMD5Str("0_0_" + encodeName.substring(2,4) + "_" + mobile.substring(1,4) + "_" + mdPw.substring(4,28));
         }
         
-        Tracer.i(THIS_FILE, "encryption="+bto);
+        Tracer.i(THIS_FILE, "encryption="+encryption);
         UserRegisterSession session = new UserRegisterSession(context, encodeName,
-                mobile, mdPw, "", "", bto, "1");
+                mobile, mdPw, "", "", encryption, "1");
         Tools.logD("session.getUrl()=" + session.getUrl());
         httpClient = SimpleHttpSchedualer.ansycSchedual(context, session);
         

@@ -81,9 +81,8 @@ public class SetUserAvatarUtil implements MHandler {
      * Returns as soon as the upload is started. A nonzero value means the request was rejected
      * before any network work.
      */
-    public static int setUserAvatar(Context context, String picUrl) {
-        SetUserAvatarUtil self = getInstance(context);
-        return self.uploadUserAvatar(picUrl);
+    public static int setUserAvatar(Context context, String picPath) {
+        return getInstance(context).uploadUserAvatar(picPath);
     }
 
     /**
@@ -106,14 +105,14 @@ public class SetUserAvatarUtil implements MHandler {
         return cancelAll;
     }
 
-    private int uploadUserAvatar(String picUrl) {
+    private int uploadUserAvatar(String picPath) {
         lastError = ERROR_TYPE_SUCCESS;
-        if (StringUtil.emptyString(picUrl)) {
+        if (StringUtil.emptyString(picPath)) {
             lastError = ERROR_TYPE_IMAGE_NOT_FOUND;
             return lastError;
         }
 
-        Uri imageUri = Uri.parse("file://" + picUrl);
+        Uri imageUri = Uri.parse("file://" + picPath);
         Bitmap bitmap = decodeUriAsBitmap(appContext, imageUri);
         // An image that fails to decode (null bitmap) passes this check and is still uploaded.
         // Only a decoded image under 188 px on either side is rejected, e.g. 200x150.
@@ -129,7 +128,7 @@ public class SetUserAvatarUtil implements MHandler {
             mUploadTask = null;
         }
 
-        imageLocalFile = picUrl;
+        imageLocalFile = picPath;
         bitmapAvatar = bitmap;
         mUploadTask = new PicUploadTask();
         mUploadTask.addFileIOListener(new IFileNetIOListener() {
@@ -165,7 +164,7 @@ public class SetUserAvatarUtil implements MHandler {
             }
         });
         // Parameter order matters: the local path first, then the upload URL.
-        mUploadTask.execute(new String[] { picUrl, uploadAvatarUrl });
+        mUploadTask.execute(new String[] { picPath, uploadAvatarUrl });
 
         return lastError;
     }

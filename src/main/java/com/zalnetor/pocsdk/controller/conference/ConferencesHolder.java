@@ -221,7 +221,7 @@ public class ConferencesHolder implements MHandler {
      * ssrc and start time of the last no-grab talk, which stopTalkingMedia uses for its event.
      */
     static int talkSsrc;
-    static long talkDuration = 0;
+    static long talkStartTime = 0;
     long listenDuration;
     public static boolean isOpenVoice = false;
 
@@ -443,7 +443,7 @@ public class ConferencesHolder implements MHandler {
      */
     public static boolean isConferenceJoined(long gid) {
 
-        if (0L != gid) {
+        if (INVALID_GID != gid) {
             Conference conference = allConferencesMap.get(gid);
             if (null != conference) {
                 return conference.isJoined();
@@ -816,7 +816,7 @@ public class ConferencesHolder implements MHandler {
             return false;
         }
 
-        if (0L == groupId) {
+        if (INVALID_GID == groupId) {
             return false;
         }
 
@@ -872,7 +872,7 @@ public class ConferencesHolder implements MHandler {
             return success;
         }
 
-        if (0L == groupId) {
+        if (INVALID_GID == groupId) {
             return success;
         }
 
@@ -897,7 +897,7 @@ public class ConferencesHolder implements MHandler {
                         TIMEOUT_SPEAKING,
                         (int)groupId, talkSsrc);
                 // Start time for the duration that stopTalkingMedia reports.
-                talkDuration = System.currentTimeMillis();
+                talkStartTime = System.currentTimeMillis();
                 ConferencesHolder.ConferencesOpMsg opMsg = new ConferencesOpMsg(ACTION_CMD_START_TALK, groupId, 0L, ConferencesOpMsg.RESULT_SUCCESS, null);
                 opMsg.ssrc = talkSsrc;
                 conferences.getParseHandler().obtainMessage(HANDLE_MSG_POST_EVENT, opMsg).sendToTarget();
@@ -906,7 +906,7 @@ public class ConferencesHolder implements MHandler {
             }else{
                 // 播放不可操作的提示音
                 isOpenVoice = true;
-                int sid = SoundManager.getInstance(ctx).playx(13);
+                int sid = SoundManager.getInstance(ctx).playx(SoundManager.SoundPlayId.SoundID_New_PttUp);
                 if(0 < sid) {
                     SoundManager.getInstance(ctx).stop(sid);
                 }
@@ -959,7 +959,7 @@ public class ConferencesHolder implements MHandler {
             return success;
         }
 
-        if (0L == groupId) {
+        if (INVALID_GID == groupId) {
             return false;
         }
 
@@ -996,7 +996,7 @@ public class ConferencesHolder implements MHandler {
     }
 
     /**
-     * A STOP_TALK event is always queued. obj is the elapsed time in ms since talkDuration; for
+     * A STOP_TALK event is always queued. obj is the elapsed time in ms since talkStartTime; for
      * example, a start at 10000 and a stop at 13500 gives 3500.
      */
     public static boolean stopTalkingMedia(Context ctx, long groupId) {
@@ -1006,7 +1006,7 @@ public class ConferencesHolder implements MHandler {
             return success;
         }
 
-        if (0L == groupId) {
+        if (INVALID_GID == groupId) {
             return false;
         }
 
@@ -1044,13 +1044,13 @@ public class ConferencesHolder implements MHandler {
         }
 
         conference.onTalkingEnd(result, 0);
-        opMsg.obj = System.currentTimeMillis() - talkDuration;
+        opMsg.obj = System.currentTimeMillis() - talkStartTime;
         // This overwrites the ssrc set above, so the event carries talkSsrc.
         opMsg.ssrc = talkSsrc;
         conferences.getParseHandler().obtainMessage(HANDLE_MSG_POST_EVENT, opMsg).sendToTarget();
 
         if (isOpenVoice) {
-            SoundManager.getInstance(ctx).play(12);
+            SoundManager.getInstance(ctx).play(SoundManager.SoundPlayId.SoundID_New_Over);
             isOpenVoice = false;
         }
 
@@ -1360,8 +1360,7 @@ public class ConferencesHolder implements MHandler {
 
         if(0L != sel) {
             if(act != sel) {
-                boolean aresult = enterConferenceInternal(ctx, sel);
-                if(aresult) {
+                if(enterConferenceInternal(ctx, sel)) {
                     result = true;
                 }else {
                     Tracer.d(THIS_FILE, "updateDefaultGroup enter error! Gid:"+sel);
@@ -1686,7 +1685,7 @@ public class ConferencesHolder implements MHandler {
                     // The start tone is played only when the conference was not already TALKING,
                     // so a repeated success does not play it twice.
                     if(Intercom.EN_STATUS_TALK.TALKING != talkingStatus) {
-                        sid = SoundManager.getInstance(mContext).play(6);
+                        sid = SoundManager.getInstance(mContext).play(SoundManager.SoundPlayId.SoundID_OutGoing);
                     }
                     if(conference.onTalking(rsp.getSsrc(),false)) {
                         gActiveGId = gid;
@@ -1787,15 +1786,15 @@ public class ConferencesHolder implements MHandler {
         // consumed, or dropped once more than 20 were pending, give false here, and the ack is
         // ignored.
         boolean bTimeout = cacheMsgOut(msgId);
-        Serializable binaryObj = msg.mmsg.getMessageObject();
+        Serializable reqBody = msg.mmsg.getMessageObject();
 
         if(bTimeout) {
-            Tracer.i(THIS_FILE, "RequestAckMessage - Msg send timeout !! msgId:"+msgId+", class:"+binaryObj.getClass());
+            Tracer.i(THIS_FILE, "RequestAckMessage - Msg send timeout !! msgId:"+msgId+", class:"+reqBody.getClass());
             long gid = 0L;
             Conference conference = null;
             int cmdType = -1;
-            if (binaryObj instanceof ProtoBufManager.GroupUserActionReq) {
-                ProtoBufManager.GroupUserActionReq req = (ProtoBufManager.GroupUserActionReq) binaryObj;
+            if (reqBody instanceof ProtoBufManager.GroupUserActionReq) {
+                ProtoBufManager.GroupUserActionReq req = (ProtoBufManager.GroupUserActionReq) reqBody;
                 gid = req.getGroupId();
 
                 if (ACTION_CMD_LEAVE == req.getCmd()) {
@@ -1901,8 +1900,8 @@ public class ConferencesHolder implements MHandler {
                             break;
                     }
                 }
-            }else if (binaryObj instanceof ProtoBufManager.SetDefaultGroupReq) {
-                ProtoBufManager.SetDefaultGroupReq req = (ProtoBufManager.SetDefaultGroupReq)binaryObj;
+            }else if (reqBody instanceof ProtoBufManager.SetDefaultGroupReq) {
+                ProtoBufManager.SetDefaultGroupReq req = (ProtoBufManager.SetDefaultGroupReq)reqBody;
                 gid = req.getGroupId();
                 cmdType = -1;
                 // A timeout event for set-default is posted only while that conference still
@@ -1916,7 +1915,7 @@ public class ConferencesHolder implements MHandler {
                 ConferencesOpMsg opMsg = new ConferencesOpMsg(cmdType, gid, SipLoginAccountInfo.getUinNum(), ConferencesOpMsg.RESULT_TIMEOUT, null);
                 getParseHandler().obtainMessage(HANDLE_MSG_POST_EVENT, opMsg).sendToTarget();
             }else {
-                Tracer.w(THIS_FILE, "RequestAckMessage - req timeout no deal!! msgId:"+msgId+" class:"+binaryObj.getClass());
+                Tracer.w(THIS_FILE, "RequestAckMessage - req timeout no deal!! msgId:"+msgId+" class:"+reqBody.getClass());
             }
         }
     }
@@ -2351,7 +2350,7 @@ public class ConferencesHolder implements MHandler {
         public final static int RESULT_TIMEOUT = 1;
         public final static int RESULT_ERROR = 2;
 
-        public int result = 0;
+        public int result = RESULT_SUCCESS;
         public int action;
         public String errMsg = null;
 

@@ -364,13 +364,13 @@ public class Conversation extends Intercom {
         return true;
     }
 
-    public boolean onCalling(Context context, int sampleRate, int codec) {
+    public boolean onCalling(Context context, int ip, int port) {
         synchronized (mObj) {
             // Only a DIALING call moves to CALLING. If the status has already changed, no media
             // session starts, yet true is still returned. If the media start fails, the status
             // stays DIALING.
             if (EN_STATUS_CONVERSATION.DIALING == convStatus) {
-                if (!super.startMeidaSession(context, uin, sampleRate, codec)) {
+                if (!super.startMeidaSession(context, uin, ip, port)) {
                     return false;
                 }
 
@@ -401,7 +401,7 @@ public class Conversation extends Intercom {
      * 
      * @return
      */
-    public boolean onIncoming(Context context, int sampleRate, int codec, int sampleRateOther, int codecOther) {
+    public boolean onIncoming(Context context, int ip, int port, int sampleRateOther, int codecOther) {
         synchronized (mObj) {
             this.sampleRateOther = sampleRateOther;
             this.codecOther = codecOther;
@@ -411,7 +411,7 @@ public class Conversation extends Intercom {
             isIncall = true;
             // INCOMING is set only after the media session starts. On failure isIncall is already
             // true but the old status remains.
-            if (!super.startMeidaSession(context, uin, sampleRate, codec)) {
+            if (!super.startMeidaSession(context, uin, ip, port)) {
                 return false;
             }
 
@@ -448,8 +448,8 @@ public class Conversation extends Intercom {
         return true;
     }
 
-    public boolean startMeidaSession(Context context, int sampleRate, int codec) {
-        return super.startMeidaSession(context, uin, sampleRate, codec);
+    public boolean startMeidaSession(Context context, int ip, int port) {
+        return super.startMeidaSession(context, uin, ip, port);
     }
 
     /**

@@ -686,7 +686,7 @@ public class ConversationsHolder implements MHandler {
             return true;
         }
 
-        if (0L == uin || uin == SipLoginAccountInfo.getUinNum())
+        if (INVALID_UIN == uin || uin == SipLoginAccountInfo.getUinNum())
             return false;
 
         if (gCallInfo != null && gCallInfo.isValid()) {
@@ -739,7 +739,7 @@ public class ConversationsHolder implements MHandler {
             return false;
         }
 
-        if (0L == uin)
+        if (INVALID_UIN == uin)
             return false;
 
         MMessage reqMsg = null;
@@ -801,7 +801,7 @@ public class ConversationsHolder implements MHandler {
             return false;
         }
 
-        if (0L == uin)
+        if (INVALID_UIN == uin)
             return false;
 
         Conversation conv = null;
@@ -878,13 +878,13 @@ public class ConversationsHolder implements MHandler {
     /**
      * 媒体超时重连
      */
-    public static synchronized boolean mediaTimeoutReConnet(Context ctx, long tel) {
-        Tracer.i(THIS_FILE, "mediaTimeoutReConnet -- context:" + ctx + ", uin:" + tel);
+    public static synchronized boolean mediaTimeoutReConnet(Context ctx, long uin) {
+        Tracer.i(THIS_FILE, "mediaTimeoutReConnet -- context:" + ctx + ", uin:" + uin);
         if (ctx == null) {
             return false;
         }
 
-        if (0L == tel)
+        if (INVALID_UIN == uin)
             return false;
 
         // A rejoin needs the transport up; otherwise nothing is sent. The result is false on every
@@ -893,7 +893,7 @@ public class ConversationsHolder implements MHandler {
             return false;
         } else {
             Conversation conv = null;
-            conv = getConversation(tel, true, true);
+            conv = getConversation(uin, true, true);
             gCallInfo = conv;
             if (null == conv) {
                 return false;
@@ -903,7 +903,7 @@ public class ConversationsHolder implements MHandler {
             // accepts only a reply whose gid equals loadNewTempGid.
             GroupsHodler.getInstance().persistNewTempGid(GroupsHodler.getInstance().loadCurrTempGid());
             RequestOrderProvider.requestGroupCalledUserActionReq(ctx,
-                    tel, (int) GroupsHodler.getInstance().loadCurrTempGid(), 1);
+                    uin, (int) GroupsHodler.getInstance().loadCurrTempGid(), 1);
         }
         return false;
     }
@@ -926,7 +926,7 @@ public class ConversationsHolder implements MHandler {
             return false;
         }
 
-        if (0L == uin)
+        if (INVALID_UIN == uin)
             return false;
 
         Conversation conv = getConversation(uin);
@@ -971,7 +971,7 @@ public class ConversationsHolder implements MHandler {
             return false;
         }
 
-        if (0L == uin)
+        if (INVALID_UIN == uin)
             return false;
 
         ConversationsHolder holder = getInstance(ctx);
@@ -992,12 +992,12 @@ public class ConversationsHolder implements MHandler {
 
         // The cue sound starts before the media. It is stopped only when play returned a positive
         // ID.
-        int talkResource = SoundManager.getInstance(ctx).play(6);
+        int toneStreamId = SoundManager.getInstance(ctx).play(SoundManager.SoundPlayId.SoundID_OutGoing);
         int talkSsrc = conv.genTalkSsrc();
         boolean ret = conv.onTalking(talkSsrc,needPause);
         if (!ret) {
-            if (talkResource > 0) {
-                SoundManager.getInstance(ctx).stop(talkResource);
+            if (toneStreamId > 0) {
+                SoundManager.getInstance(ctx).stop(toneStreamId);
             }
             Tracer.w(THIS_FILE, "onTalking - failed!");
             return false;
@@ -1025,7 +1025,7 @@ public class ConversationsHolder implements MHandler {
             return false;
         }
 
-        if (0L == uin)
+        if (INVALID_UIN == uin)
             return false;
 
         Conversation conv = getConversation(uin);
@@ -1059,7 +1059,7 @@ public class ConversationsHolder implements MHandler {
             return false;
         }
 
-        if (0L == uin)
+        if (INVALID_UIN == uin)
             return false;
 
         Conversation conv = getConversation(uin);
@@ -1243,8 +1243,7 @@ public class ConversationsHolder implements MHandler {
         // The request is taken out of the cache here, so a response that arrives later finds
         // nothing and is discarded. Each request is settled once, either by this send timeout or
         // by its response.
-        MMessage reqCache = cacheMsgOut(msgId);
-        if (reqCache == null) {
+        if (cacheMsgOut(msgId) == null) {
             Tracer.d(THIS_FILE, "RequestAckMessage - no req, Msg discard !! msgId:" + msgId + ", class:" + reqBody.getClass());
             return;
         }
@@ -1281,8 +1280,8 @@ public class ConversationsHolder implements MHandler {
                 conv.onCallFailed(errCode);
             }
         } else if (reqBody instanceof  ProtoBufManager.UserCloseCallReq) {
-            ProtoBufManager.UserCloseCallReq cleanReq = (ProtoBufManager.UserCloseCallReq) reqBody;
-            if (cleanReq.getUin() != uin) {
+            ProtoBufManager.UserCloseCallReq closeReq = (ProtoBufManager.UserCloseCallReq) reqBody;
+            if (closeReq.getUin() != uin) {
                 Tracer.i(THIS_FILE, "RequestAckMessage - CallUserReq no deal !! uin:" + uin);
                 update = false;
             } else {
@@ -1642,16 +1641,16 @@ public class ConversationsHolder implements MHandler {
                             }
                             Intercom.EN_STATUS_TALK talkStatus = conv.getTalkStatus();
                             if (ret == 0 || ret == 3) {
-                                int talkResource = 0;
+                                int toneStreamId = 0;
                                 // The cue sound plays only when not already TALKING, so a repeated
                                 // grant does not replay it. If the status stayed TALKING
                                 // afterwards, the broadcast is skipped.
                                 if (Intercom.EN_STATUS_TALK.TALKING != talkStatus) {
-                                    talkResource = SoundManager.getInstance(mContext).play(6);
+                                    toneStreamId = SoundManager.getInstance(mContext).play(SoundManager.SoundPlayId.SoundID_OutGoing);
                                 }
                                 if (!conv.onTalking(ssrc, needPause)) {
-                                    if (talkResource > 0) {
-                                        SoundManager.getInstance(mContext).stop(talkResource);
+                                    if (toneStreamId > 0) {
+                                        SoundManager.getInstance(mContext).stop(toneStreamId);
                                     }
                                     Tracer.w(THIS_FILE, "onTalking - failed!");
                                 } else {

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -362,7 +363,7 @@ public class GroupsHodler implements MHandler {
     private int getOnlineUsersIndex = 0;
 
     private GroupsHodler(){
-        mHandlerThread = new HandlerThread(HandleThreadName, 10);
+        mHandlerThread = new HandlerThread(HandleThreadName, Process.THREAD_PRIORITY_BACKGROUND);
         mHandlerThread.start();
         mHandler = new ThreadHandler(mHandlerThread.getLooper());
     }
@@ -580,7 +581,7 @@ public class GroupsHodler implements MHandler {
                     break;
 
                 case Handler_Search_Group_Time_Out:
-                    EventBus.getDefault().post(new GroupsOpMsg(1, 7, "请求失败", ""));
+                    EventBus.getDefault().post(new GroupsOpMsg(1, GroupsManager.GROUPS_OP_ACTION_SEARCH_GROUP, "请求失败", ""));
                     break;
 
                 case Handler_Search_Online_User:
@@ -1237,8 +1238,7 @@ public class GroupsHodler implements MHandler {
             for (GroupUserListBean.UserUinBean userUin : groupUserRep.userUinList) {
                 long uin = userUin.uin;
                 CompanyMember member = addCompanyMember(uin, false);
-                CompanyMember m = membersMap.get(uin);
-                if (m == null) {
+                if (membersMap.get(uin) == null) {
                     membersMap.put(uin, member);
                     userListStr.append(uin + ",");
                 }
@@ -1466,8 +1466,7 @@ public class GroupsHodler implements MHandler {
                 member.setStatus(2);
             } else {
                 if (mTempStateChangeMaps.get(member.getUid()) != null) {
-                    int status = mTempStateChangeMaps.get(member.getUid());
-                    member.setStatus(status);
+                    member.setStatus(mTempStateChangeMaps.get(member.getUid()));
                 } else {
                     member.setStatus(7);
                 }
@@ -2476,8 +2475,7 @@ public class GroupsHodler implements MHandler {
                 }
                 for (long uin : uinList) {
                     CompanyMember member = addCompanyMember(uin,false);
-                    CompanyMember m = membersMap.get( uin);
-                    if(m == null){
+                    if(membersMap.get( uin) == null){
                         membersMap.put(uin, member);
                         userListStr.append(uin + ",");
                         count++;
@@ -2525,27 +2523,27 @@ public class GroupsHodler implements MHandler {
             if ((delUinList != null && !delUinList.isEmpty())
                     || (delMemberList != null && !delMemberList.isEmpty())) {
                 long gid = group.getGid();
-                Map<Long ,CompanyMember> del = mGroupMembersMaps.get(gid);
-                Map<Long ,CompanyMember> actDel = mGroupActiveMenbersMaps.get(gid);
-                if (del == null) {
+                Map<Long ,CompanyMember> membersMap = mGroupMembersMaps.get(gid);
+                Map<Long ,CompanyMember> actMap = mGroupActiveMenbersMaps.get(gid);
+                if (membersMap == null) {
                     Tracer.w(TAG,"group del member list err! group member list null.");
                     return 0;
                 }
-                if (actDel == null) {
-                    actDel = new HashMap<Long ,CompanyMember>();
-                    mGroupActiveMenbersMaps.put(gid, actDel);
+                if (actMap == null) {
+                    actMap = new HashMap<Long ,CompanyMember>();
+                    mGroupActiveMenbersMaps.put(gid, actMap);
                 }
                 Set<CompanyMember> delSet = new HashSet<CompanyMember>();
-                Set<CompanyMember> isDeleteAllGroup = new HashSet<CompanyMember>();
+                Set<CompanyMember> membersInNoGroup = new HashSet<CompanyMember>();
                 if (delUinList != null) {
                     int uinCount = delUinList.size();
                     for(long uin : delUinList){
-                        CompanyMember rmc = del.remove( uin);
+                        CompanyMember rmc = membersMap.remove( uin);
                         if(rmc != null){
                             delSet.add(rmc);
-                            actDel.remove(uin);
+                            actMap.remove(uin);
                             if (isMemberNotInAllGroup(rmc.getUid())) {
-                                isDeleteAllGroup.add(rmc);
+                                membersInNoGroup.add(rmc);
                             }
                         }
                     }
@@ -2556,11 +2554,11 @@ public class GroupsHodler implements MHandler {
                 if (delMemberList != null) {
                     int memCount = delMemberList.size();
                     for(CompanyMember member : delMemberList){
-                        if(del.remove( member.getUid()) != null) {
+                        if(membersMap.remove( member.getUid()) != null) {
                             delSet.add(member);
-                            actDel.remove(member.getUid());
+                            actMap.remove(member.getUid());
                             if (isMemberNotInAllGroup(member.getUid())){
-                                isDeleteAllGroup.add(member);
+                                membersInNoGroup.add(member);
                             }
                         }
                     }
@@ -2569,12 +2567,12 @@ public class GroupsHodler implements MHandler {
 
                 delCount = delSet.size();
                 if(delCount > 0){
-                    updateChatGroupUserList(group,del.values());
+                    updateChatGroupUserList(group,membersMap.values());
                     group.setGroupMemNum(group.getGroupMemNum() - delCount);
                     mGroupMembersListsCache.remove(gid);
                     mGroupActiveMenbersListsCache.remove(gid);
                 }
-                int validedCount = isDeleteAllGroup.size();
+                int validedCount = membersInNoGroup.size();
                 Tracer.i(TAG,"group del member list! gid:" + gid
                         + ", remove:" + delCount
                         + ", del:" + validedCount);
@@ -2787,8 +2785,7 @@ public class GroupsHodler implements MHandler {
     }
 
     public void QueryMember(long gid) {
-        Map<Long, CompanyMember>  del = mGroupMembersMaps.get(gid);
-        if (null == del) {
+        if (null == mGroupMembersMaps.get(gid)) {
             mSearchGid = gid;
             isSearch = true;
             RequestOrderProvider.requestGroupMembersListPaging(mContext, (int) gid, 0, PAGINE_NUMBER_FOR_GROUP_MEMBER);
@@ -2908,13 +2905,13 @@ public class GroupsHodler implements MHandler {
             searchGroupMsg.searchGroupInfoList = groupInfoRepList;
             searchGroupMsg.total = groupSearchRep.getTotal();
             searchGroupMsg.index = groupSearchRep.getIndex();
-            EventBus.getDefault().post(new GroupsOpMsg(0, 7,"",searchGroupMsg));
+            EventBus.getDefault().post(new GroupsOpMsg(0, GroupsManager.GROUPS_OP_ACTION_SEARCH_GROUP,"",searchGroupMsg));
         } else {
             if (-4 == ret) {
                 searchGroupMsg.searchGroupInfoList = groupInfoRepList;
-                EventBus.getDefault().post(new GroupsOpMsg(0, 7,"",searchGroupMsg));
+                EventBus.getDefault().post(new GroupsOpMsg(0, GroupsManager.GROUPS_OP_ACTION_SEARCH_GROUP,"",searchGroupMsg));
             } else {
-                EventBus.getDefault().post(new GroupsOpMsg(2, 7,mContext.getString(R.string.friends_str_search_friend_error),searchGroupMsg));
+                EventBus.getDefault().post(new GroupsOpMsg(2, GroupsManager.GROUPS_OP_ACTION_SEARCH_GROUP,mContext.getString(R.string.friends_str_search_friend_error),searchGroupMsg));
             }
         }
     }
@@ -2929,7 +2926,7 @@ public class GroupsHodler implements MHandler {
                 String uins = onlineUsersRep.getUins();
                 String []uin = uins.split(";");
                 if (null == uin || uin.length == 0) {
-                    postUpdateMsg(new FriendHolder.FriendsOpMsg(2, 12, "", null));
+                    postUpdateMsg(new FriendHolder.FriendsOpMsg(FriendHolder.FriendsOpMsg.RESULT_ERROR, FriendHolder.FRIENDS_GET_ONLINE_USER, "", null));
                     return;
                 }
                 ArrayList<Integer> uinList = new ArrayList<Integer>();
@@ -2944,10 +2941,10 @@ public class GroupsHodler implements MHandler {
                     getOnlineUsersTotal = total;
                     getOnlineUsersIndex = index;
                 } else {
-                    postUpdateMsg(new FriendHolder.FriendsOpMsg(2, 12));
+                    postUpdateMsg(new FriendHolder.FriendsOpMsg(FriendHolder.FriendsOpMsg.RESULT_ERROR, FriendHolder.FRIENDS_GET_ONLINE_USER));
                 }
             } else {
-                postUpdateMsg(new FriendHolder.FriendsOpMsg(0, 12, "", null));
+                postUpdateMsg(new FriendHolder.FriendsOpMsg(FriendHolder.FriendsOpMsg.RESULT_SUCCESS, FriendHolder.FRIENDS_GET_ONLINE_USER, "", null));
             }
         }
     }
@@ -2956,9 +2953,9 @@ public class GroupsHodler implements MHandler {
         Tools.logD("parseOnlineUserInfo()");
         if (userInfo.baseResponseBean.ret == 0) {
             OlineFriendMsg olineFriendMsg = new OlineFriendMsg(userInfo.userInfoList, getOnlineUsersIndex, getOnlineUsersTotal);
-            postUpdateMsg(new FriendHolder.FriendsOpMsg(0, 12, "", olineFriendMsg));
+            postUpdateMsg(new FriendHolder.FriendsOpMsg(FriendHolder.FriendsOpMsg.RESULT_SUCCESS, FriendHolder.FRIENDS_GET_ONLINE_USER, "", olineFriendMsg));
         } else {
-            postUpdateMsg(new FriendHolder.FriendsOpMsg(2, 12));
+            postUpdateMsg(new FriendHolder.FriendsOpMsg(FriendHolder.FriendsOpMsg.RESULT_ERROR, FriendHolder.FRIENDS_GET_ONLINE_USER));
         }
     }
 
@@ -3206,15 +3203,14 @@ public class GroupsHodler implements MHandler {
     public void onEvent(ConferencesHolder.ConferencesOpMsg msg) {
         Tracer.i(TAG,"onEvent==ConferencesOpMsg"+msg.action);
         if (msg.action == 3 &&
-                msg.result == 0 &&
+                msg.result == ConferencesHolder.ConferencesOpMsg.RESULT_SUCCESS &&
                 msg.gId > 0 ) {
             mHandler.obtainMessage(Handler_Reset_Group_Member_Status, (int)msg.gId,0).sendToTarget();
         }
     }
 
     public void onEvent(AccountHolder.AccountUpdatedMsg msg) {
-        int online = (msg.isStatusChanged == true) ? 1:0;
-        mHandler.obtainMessage(Handler_Sync_Own_Info, online, 0).sendToTarget();
+        mHandler.obtainMessage(Handler_Sync_Own_Info, (msg.isStatusChanged == true) ? 1:0, 0).sendToTarget();
     }
 
     private static void postGeneralMessage(String type) {
@@ -3225,9 +3221,9 @@ public class GroupsHodler implements MHandler {
         postUpdateMsg(new GeneralMessage(OP_Module_Class_Name,type,data));
     }
 
-    private static void postUpdateMsg(Object request) {
-        if (request != null) {
-            EventBus.getDefault().post(request);
+    private static void postUpdateMsg(Object msg) {
+        if (msg != null) {
+            EventBus.getDefault().post(msg);
         }
     }
 
@@ -3282,9 +3278,9 @@ public class GroupsHodler implements MHandler {
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
             objectOutputStream.writeObject(v);
             byte[] bytes1 =  byteArrayOutputStream.toByteArray();
-            String keyString= new String (Base64.encodeBase64(bytes1) );
+            String valueString= new String (Base64.encodeBase64(bytes1) );
             SharedPreferences.Editor configEditor = sharePrefs.edit();
-            configEditor.putString(k, keyString);
+            configEditor.putString(k, valueString);
             configEditor.commit();
         }catch (Exception e) {
             e.printStackTrace();
@@ -3316,8 +3312,7 @@ public class GroupsHodler implements MHandler {
     private boolean getIsJoinedGroup(long groupId){
         Tools.logD("getIsJoinedGroup() groupId=" + groupId);
         ChatGroup group = mChatGroupMap.get(groupId);
-        boolean ret = (group != null);
-        return ret;
+        return group != null;
     }
 
     /**
@@ -3371,12 +3366,12 @@ public class GroupsHodler implements MHandler {
 
     /**
      * 分页请求服务器在线用户，每页 20 个
-     * @param group
+     * @param index
      * @return
      */
-    private boolean inGetServOnlineMember(int group){
-        Tools.logD("getGroup() inGetServOnlineMember=" + group);
-        return RequestOrderProvider.requestGetOnlineUsersReq(mContext, SipLoginAccountInfo.getUinNum(), group, 20)>0;
+    private boolean inGetServOnlineMember(int index){
+        Tools.logD("getGroup() inGetServOnlineMember=" + index);
+        return RequestOrderProvider.requestGetOnlineUsersReq(mContext, SipLoginAccountInfo.getUinNum(), index, 20)>0;
     }
 
 
@@ -3538,8 +3533,8 @@ public class GroupsHodler implements MHandler {
         return mMemberListComparator;
     }
 
-    public static boolean getServOnlineMember(int seq){
-        return getInstance().inGetServOnlineMember(seq);
+    public static boolean getServOnlineMember(int index){
+        return getInstance().inGetServOnlineMember(index);
     }
 
     public static boolean getServOnlineMemberInfo(ArrayList<Integer> list) {
@@ -3607,33 +3602,33 @@ public class GroupsHodler implements MHandler {
         mHandler.sendMessage(msg);
     }
 
-    private void onTempGroupCreate(ProtoBufManager.CallGroupUserRep destination) {
+    private void onTempGroupCreate(ProtoBufManager.CallGroupUserRep rep) {
         Tools.logD("onTempGroupCreate()");
 
-        if (destination.getBaseResponse().getRet() != 0) {
-            Tracer.w(TAG, "create temporary group failed : retcode = " + destination.getBaseResponse().getRet());
+        if (rep.getBaseResponse().getRet() != 0) {
+            Tracer.w(TAG, "create temporary group failed : retcode = " + rep.getBaseResponse().getRet());
             return;
         }
 
-        if (0 == destination.getUins().getString().length()
-                || 0 == destination.getGid() || 0 == destination.getMediaip()
-                || 0 == destination.getMediaport()) {
+        if (0 == rep.getUins().getString().length()
+                || 0 == rep.getGid() || 0 == rep.getMediaip()
+                || 0 == rep.getMediaport()) {
             Tracer.w(TAG, "create tempory group failed!");
             return;
         }
-        if (0 == destination.getGid()) {
+        if (0 == rep.getGid()) {
             Tracer.w(TAG,"create tempory group failed, response no one invited");
             return;
         }
 
-        ChatGroup tempcg = addTempGroup(destination.getGid(),destination.getUins().getString());
-        ConferencesHolder.getInstance(mContext).enterGroup((int)destination.getBaseResponse().getRet(),destination.getGid(),
-                destination.getMediaip(),destination.getMediaport());
+        ChatGroup tempcg = addTempGroup(rep.getGid(),rep.getUins().getString());
+        ConferencesHolder.getInstance(mContext).enterGroup(rep.getBaseResponse().getRet(),rep.getGid(),
+                rep.getMediaip(),rep.getMediaport());
         StringUtil.sendMessage(mHandler, mHandler.obtainMessage(Handler_PostUpdate_Temp_Group_Created, tempcg), 200L);
 
-        Tracer.w(TAG,"create tempory group success." + " calleds="+destination.getUins().getString()
-                        + ",gid="+ destination.getGid()+ ",mediaip=" + destination.getMediaip()
-                        + ",mediaport=" + destination.getMediaport()
+        Tracer.w(TAG,"create tempory group success." + " calleds="+rep.getUins().getString()
+                        + ",gid="+ rep.getGid()+ ",mediaip=" + rep.getMediaip()
+                        + ",mediaport=" + rep.getMediaport()
         );
     }
 

@@ -163,7 +163,8 @@ public enum GroupsManager implements MHandler {
 
 	/**
 	 * Each map holds msgId to gid for requests of one kind. Entries are written when a request is
-	 * sent and cleared on disconnect or release.
+	 * sent and cleared on disconnect or release; mMemberQuitGroupCall_gidCache is cleared only on
+	 * release.
 	 */
 	private SparseIntArray mDelGroup_gidCache = new SparseIntArray();
 	private SparseIntArray mMemberQuitGroup_gidCache = new SparseIntArray();
@@ -524,9 +525,9 @@ public enum GroupsManager implements MHandler {
 		}
 	}
 
-	private void dealWithModifyGroupAvatarResult(GroupIconModifyRep groupNameModifyRep, int msgId) {
+	private void dealWithModifyGroupAvatarResult(GroupIconModifyRep groupIconModifyRep, int msgId) {
 		GroupsOpMsg groupsOpMsg = null;
-		switch (groupNameModifyRep.getBaseResponse().getRet()) {
+		switch (groupIconModifyRep.getBaseResponse().getRet()) {
 		case MODIFY_GROUP_AVATAR_RET_SUC:
 			groupsOpMsg = new GroupsOpMsg(0, GROUPS_OP_ACTION_MODIFY_GROUP_AVATAR,
 					mContext.getString(R.string.str_modify_group_avatar_success_tips), null);
@@ -556,9 +557,9 @@ public enum GroupsManager implements MHandler {
 		}
 	}
 
-	private void dealWithGroupMemberBatchDelResult(GroupMemberBatchDelRep groupNameModifyRep, int msgId) {
+	private void dealWithGroupMemberBatchDelResult(GroupMemberBatchDelRep groupMemberBatchDelRep, int msgId) {
 		GroupsOpMsg groupsOpMsg = null;
-		switch (groupNameModifyRep.getBaseResponse().getRet()) {
+		switch (groupMemberBatchDelRep.getBaseResponse().getRet()) {
 		case GROUP_MEMBER_BATCH_DEL_RET_SUC:
 			groupsOpMsg = new GroupsOpMsg(0, GROUPS_OP_ACTION_BATCH_DEL_MEMBER,
 					mContext.getString(R.string.str_batch_del_success_tips), null);
@@ -593,9 +594,9 @@ public enum GroupsManager implements MHandler {
 		}
 	}
 
-	private void dealWithGroupMemberBatchAddResult(GroupMemberBatchAddRep groupNameModifyRep, int msgId) {
+	private void dealWithGroupMemberBatchAddResult(GroupMemberBatchAddRep groupMemberBatchAddRep, int msgId) {
 		GroupsOpMsg groupsOpMsg = null;
-		switch (groupNameModifyRep.getBaseResponse().getRet()) {
+		switch (groupMemberBatchAddRep.getBaseResponse().getRet()) {
 		case GROUP_MEMBER_BATCH_ADD_RET_SUC:
 			groupsOpMsg = new GroupsOpMsg(0, GROUPS_OP_ACTION_BATCH_ADD_MEMBER,
 					mContext.getString(R.string.str_batch_add_success_tips), null);
@@ -686,12 +687,12 @@ public enum GroupsManager implements MHandler {
 
 	
 	@Override
-	public int handleMessage(MEndPoint sender, Object requestData) {
+	public int handleMessage(MEndPoint sender, Object reply) {
 
-		Tools.logD("rec message=" + requestData.getClass().getName());
+		Tools.logD("rec message=" + reply.getClass().getName());
 
-		if (requestData instanceof ReceivedGroupManagerMsg) {
-			ReceivedGroupManagerMsg recMsg = (ReceivedGroupManagerMsg) requestData;
+		if (reply instanceof ReceivedGroupManagerMsg) {
+			ReceivedGroupManagerMsg recMsg = (ReceivedGroupManagerMsg) reply;
 
 			// A reply with no payload is rejected before its msgId is recorded, so a later reply
 			// with the same id can still be processed.
@@ -778,8 +779,8 @@ public enum GroupsManager implements MHandler {
 				return 0;
 			}
 			
-		}else if (requestData instanceof UserCloseGroupCallRep) {
-			UserCloseGroupCallRep userCloseGroupCallRep = (UserCloseGroupCallRep) requestData;
+		}else if (reply instanceof UserCloseGroupCallRep) {
+			UserCloseGroupCallRep userCloseGroupCallRep = (UserCloseGroupCallRep) reply;
 			
 			Message message = new Message();
 			message.what = Handler_Member_Quit_Group_Call_Msg;
@@ -789,8 +790,8 @@ public enum GroupsManager implements MHandler {
 			message.arg2 =  userCloseGroupCallRep.getGid(); 
 			mGroupsManagerHandler.sendMessage(message);
 			
-		}else if (requestData instanceof InviteUserIngroupRep) {
-			InviteUserIngroupRep inviteUserIngroupRep = (InviteUserIngroupRep) requestData;
+		}else if (reply instanceof InviteUserIngroupRep) {
+			InviteUserIngroupRep inviteUserIngroupRep = (InviteUserIngroupRep) reply;
 			
 			Message message = new Message();
 			message.what = Handler_Member_Invite_Group_Call_Msg;
@@ -811,8 +812,9 @@ public enum GroupsManager implements MHandler {
 	}
 
 	/**
-	 * When the instruction connection drops, the pending msgId-to-gid maps and the seen-reply list
-	 * are cleared. After that, a msgId seen before is no longer treated as a duplicate. Messages
+	 * When the instruction connection drops, the pending msgId-to-gid maps (except
+	 * mMemberQuitGroupCall_gidCache, which only release clears) and the seen-reply list are
+	 * cleared. After that, a msgId seen before is no longer treated as a duplicate. Messages
 	 * already queued on the worker are left to run.
 	 */
 	private void onConnectionChangedMsg(ConnectStatusMessage connStatusChangeMsg) {
@@ -910,9 +912,7 @@ public enum GroupsManager implements MHandler {
 
 		// Only the application context is kept, so this process-wide singleton never holds a
 		// shorter-lived context.
-		Context appContext = context.getApplicationContext();
-
-		Instance.Initial(appContext);
+		Instance.Initial(context.getApplicationContext());
 
 	}
 
@@ -1092,22 +1092,22 @@ public enum GroupsManager implements MHandler {
 
 	/**
 	 * Stores the object with Java serialization as a Base64 string under the given key, so
-	 * paramObject must be Serializable. commit() writes synchronously on the caller's thread. Any
+	 * value must be Serializable. commit() writes synchronously on the caller's thread. Any
 	 * failure is only printed, and nothing is stored.
 	 */
 	private static void persistentSharePreference(Context context,
-			String paramString, Object paramObject) {
+			String key, Object value) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				PREF_GrouopsManager, 0);
+				PREF_GrouopsManager, Context.MODE_PRIVATE);
 		ByteArrayOutputStream bOut = new ByteArrayOutputStream();
 		try {
 			ObjectOutputStream out = new ObjectOutputStream(bOut);
-			out.writeObject(paramObject);
+			out.writeObject(value);
 			String strParamValue = new String(Base64.encodeBase64(bOut
 					.toByteArray()));
 
 			SharedPreferences.Editor editor = sharedPreferences.edit();
-			editor.putString(paramString, strParamValue);
+			editor.putString(key, strParamValue);
 			editor.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1118,14 +1118,13 @@ public enum GroupsManager implements MHandler {
 	 * Returns null when the stored value decodes to no bytes, and also when deserialization fails.
 	 */
 	private static Object loadSharePreference(Context context,
-			String paramString) {
+			String key) {
 		Object localObject = null;
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				PREF_GrouopsManager, 0);
-		String strParamValue = sharedPreferences.getString(paramString, "");
+				PREF_GrouopsManager, Context.MODE_PRIVATE);
+		String strParamValue = sharedPreferences.getString(key, "");
 		byte[] arrayOfByte = Base64.decodeBase64(strParamValue.getBytes());
-		int length = arrayOfByte.length;
-		if (length <= 0)
+		if (arrayOfByte.length <= 0)
 			return null;
 
 		ByteArrayInputStream bIn = new ByteArrayInputStream(arrayOfByte);

@@ -367,10 +367,8 @@ public class SoundManager {
 			/**实例化声音池*/
 			mSoundPool = new SoundPool(SoundPlayId.SoundPlayCount, AudioManager.STREAM_MUSIC, 0);
 
-			int loadId=0;
 			/**加载资源并保存在声音池中*/
-			loadId= mSoundPool.load(context, R.raw.alert, 0);
-			mSoundPoolList.put(SoundPlayId.SoundID_Alert, loadId);
+			mSoundPoolList.put(SoundPlayId.SoundID_Alert, mSoundPool.load(context, R.raw.alert, 0));
 			mSoundPoolList.put(SoundPlayId.SoundID_Error, mSoundPool.load(context, R.raw.error, 0));
 			mSoundPoolList.put(SoundPlayId.SoundID_Incoming, mSoundPool.load(context, R.raw.incoming, 0));
 			mSoundPoolList.put(SoundPlayId.SoundID_LocalNotification, mSoundPool.load(context, R.raw.local_notification, 0));
@@ -391,8 +389,8 @@ public class SoundManager {
 	 * @return	返回值为STREAM_ID
 	 */
 	public int play(int eSoundID) {
-		// A new tone stops and releases the previous player, so only one tone plays at a time. The
-		// return value is always 0.
+		// A new tone stops and releases the previous player, so only one tone plays at a time. In
+		// MediaPlayer mode the return value is always 0.
 		if (useMediaPlayer()) {
 			synchronized (mMediaSync) {
 				if (mMediaPlayer != null) {
@@ -429,8 +427,7 @@ public class SoundManager {
 		}
 
 		// Priority 0, no loop (0) and normal rate (1.0).
-		int streamID = mSoundPool.play(nPlaySoundID, currentVolume, currentVolume, 0, 0, 1.0f);
-		return streamID;
+		return mSoundPool.play(nPlaySoundID, currentVolume, currentVolume, 0, 0, 1.0f);
 	}
 
 	/************************************
@@ -454,8 +451,7 @@ public class SoundManager {
 		if (sChannel.equals("23.0")){
 			currentVolume = (float)0.05;
 		}
-		int streamID = mSoundPool.play(ID, currentVolume, currentVolume, 0, 0, 1.0f);
-		return streamID;
+		return mSoundPool.play(ID, currentVolume, currentVolume, 0, 0, 1.0f);
 	}
 	/**
 	 * 取消声音才爆发
@@ -560,8 +556,7 @@ public class SoundManager {
 		boolean bPlayMedia = true;
 		// Without the permission a phone call is assumed not to be active.
 		boolean bGsmTalkState = false;
-		boolean isPerssion = isPermission();
-		if(isPerssion) {
+		if(isPermission()) {
 			KLog.e("dev声音测试");
 			bGsmTalkState = mTelManager.getCallState() != TelephonyManager.CALL_STATE_IDLE;
 		}

@@ -549,8 +549,7 @@ public class FriendHolder implements MHandler {
 
     private void dealWithSeatchFriendResult(ProtoBufManager.SearchUserRep rep) {
         if(rep.getBaseResponse().getRet() < 0) {
-            FriendsOpMsg mFriendsOpMsg = new FriendsOpMsg(FriendsOpMsg.RESULT_ERROR, FriendHolder.FRIENDS_OP_ACTION_SEARCH_FRIEND, mContext.getString(R.string.friends_str_search_friend_error), null);
-            EventBus.getDefault().post(mFriendsOpMsg);
+            EventBus.getDefault().post(new FriendsOpMsg(FriendsOpMsg.RESULT_ERROR, FriendHolder.FRIENDS_OP_ACTION_SEARCH_FRIEND, mContext.getString(R.string.friends_str_search_friend_error), null));
         } else {
             ArrayList<ProtoBufManager.UserInfoRep> searchFriendInfoList = new ArrayList<ProtoBufManager.UserInfoRep>();
             ProtoBufManager.CmdList userList = rep.getUserList();
@@ -583,13 +582,11 @@ public class FriendHolder implements MHandler {
         SearchFriendMsg msg = new SearchFriendMsg();
         if(rep.getBaseResponse().getRet() == -4) {
             msg.searchFriendInfoList = searchFriendInfoList;
-            FriendsOpMsg mFriendsOpMsg = new FriendsOpMsg(FriendsOpMsg.RESULT_SUCCESS, FriendHolder.FRIENDS_OP_ACTION_SEARCH_FRIEND, mContext.getString(R.string.friends_str_no_this_user_add_check), msg);
-            EventBus.getDefault().post(mFriendsOpMsg);
+            EventBus.getDefault().post(new FriendsOpMsg(FriendsOpMsg.RESULT_SUCCESS, FriendHolder.FRIENDS_OP_ACTION_SEARCH_FRIEND, mContext.getString(R.string.friends_str_no_this_user_add_check), msg));
             return;
         }
         if(rep.getBaseResponse().getRet() < 0) {
-            FriendsOpMsg mFriendsOpMsg = new FriendsOpMsg(FriendsOpMsg.RESULT_ERROR, FriendHolder.FRIENDS_OP_ACTION_SEARCH_FRIEND, mContext.getString(R.string.friends_str_search_friend_error), null);
-            EventBus.getDefault().post(mFriendsOpMsg);
+            EventBus.getDefault().post(new FriendsOpMsg(FriendsOpMsg.RESULT_ERROR, FriendHolder.FRIENDS_OP_ACTION_SEARCH_FRIEND, mContext.getString(R.string.friends_str_search_friend_error), null));
         } else {
             msg.index = rep.getIndex();
             msg.total = rep.getTotal();
@@ -853,9 +850,9 @@ public class FriendHolder implements MHandler {
         //uin to UserFriendIno
         if(mFriendsInfoBeanList.size() < mFriendsList.size()) {
             ArrayList<Integer> uinCache = new ArrayList<Integer>();
-            for(Friends uin : mFriendsList) {
+            for(Friends friend : mFriendsList) {
                 FriendsInfoBean friendsInfoBean = new FriendsInfoBean();
-                friendsInfoBean.uin = uin.getUin();
+                friendsInfoBean.uin = friend.getUin();
                 if(!mFriendsInfoBeanList.contains(friendsInfoBean)) {
                     uinCache.add((int)friendsInfoBean.uin);
                 }
@@ -1022,39 +1019,39 @@ public class FriendHolder implements MHandler {
     @Override
     public int handleMessage(MEndPoint endPoint, Object messageObject) {
         if(messageObject instanceof ReceivedFriendManagerMsg) {
-            ReceivedFriendManagerMsg reader = (ReceivedFriendManagerMsg) messageObject;
-            int msgId = reader.msgId;
+            ReceivedFriendManagerMsg recMsg = (ReceivedFriendManagerMsg) messageObject;
+            int msgId = recMsg.msgId;
             if (mUserFriendInfo_MsgIdCache.contains(msgId)) {
                 return 0;
             }
             mUserFriendInfo_MsgIdCache.add(msgId);
-            if (reader.obj != null) {
-                if (reader.obj instanceof ProtoBufManager.UserAddBuddyRep) {
+            if (recMsg.obj != null) {
+                if (recMsg.obj instanceof ProtoBufManager.UserAddBuddyRep) {
                     Message msg = new Message();
                     msg.what = Handler_Deal_Add_Friend_Msg;
                     msg.arg1 = msgId;
-                    msg.obj = reader.obj;
+                    msg.obj = recMsg.obj;
                     mHandler.sendMessage(msg);
-                } else if(reader.obj instanceof ProtoBufManager.UserDelBuddyRep) {
+                } else if(recMsg.obj instanceof ProtoBufManager.UserDelBuddyRep) {
                     Message msg = new Message();
                     msg.what = Handler_Deal_Del_Friend_Msg;
                     msg.arg1 = msgId;
-                    msg.obj = reader.obj;
+                    msg.obj = recMsg.obj;
                     mHandler.sendMessage(msg);
-                } else if(reader.obj instanceof ProtoBufManager.SearchUserRep) {
+                } else if(recMsg.obj instanceof ProtoBufManager.SearchUserRep) {
                     // 不处理
-                } else if(reader.obj instanceof ProtoBufManager.UserBuddyActionRep) {
+                } else if(recMsg.obj instanceof ProtoBufManager.UserBuddyActionRep) {
                     Message msg = new Message();
                     msg.what = Handler_Deal_Friend_Retrun_Add_Request_Msg;
                     msg.arg1 = msgId;
-                    msg.obj = reader.obj;
+                    msg.obj = recMsg.obj;
                     mHandler.sendMessage(msg);
-                } else if(reader.obj instanceof ProtoBufManager.GetUserBuddyListRep) {
-                    sendHandlerMessage(mHandler, Handler_Deal_User_Friend_List_Msg, reader.obj);
-                } else if(reader.obj instanceof ProtoBufManager.GetUserChangeListRep) {
-                    sendHandlerMessage(mHandler, Handler_Deal_User_Friend_Change_List_Msg, reader.obj);
-                } else if (reader.obj instanceof ProtoBufManager.UserBuddysSearchRep) {
-                    sendHandlerMessage(mHandler, Handler_Deal_Search_Friend_Msg, reader.obj);
+                } else if(recMsg.obj instanceof ProtoBufManager.GetUserBuddyListRep) {
+                    sendHandlerMessage(mHandler, Handler_Deal_User_Friend_List_Msg, recMsg.obj);
+                } else if(recMsg.obj instanceof ProtoBufManager.GetUserChangeListRep) {
+                    sendHandlerMessage(mHandler, Handler_Deal_User_Friend_Change_List_Msg, recMsg.obj);
+                } else if (recMsg.obj instanceof ProtoBufManager.UserBuddysSearchRep) {
+                    sendHandlerMessage(mHandler, Handler_Deal_Search_Friend_Msg, recMsg.obj);
                 }
             }
         }
@@ -1227,9 +1224,9 @@ public class FriendHolder implements MHandler {
             ObjectOutputStream objOut = new ObjectOutputStream(byteOut);
             objOut.writeObject(value);
             byte[] b = byteOut.toByteArray();
-            String productListBase64 = new String(Base64.encodeBase64(b));
+            String valueBase64 = new String(Base64.encodeBase64(b));
             SharedPreferences.Editor editor = mPreferences.edit();
-            editor.putString(key, productListBase64);
+            editor.putString(key, valueBase64);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1240,8 +1237,8 @@ public class FriendHolder implements MHandler {
         SharedPreferences mPreferences = context.getSharedPreferences(
                 PREF_FRIENDHOLDER, Context.MODE_PRIVATE);
         Object obj = null;
-        String listBytesPref = mPreferences.getString(key, "");
-        byte[] temp = Base64.decodeBase64(listBytesPref.getBytes());
+        String storedValue = mPreferences.getString(key, "");
+        byte[] temp = Base64.decodeBase64(storedValue.getBytes());
         if (temp.length <= 0)
             return obj;
         ByteArrayInputStream byteInput = new ByteArrayInputStream(temp);

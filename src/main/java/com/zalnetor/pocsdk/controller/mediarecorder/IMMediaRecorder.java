@@ -218,14 +218,14 @@ public class IMMediaRecorder {
 
         }
         try {
-            mMediaRecorder.setOutputFormat(4);
+            mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_WB);
         } catch (IllegalStateException exception) {
 
             Log.e(TAG, exception.toString());
 
         }
         try {
-            mMediaRecorder.setAudioEncoder(2);
+            mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_WB);
         } catch (IllegalStateException exception) {
             Log.e(TAG, exception.toString());
         }
@@ -256,8 +256,7 @@ public class IMMediaRecorder {
             if (!fileBase.exists()) {
                 fileBase.mkdirs();
             }
-            String recFileName = recFileNameList.get(recFileNameList.size() - 1).getRecFileName();
-            fileName = fileBasePath + recFileName;
+            fileName = fileBasePath + recFileNameList.get(recFileNameList.size() - 1).getRecFileName();
         }
         return fileName;
     }

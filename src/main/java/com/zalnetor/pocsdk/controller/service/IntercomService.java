@@ -128,9 +128,9 @@ public class IntercomService {
 	
 	/**
 	 * Notify user of a warning with a status bar notification
-	 * @param eClose warning information to show
+	 * @param warningInfo warning information to show
 	 */
-	public void onWarningNotify(Serializable eClose) {
+	public void onWarningNotify(Serializable warningInfo) {
 		if (!created) {
 			return;
 		}
@@ -139,7 +139,7 @@ public class IntercomService {
 		// The else branch relies on this.
 		if (SipLoginAccountInfo.isValid()) {
 			if(notificationManager != null) {
-				notificationManager.notifyWarningInfo(eClose);
+				notificationManager.notifyWarningInfo(warningInfo);
 			}
 		} else {
 			notificationManager.cancelAll();
@@ -387,10 +387,10 @@ public class IntercomService {
 		
 	}
 
-	public void adjustStreamVolume(int side, int direction, int flags) {
+	public void adjustStreamVolume(int streamType, int direction, int flags) {
 		if (mediaManager != null) {
-			// The flags parameter is not forwarded; 1 is always passed.
-			mediaManager.adjustStreamVolume(side, direction, 1);
+			// The flags parameter is not forwarded; AudioManager.FLAG_SHOW_UI is always passed.
+			mediaManager.adjustStreamVolume(streamType, direction, AudioManager.FLAG_SHOW_UI);
 		}
 	}
 

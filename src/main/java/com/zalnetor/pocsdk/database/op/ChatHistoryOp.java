@@ -184,11 +184,9 @@ public class ChatHistoryOp {
                 case HANDLE_MSG_UPDATE_HISTORY_DETAIL:
                     if(null != m){
                         if(m instanceof ConfHistoryDetail){
-                            ConfHistoryDetail confHistoryDetail = (ConfHistoryDetail)m;
-                            GroupDBOperate.getInstance(mContext).addChatHistoryMutil(confHistoryDetail);
+                            GroupDBOperate.getInstance(mContext).addChatHistoryMutil((ConfHistoryDetail)m);
                         }else if(m instanceof ConvHistoryDetail){
-                            ConvHistoryDetail convHistoryDetail = (ConvHistoryDetail)m;
-                            GroupDBOperate.getInstance(mContext).addChatHistoryMutil(convHistoryDetail);
+                            GroupDBOperate.getInstance(mContext).addChatHistoryMutil((ConvHistoryDetail)m);
                         }
                     }
                     break;
@@ -236,7 +234,7 @@ public class ChatHistoryOp {
         // Only successful operations are logged, and action 5 is ignored. With a string obj, the
         // format is "recTime>>path>>startTime", for example "3500>>a.sil>>12000" gives recTime
         // 3500 and startTime 12000. A third field is required, or indexing parr[2] throws.
-        if(0 == opMsg.result && 5 != opMsg.action){
+        if(ConferencesHolder.ConferencesOpMsg.RESULT_SUCCESS == opMsg.result && 5 != opMsg.action){
             if(6 == opMsg.action){
                 if(opMsg.obj == null)
                     logTalkConf(opMsg.gId, opMsg.ssrc, 0, null, 0);
@@ -248,11 +246,11 @@ public class ChatHistoryOp {
                     } else
                         logTalkConf(opMsg.gId, opMsg.ssrc, (long) opMsg.obj, null, 0);
                 }
-            }else if(9 == opMsg.action ){
+            }else if(ConferencesHolder.ACTION_TYPE_START_LISTEN_MEDIA == opMsg.action ){
                 // Skips the ssrc that was last played locally.
                 if(MediaOp.getLastPlayLocalSsrc() !=opMsg.ssrc)
                 logListenConf(opMsg.gId, opMsg.uId, opMsg.ssrc, 0, null, 0);
-            }else if(10 == opMsg.action ){
+            }else if(ConferencesHolder.ACTION_TYPE_STOP_LISTEN_MEDIA == opMsg.action ){
                 if (null != opMsg.obj && opMsg.obj.toString().contains(">>")) {
                     String[] parr = opMsg.obj.toString().split(">>");
                     Tools.logD("From<=opMsg.obj.recTime="+parr[0]+",path="+parr[1]);
@@ -459,7 +457,7 @@ public class ChatHistoryOp {
     }
 
     // 删除该会议的历史明细及对应的录音文件
-    private void updateHistory(long gId){
+    private void deleteHistoryDetails(long gId){
         List<ConfHistoryDetail> details = GroupDBOperate.getInstance(mContext).getChatHistoryDetails(gId);
         if(details.size() > 0){
             for (int i = 0; i < details.size(); i++) {

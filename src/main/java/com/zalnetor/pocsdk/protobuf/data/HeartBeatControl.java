@@ -91,7 +91,7 @@ public class HeartBeatControl {
     public void onEvent(ConnectStatusMessage msg) {
         // Status 100 records when the connection came up. Any other status clears the time, so the
         // first multi-login test below cannot pass until the next status 100.
-        if (100 == msg.status) {
+        if (ConnectStatusMessage.STATUS_CONNECTED == msg.status) {
             lastEstablishTime = System.currentTimeMillis();
         } else {
             lastEstablishTime = 0;
@@ -155,7 +155,7 @@ public class HeartBeatControl {
         Tracer.i(TAG, "+++ ping response.. ret = " + ret);
         if (RET_SESSION_KEY_NEW == ret) { // 服务器重新生成
             int prekey;
-            StringUtil.sendEmptyMessageDelay(SdkApp.getInstance().getHandler(), 7, 1000l);
+            StringUtil.sendEmptyMessageDelay(SdkApp.getInstance().getHandler(), SdkApp.MSG_GET_OFFLINE_BROADCAST, 1000l);
             // The new key is stored before parsing, so a non-numeric key is still used but never
             // persisted.
             mSessionKey = ByteString.copyFromUtf8(sessionKey);

@@ -2753,11 +2753,11 @@ public abstract class ProtoDescription {
         public void genSpecDesc(StringBuilder builder, GeneratedMessage msg) {
             builder.append("群操作请求");
             builder.append(START);
-            GroupUserActionReq rep = (GroupUserActionReq)msg;
+            GroupUserActionReq req = (GroupUserActionReq)msg;
             builder.append("cmd:");
-            builder.append(getGrpActCmdDesc(rep.getCmd()));
+            builder.append(getGrpActCmdDesc(req.getCmd()));
             builder.append(", gid:");
-            builder.append(rep.getGroupId());
+            builder.append(req.getGroupId());
             builder.append(END);
         }
     }

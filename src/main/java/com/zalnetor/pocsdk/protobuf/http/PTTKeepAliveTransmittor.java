@@ -60,7 +60,7 @@ public class PTTKeepAliveTransmittor {
   /**
    * Ring of the last 5 heartbeats; true means a response arrived for that slot.
    */
-  private boolean[] hb_statistic = new boolean[5];
+  private boolean[] hb_statistic = new boolean[HB_STATISTICS_COUNT];
   private static final int HB_STATISTICS_COUNT = 5;
 
   public PTTKeepAliveTransmittor(PTTKeepAliveFactory factory, IdleStatus state,
@@ -338,7 +338,7 @@ public class PTTKeepAliveTransmittor {
   private void decrease() {
     // Halved and floored at 5. Example: 25 becomes 12, and 8 becomes 5. The mark blocks increases
     // for an hour.
-    adjustInteval = (int) (adjustInteval >> 1);
+    adjustInteval = adjustInteval >> 1;
     if (adjustInteval < getMinInteval()) {
       adjustInteval = getMinInteval();
     }

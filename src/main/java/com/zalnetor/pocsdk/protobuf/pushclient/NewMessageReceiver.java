@@ -168,9 +168,7 @@ public class NewMessageReceiver extends BroadcastReceiver implements Handler.Cal
 	}
 	
 	public static List<Subscription> findHandlers(Object msg) {
-		Class<?> key = msg.getClass();
-		List<Subscription> handlers = lstHandlers.get(key);
-		return handlers;
+		return lstHandlers.get(msg.getClass());
 	}
 	
 	public static int processMessage(int msgid, Object result, MEndPoint endpoint) {		
@@ -237,8 +235,7 @@ public class NewMessageReceiver extends BroadcastReceiver implements Handler.Cal
 	
 	private static void processState(Object msg) { 
 		if (msg instanceof ConnectStatusMessage) {
-			ConnectStatusMessage stat = (ConnectStatusMessage)msg;
-			EventBus.getDefault().post(stat);
+			EventBus.getDefault().post(msg);
 		}
 	}
 	
@@ -304,24 +301,24 @@ public class NewMessageReceiver extends BroadcastReceiver implements Handler.Cal
 			String statestr = ""; 
 			switch (connstat) {
 			case 0: //connection established
-				state = 100;
+				state = ConnectStatusMessage.STATUS_CONNECTED;
 				statestr = "estabish";
 				break;
 			case 1://connection closed
-				state = 102;
+				state = ConnectStatusMessage.STATUS_DISCONNECTED;
 				statestr = "disconnect";
 				break;
 			case 2: //connection failed
-				state = 103;
+				state = ConnectStatusMessage.STATUS_FAILED;
 				statestr = "error";
 				break;
 			case 3: //connection reset
-				state = 100; 
+				state = ConnectStatusMessage.STATUS_CONNECTED; 
 				error = 1;
 				statestr = "conn reset";
 				break;
 			case 4: //connection reload
-				state = 100;
+				state = ConnectStatusMessage.STATUS_CONNECTED;
 				error = 2;
 				statestr = "conn reload";
 				break;
@@ -346,9 +343,9 @@ public class NewMessageReceiver extends BroadcastReceiver implements Handler.Cal
 		public void handleMessage(Message msg) {
 			Object result = msg.obj;
 			int id = msg.arg1;
-			int presourceid = msg.arg2;
+			int msgType = msg.arg2;
 			if (null != result) {
-				Tracer.d(TAG, "msg parse Handler -- type:" + msg.what + ", id:" + id + ", type:" + presourceid + ", obj:" + msg.obj);
+				Tracer.d(TAG, "msg parse Handler -- type:" + msg.what + ", id:" + id + ", type:" + msgType + ", obj:" + msg.obj);
 				MEndPoint endpoint = new MEndPoint("udp", null);
 				processMessage(id, result, endpoint);
 			}

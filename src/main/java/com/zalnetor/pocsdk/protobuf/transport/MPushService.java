@@ -188,11 +188,10 @@ public class MPushService extends Service {
     public void onEvent(MobileActivateGson message) {
         EventBus.getDefault().unregister(this, MobileActivateGson.class);
 
-        int hL = Integer.parseInt(message.error); // 返回<0说明有误
+        int errorCode = Integer.parseInt(message.error); // 返回<0说明有误
 
-        if (hL >= 0) {
-            String pushuin = message.getUin();
-            strUin = pushuin;
+        if (errorCode >= 0) {
+            strUin = message.getUin();
             Tracer.e(TAG, ">>>> " + TAG + " 网络获取的UIN = " + strUin);
 
             mMainHandler.sendEmptyMessage(HANDLER_ALREADY_REGISTER);
@@ -353,8 +352,7 @@ public class MPushService extends Service {
                     intercomService.onAccountStatus();
                     break;
                 case HANDLER_NOTIFY_WARNING_INFO:
-                    Serializable warningInfoBean = (Serializable) message.obj;
-                    intercomService.onWarningNotify(warningInfoBean);
+                    intercomService.onWarningNotify((Serializable) message.obj);
                     break;
                 case HANDLER_KEEP_DAEMON:
 
@@ -377,8 +375,7 @@ public class MPushService extends Service {
                         //自定义广播
                         getApplicationContext().sendBroadcast(IntervalIntent);
                         getApplicationContext().sendBroadcast(IntervalIntentWakeup);
-                        String timeStr=StringUtil.formatCurrDate("yyyy年MM月dd日HH时mm分ss秒");
-                        MinaLog.e("------------通过服务发送心跳---------------"+timeStr);
+                        MinaLog.e("------------通过服务发送心跳---------------"+StringUtil.formatCurrDate("yyyy年MM月dd日HH时mm分ss秒"));
                     break;
                 case HANDLER_CALLS_RESET:
                     intercomService.onResetMedia();
@@ -420,14 +417,12 @@ public class MPushService extends Service {
             notice();
             mMainHandler.sendEmptyMessage(HANDLER_MAIN_RELEASE);
         } else if (action.contentEquals(ACT_VEC_PUSH_SEND)) {
-            Serializable item = intent.getSerializableExtra(ACT_ITEM_MMESSAGE);
-            mMainHandler.obtainMessage(HANDLER_MAIN_SENDMESSAGE, item).sendToTarget();
+            mMainHandler.obtainMessage(HANDLER_MAIN_SENDMESSAGE, intent.getSerializableExtra(ACT_ITEM_MMESSAGE)).sendToTarget();
         } else if (action.contentEquals(ACT_UPDATE_ACCOUNT_STATUS)) {
             notice();
             updateAccountStatus();
         } else if (action.contentEquals(ACT_NOTIFY_WARNING_INFO)) {
-            Serializable warningInfoBean = intent.getSerializableExtra("warningInfoBean");
-            mMainHandler.obtainMessage(HANDLER_NOTIFY_WARNING_INFO, warningInfoBean).sendToTarget();
+            mMainHandler.obtainMessage(HANDLER_NOTIFY_WARNING_INFO, intent.getSerializableExtra("warningInfoBean")).sendToTarget();
         } else if (action.contentEquals(ACTION_VEC_ADVERTISEMENT)) {
             final Serializable adMeta = intent.getSerializableExtra("adMeta");
             if (adMeta != null) {
@@ -582,31 +577,30 @@ public class MPushService extends Service {
         Intent intent = new Intent(this, MPushService.class);
         intent.setAction(ACTION_HEART);
 
-        PendingIntent finish = null;
+        PendingIntent heartBeatIntent = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            finish = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            heartBeatIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } else {
-            finish = PendingIntent.getService(this, 123, intent, PendingIntent.FLAG_ONE_SHOT);
+            heartBeatIntent = PendingIntent.getService(this, 123, intent, PendingIntent.FLAG_ONE_SHOT);
         }
 
-        final long now = SystemClock.elapsedRealtime();
-        alarmMgr.setRepeating(AlarmManager.ELAPSED_REALTIME, now, HEART_BEAT_TIME, finish);
+        alarmMgr.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(), HEART_BEAT_TIME, heartBeatIntent);
     }
 
     public void stopHeartBeat() {
         AlarmManager alarmMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(this, MPushService.class);
         intent.setAction(ACTION_HEART);
-        PendingIntent finish = null;
+        PendingIntent heartBeatIntent = null;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            finish = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            heartBeatIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } else {
-            finish = PendingIntent.getService(this, 123, intent,
+            heartBeatIntent = PendingIntent.getService(this, 123, intent,
                     PendingIntent.FLAG_ONE_SHOT);
         }
 
-        alarmMgr.cancel(finish);
+        alarmMgr.cancel(heartBeatIntent);
     }
 
     @Override
@@ -758,9 +752,9 @@ public class MPushService extends Service {
                 mMainHandler.sendEmptyMessage(HANDLER_MEDIA_CHANGED);
             } else if (action.equals("com.zenbeza.movnow.conference.VOLUME_CHANGED")) {
 
-                final int id = intent.getIntExtra("action", 0);
+                final int direction = intent.getIntExtra("action", 0);
                 final int flag = intent.getIntExtra("flag", 0);
-                mMainHandler.obtainMessage(HANDLER_VOLUME_CHANGED,id,flag).sendToTarget();
+                mMainHandler.obtainMessage(HANDLER_VOLUME_CHANGED,direction,flag).sendToTarget();
             } else if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 StringUtil.sendEmptyMessageDelay(mMainHandler, HANDLER_CONNECTIVITY_CHANGE, 2000);
                 sendIndex = 0;

@@ -4,5 +4,5 @@ public interface GroupOpListener {
 	/**
 	 * Has a single abstract method, so a lambda can implement it.
 	 */
-	void callback(int op, int sn,Object data);
+	void callback(int op, int result,Object data);
 }

@@ -14,7 +14,7 @@ public class SPHeart {
     /**
      * True when the CPU is to be kept awake.
      */
-    public static boolean loadDormant() {
+    public static boolean loadKeepAwake() {
         return (Boolean) SPUtils.get(KEY_DORMANT, false);
     }
 }

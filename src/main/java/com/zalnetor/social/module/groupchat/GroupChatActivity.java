@@ -234,7 +234,7 @@ public class GroupChatActivity extends BaseActivity<SocialGroupChat2Binding, Gro
         AndroidBug5497Workaround.assistActivity(this);
 
         // Registers for updateNewRecord, which triggers MSG_UPDATE.
-        PTTClient.getInstance().recordManager().addUserStatusListener(this);
+        PTTClient.getInstance().recordManager().addRecordUpdateListener(this);
 
 
         // Paired with removeGroupMessageListener in onDestroy.
@@ -849,7 +849,7 @@ public class GroupChatActivity extends BaseActivity<SocialGroupChat2Binding, Gro
 
 
         ChatNewHolder.getInstance().removeGroupMessageListener(chatMessageListener);
-        PTTClient.getInstance().recordManager().removeUserStatusListener(this);
+        PTTClient.getInstance().recordManager().removeRecordUpdateListener(this);
         handler.removeCallbacksAndMessages(null);
         mMyHandler.removeCallbacksAndMessages(null);
         floatingView.stopTimer();

@@ -67,7 +67,7 @@ public class GroupRecordActivity extends BaseActivity<SocialGroupRecordBinding, 
     public ToolBar initView() {
         // Registered here and removed in onDestroy, so updateNewRecord only arrives while this
         // screen exists.
-        PTTClient.getInstance().recordManager().addUserStatusListener(this);
+        PTTClient.getInstance().recordManager().addRecordUpdateListener(this);
         // Required extra, set by launchActivity. If it is absent, getSerializableExtra returns
         // null and getGid throws.
         mChatHistory = (ChatHistory) getIntent().getSerializableExtra("chatHistory");
@@ -136,7 +136,7 @@ public class GroupRecordActivity extends BaseActivity<SocialGroupRecordBinding, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PTTClient.getInstance().recordManager().removeUserStatusListener(this);
+        PTTClient.getInstance().recordManager().removeRecordUpdateListener(this);
         RecordManager.getInstance().stopRecord();
     }
 

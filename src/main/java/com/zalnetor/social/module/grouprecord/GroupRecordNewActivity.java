@@ -208,7 +208,7 @@ public class GroupRecordNewActivity extends BaseActivity<ActivityGroupRecordNewB
         AndroidBug5497Workaround.assistActivity(this);
         // Record updates arrive through updateNewRecord, which posts MSG_UPDATE rather than
         // touching the list directly.
-        PTTClient.getInstance().recordManager().addUserStatusListener(GroupRecordNewActivity.this);
+        PTTClient.getInstance().recordManager().addRecordUpdateListener(GroupRecordNewActivity.this);
         ChatNewHolder.getInstance().addGroupMessageListener(chatMessageListener);
         // Set only through launchActivity under "chatGroup"; the title and every handler case
         // dereference it, so it must not be null.
@@ -337,7 +337,7 @@ public class GroupRecordNewActivity extends BaseActivity<ActivityGroupRecordNewB
     protected void onDestroy() {
         super.onDestroy();
         ChatNewHolder.getInstance().removeGroupMessageListener(chatMessageListener);
-        PTTClient.getInstance().recordManager().removeUserStatusListener(GroupRecordNewActivity.this);
+        PTTClient.getInstance().recordManager().removeRecordUpdateListener(GroupRecordNewActivity.this);
     }
 
     //更新UI

@@ -12,8 +12,7 @@ public class JsonSerializer implements MSerializer {
 		if (obj instanceof String||obj==null) {
 			return (String)obj;
 		}
-		Gson mGson=new Gson();
-		return mGson.toJson(obj);
+		return new Gson().toJson(obj);
 	}
 	@Override
 	public String getName() {

@@ -916,7 +916,7 @@ public class MinaTcpClientThread extends HandlerThread implements Handler.Callba
 
     private void setState(NetState state) {
 
-        NetState otherstate = mState;
+        NetState previousState = mState;
 
         mState = state;
 
@@ -927,7 +927,7 @@ public class MinaTcpClientThread extends HandlerThread implements Handler.Callba
         // sends nothing.
         if (mState == NetState.ESTABLISH) {
 
-            if (otherstate != NetState.ESTABLISH) {
+            if (previousState != NetState.ESTABLISH) {
                 boolean isDelay = keepAliveFilter.needReload();
                 MProxy.onTransPointEnable(tpName, true, isDelay);
                 // A successful link restarts the tryNextProxy count from zero.
@@ -935,7 +935,7 @@ public class MinaTcpClientThread extends HandlerThread implements Handler.Callba
             }
 
         } else {
-            if (otherstate == NetState.ESTABLISH) {
+            if (previousState == NetState.ESTABLISH) {
                 MProxy.onTransPointEnable(tpName, false, false);
             }
         }
@@ -961,7 +961,7 @@ public class MinaTcpClientThread extends HandlerThread implements Handler.Callba
 
 
         // msg_id null is stored as "0".
-        NetPack.Request request = new NetPack.Request(1, 320, pushResponse.toByteArray());
+        NetPack.Request request = new NetPack.Request(NetPack.VERSION, ProtoBufManager.Cmd.CMD_PushResponse_VALUE, pushResponse.toByteArray());
         MinaMessage message = new MinaMessage(null, request);
         sendMessage(message);
     }
@@ -1013,11 +1013,11 @@ public class MinaTcpClientThread extends HandlerThread implements Handler.Callba
             Object obj = message.message;
             if (obj instanceof ProtoBufManager.PingResponse){
 
-                ProtoBufManager.PingResponse ms = (ProtoBufManager.PingResponse) obj;
+                ProtoBufManager.PingResponse pingResponse = (ProtoBufManager.PingResponse) obj;
                 // On -10501 the session key is reset and the socket is closed at once. Only when
                 // the close completes does the state drop to BROKEN, with a reconnect 500 ms
                 // later. The method returns true even when there is no session to close.
-                if (ms.getBaseResponse().getRet() == -10501) {
+                if (pingResponse.getBaseResponse().getRet() == PTTKeepAliveFactory.RET_SESSION_TIMEOUT) {
 
                     HeartBeatControl.getInstance().resetSessionKey();
 
@@ -1109,7 +1109,7 @@ public class MinaTcpClientThread extends HandlerThread implements Handler.Callba
             ProtoBufManager.BaseResponse b = (ProtoBufManager.BaseResponse)method.invoke(obj);
             // The -10501 code sends the client back to CONNECTED and requests a fresh login. The
             // same message then goes on through MProxy.onMessageSent and the push handling below.
-            if (-10501 == b.getRet()) {
+            if (PTTKeepAliveFactory.RET_SESSION_TIMEOUT == b.getRet()) {
                 HeartBeatControl.getInstance().resetSessionKey();
                 setState(NetState.CONNECTED);
                 login();
@@ -1141,7 +1141,7 @@ public class MinaTcpClientThread extends HandlerThread implements Handler.Callba
                 for(int i=0;i<listCount;i++){
                     ProtoBufManager.CmdItem cmdItem = cmdList.getList(i);
                     int cmdId = cmdItem.getCmdId();
-                    if(cmdId == 305){//PUSH_CMDTYPE_VERSION = 305
+                    if(cmdId == ProtoBufManager.Cmd.CMD_PushVersionMsgReq_VALUE){
 
                         ByteString pushVersionMsgReqByte = cmdItem.getCmdBuf().getBuffer();
                         ProtoBufManager.PushVersionMsgReq pushVersionMsgReq = null;
@@ -1167,11 +1167,11 @@ public class MinaTcpClientThread extends HandlerThread implements Handler.Callba
                             //构建响应返回
                             ProtoBufManager.PushVersionMsgRep pushVersionMsgRep = PushControl.getInstance().getPushVersionMsgRep(pushVersionMsgReq.getPushId(), 0, "0", pushVersionMsgReq.getMsgid());
                             ByteString pushVersionMsgRepByte = pushVersionMsgRep.toByteString();
-                            ProtoBufManager.CmdItem cmdItemResultMsg  = PushControl.getCmdItem(306, cmdItem.getCmdBuf().getILen(), pushVersionMsgRepByte);
+                            ProtoBufManager.CmdItem cmdItemResultMsg  = PushControl.getCmdItem(ProtoBufManager.Cmd.CMD_PushVersionMsgRep_VALUE, cmdItem.getCmdBuf().getILen(), pushVersionMsgRepByte);
                             cmdItemsResult.add(cmdItemResultMsg);
                         }
 
-                    }else if(cmdId == 307 ){ //PUSH_CMDTYPE_TIPS = 307;
+                    }else if(cmdId == ProtoBufManager.Cmd.CMD_PushTipsReq_VALUE ){
                         //解析307+构建308
                         ByteString pushTipMsgReqByte =cmdItem.getCmdBuf().getBuffer();
                         ProtoBufManager.PushTipsReq pushTipMsgReq = null;
@@ -1203,7 +1203,7 @@ public class MinaTcpClientThread extends HandlerThread implements Handler.Callba
 
                             ProtoBufManager.PushTipsRep pushTipMsgRep = PushControl.getInstance().getPushTipMsgRep(pushTipMsgReq.getPushId(), pushTipMsgReq.getMsgId(), 0, "0");
                             ByteString pushTipMsgRepByte = pushTipMsgRep.toByteString();
-                            ProtoBufManager.CmdItem cmdItemResultTips  = PushControl.getCmdItem(308, cmdItem.getCmdBuf().getILen(), pushTipMsgRepByte);
+                            ProtoBufManager.CmdItem cmdItemResultTips  = PushControl.getCmdItem(ProtoBufManager.Cmd.CMD_PushTipsRep_VALUE, cmdItem.getCmdBuf().getILen(), pushTipMsgRepByte);
                             cmdItemsResult.add(cmdItemResultTips);
 
 
@@ -1213,8 +1213,7 @@ public class MinaTcpClientThread extends HandlerThread implements Handler.Callba
                 }
 
                 if (pushRtn.get("push") != null) {
-                    Serializable pushObj = (Serializable) pushRtn.get("push");
-                    onReceiveMessage(pushObj);
+                    onReceiveMessage(pushRtn.get("push"));
                 }
 
                 if(pushTipRtn.size()>0){
@@ -1397,8 +1396,8 @@ public class MinaTcpClientThread extends HandlerThread implements Handler.Callba
         // Each new session starts with a fresh session key.
         HeartBeatControl.getInstance().resetSessionKey();
 
-        // Posts message 7 to the app handler one second after each session is created.
-        StringUtil.sendEmptyMessageDelay(SdkApp.getInstance().getHandler(), 7, 1000);
+        // Posts MSG_GET_OFFLINE_BROADCAST to the app handler one second after each session is created.
+        StringUtil.sendEmptyMessageDelay(SdkApp.getInstance().getHandler(), SdkApp.MSG_GET_OFFLINE_BROADCAST, 1000);
     }
 
 
