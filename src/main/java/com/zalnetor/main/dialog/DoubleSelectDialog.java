@@ -18,7 +18,7 @@ import per.goweii.anylayer.Layer;
 
 public class DoubleSelectDialog {
     private final Context mContext;
-    private ArrayAdapter<String> ppAdapter, modelAdapter;
+    private ArrayAdapter<String> brandAdapter, modelAdapter;
     private CallBack callBack;
     private AppCompatSpinner spBrand, spModel;
 
@@ -30,10 +30,10 @@ public class DoubleSelectDialog {
         return new DoubleSelectDialog(context);
     }
 
-    public DoubleSelectDialog setPpAdapter(ArrayAdapter<String> adapter) {
-        this.ppAdapter = adapter;
+    public DoubleSelectDialog setBrandAdapter(ArrayAdapter<String> adapter) {
+        this.brandAdapter = adapter;
         if (spBrand != null) {
-            spBrand.setAdapter(ppAdapter);
+            spBrand.setAdapter(brandAdapter);
         }
         return this;
     }
@@ -73,8 +73,8 @@ public class DoubleSelectDialog {
                     public void bindData(Layer layer) {
                         spBrand = layer.getView(R.id.sp_pp);
                         spModel = layer.getView(R.id.sp_model);
-                        if (ppAdapter != null) {
-                            spBrand.setAdapter(ppAdapter);
+                        if (brandAdapter != null) {
+                            spBrand.setAdapter(brandAdapter);
                         }
                         if (modelAdapter != null) {
                             spModel.setAdapter(modelAdapter);

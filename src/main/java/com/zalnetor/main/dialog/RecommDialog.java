@@ -119,20 +119,20 @@ public class RecommDialog {
                         }
                         btnGroup.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                                map.put(ADD_GROUP, b);
+                            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                map.put(ADD_GROUP, isChecked);
                             }
                         });
                         btnFriend.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                                map.put(ADD_FRIENDS, b);
+                            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                map.put(ADD_FRIENDS, isChecked);
                             }
                         });
                         btnEmail.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                                map.put(ADD_EMAIL, b);
+                            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                map.put(ADD_EMAIL, isChecked);
                             }
                         });
                     }

@@ -243,8 +243,7 @@ public class ItemWidget extends LinearLayout {
                 // map holds the name. Otherwise the field stays enabled.
                 if ("接收频率".equals(mBean.getName()) || "发射频率".equals(mBean.getName()) || "信道名称".equals(mBean.getName())) {
                     if (mapEdit.containsKey(mBean.getName())) {
-                        boolean rightEdit = mapEdit.get(mBean.getName());
-                        rightText.setEnabled(rightEdit);
+                        rightText.setEnabled(mapEdit.get(mBean.getName()));
                     }
                 }
                 if (mBean.getName().contains("开机显示")) {
@@ -282,7 +281,7 @@ public class ItemWidget extends LinearLayout {
                                 if ("接收频率".equals(mBean.getName()) || "发射频率".equals(mBean.getName()) || "当前频率".equals(mBean.getName()) || "频差频率".equals(mBean.getName())) {
                                     //先判断输入的值是否大于限制里面最大值
                                     try {
-                                        double stringValue = Double.parseDouble(tempFreqString.toString().replace("MHz", ""));
+                                        double frequency = Double.parseDouble(tempFreqString.toString().replace("MHz", ""));
                                         range = mBean.getFieldName();
 
                                         if (!StringUtils.isEmpty(mBean.getFieldName())) {
@@ -294,18 +293,18 @@ public class ItemWidget extends LinearLayout {
                                             // and 200 fails both. A pair without "_" or with
                                             // non-numeric bounds throws while being read.
                                             if (split.length > 0) {
-                                                boolean b = false;
+                                                boolean inRange = false;
                                                 for (int i = 0; i < split.length; i++) {
                                                     String s = split[i];
                                                     String[] split1 = s.split("_");
                                                     Double min = Double.valueOf(split1[0]);
                                                     Double max = Double.valueOf(split1[1]);
-                                                    if (stringValue >= min && stringValue <= max) {
-                                                        b = true;
+                                                    if (frequency >= min && frequency <= max) {
+                                                        inRange = true;
                                                         break;
                                                     }
                                                 }
-                                                if (!b) {
+                                                if (!inRange) {
                                                     editText.setText("");
                                                     ToastUtils.showShort("Beyond the frequency range, please input again!");
                                                     return;
@@ -316,7 +315,7 @@ public class ItemWidget extends LinearLayout {
                                                 // 9-character length filter also applies to this
                                                 // text, so 438.1 becomes "438.100000" and is cut to
                                                 // "438.10000".
-                                                editText.setText(String.format(Locale.US, "%.6f", stringValue));
+                                                editText.setText(String.format(Locale.US, "%.6f", frequency));
                                                 // After this the field loses focus, so later
                                                 // keyboard-hide events skip it.
                                                 editText.clearFocus();//键盘收起后取消焦点
@@ -347,29 +346,29 @@ public class ItemWidget extends LinearLayout {
                             if ("接收频率".equals(mBean.getName()) || "发射频率".equals(mBean.getName()) || "当前频率".equals(mBean.getName()) || "频差频率".equals(mBean.getName())) {
                                 //先判断输入的值是否大于限制里面最大值
                                 try {
-                                    double stringValue = Double.parseDouble(tempFreqString.toString().replace("MHz", ""));
+                                    double frequency = Double.parseDouble(tempFreqString.toString().replace("MHz", ""));
                                     range = mBean.getFieldName();
                                     if (!StringUtils.isEmpty(mBean.getFieldName())) {
                                         //进行判断限制，如果大于限制的最大值则需要进行输入提醒，如果输入频率小于限制最小值也要提醒
                                         String[] split = range.split(",");
                                         if (split.length > 0) {
-                                            boolean b = false;
+                                            boolean inRange = false;
                                             for (int i = 0; i < split.length; i++) {
                                                 String s = split[i];
                                                 String[] split1 = s.split("_");
                                                 Double min = Double.valueOf(split1[0]);
                                                 Double max = Double.valueOf(split1[1]);
-                                                if (stringValue >= min && stringValue <= max) {
-                                                    b = true;
+                                                if (frequency >= min && frequency <= max) {
+                                                    inRange = true;
                                                     break;
                                                 }
                                             }
-                                            if (!b) {
+                                            if (!inRange) {
                                                 editText.setText("");
                                                 ToastUtils.showShort("Beyond the frequency range, please input again!");
                                                 return;
                                             }
-                                            editText.setText(String.format(Locale.US, "%.6f", stringValue));
+                                            editText.setText(String.format(Locale.US, "%.6f", frequency));
                                         }
                                     }
                                 } catch (NumberFormatException e) {
@@ -434,7 +433,7 @@ public class ItemWidget extends LinearLayout {
                                     }
                                     if (!"频差频率".equals(mBean.getName())) {
                                         //校验是否为合法数字，解析失败时进入catch
-                                        double stringValue = Double.parseDouble(editable.toString().replace("MHz", ""));
+                                        double frequency = Double.parseDouble(editable.toString().replace("MHz", ""));
                                         range = mBean.getFieldName();
                                         // OUT is posted for every change that parses, not only for
                                         // out-of-range ones. The handler decides whether onOut is
@@ -507,7 +506,7 @@ public class ItemWidget extends LinearLayout {
                             } else if ("FM".equals(opName) && fm_need_fanwei.contains(mBean.getName())) {
                                 //FM特殊处理，输入的频率控制在频率范围内
                                 if (sLength > 0) {
-                                    double stringValue = Double.parseDouble(editable.toString().replace("MHz", ""));
+                                    double frequency = Double.parseDouble(editable.toString().replace("MHz", ""));
                                     String fieldName = mBean.getFieldName();
                                     KLog.d("fm_need_fanwei", "tempFreqString==" + tempFreqString);
                                     // In FM mode getFieldName() is one "min_max" pair. Only input
@@ -520,7 +519,7 @@ public class ItemWidget extends LinearLayout {
                                         if (split.length > 0) {
                                             Double min = Double.valueOf(split[0]);
                                             Double max = Double.valueOf(split[1]);
-                                            if (stringValue >= min && stringValue <= max) {
+                                            if (frequency >= min && frequency <= max) {
                                                 handler.sendEmptyMessageDelayed(SUCCESS, 1000);
                                                 handler.postAtTime(clearFocusTask, editText, SystemClock.uptimeMillis() + 1500);
                                             } else {

@@ -325,8 +325,7 @@ public class AllChoicesActivity extends BaseActivity<MainAllChoicesBinding, AllC
         fragmentManager = getSupportFragmentManager();
         pager = binding.viewpager;
         pager.setNoScroll(true);
-        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(fragmentManager, fragments);
-        pager.setAdapter(sectionsPagerAdapter);
+        pager.setAdapter(new SectionsPagerAdapter(fragmentManager, fragments));
         // A jump index opens that page directly and hides the save row. The tab header and toolbar
         // action were already hidden above.
         if(jump >= 0){
@@ -419,8 +418,7 @@ public class AllChoicesActivity extends BaseActivity<MainAllChoicesBinding, AllC
                     List<BleDevice> connectedList = BluUtils.getInstance().getmBle().getConnectedDevices();
                     mBleDevice = connectedList.get(connectedList.size() - 1);
                     mHandler.sendEmptyMessage(3);
-                    String data = viewModel.getFunData(viewModel.modelName.get());
-                    viewModel.getWf(viewModel.modelName.get(), data);
+                    viewModel.getWf(viewModel.modelName.get(), viewModel.getFunData(viewModel.modelName.get()));
                 } else {
                     ToastUtils.showShort(R.string.main_please_connect_to_device_first);
                 }

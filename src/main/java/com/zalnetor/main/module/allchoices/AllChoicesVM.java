@@ -169,8 +169,8 @@ public class AllChoicesVM extends BaseViewModel<HomeRepository> {
         }
     }
 
-    public String getLeftValue(String model, String value) {
-        return this.model.getUIVlaue(model, value);
+    public String getLeftValue(String modelName, String funName) {
+        return this.model.getUIVlaue(modelName, funName);
     }
 
     public String getFunData(String modelName) {
@@ -180,9 +180,9 @@ public class AllChoicesVM extends BaseViewModel<HomeRepository> {
     /**
      * The channel list of the plan's settings, or the stored one without a plan.
      */
-    public String getCHRightValue(String programValue, String model) {
+    public String getCHRightValue(String programValue, String modelName) {
         if (StringUtils.isEmpty(programValue)) {
-            return this.model.getValues(model, "信道信息");
+            return this.model.getValues(modelName, "信道信息");
         }
         return GsonUtil.<String>GsonToMaps(programValue).get("信道信息");
     }
@@ -190,9 +190,9 @@ public class AllChoicesVM extends BaseViewModel<HomeRepository> {
     /**
      * The optional functions of the plan's settings, or the stored ones without a plan.
      */
-    public String getOPRightValue(String programValue, String model) {
+    public String getOPRightValue(String programValue, String modelName) {
         if (StringUtils.isEmpty(programValue)) {
-            return this.model.getValues(model, "可选功能");
+            return this.model.getValues(modelName, "可选功能");
         }
         return options(programValue).get("可选功能");
     }
@@ -200,12 +200,12 @@ public class AllChoicesVM extends BaseViewModel<HomeRepository> {
     /**
      * One sub-page's settings (DTMF, FM, the A or B band mode) of the plan, or the stored ones.
      */
-    public String getOTRightValue(String programValue, String model, String opName) {
+    public String getOTRightValue(String programValue, String modelName, String opName) {
         String op = "A Band Frequency Mode".equals(opName) ? "A段频率模式" :
                 "B Band Frequency Mode".equals(opName) ? "B段频率模式" :
                         "DTMF".equals(opName) ? opName + "码" : opName;
         if (StringUtils.isEmpty(programValue)) {
-            return this.model.getValues(model, op);
+            return this.model.getValues(modelName, op);
         }
         return options(programValue).get(op);
     }

@@ -32,7 +32,6 @@ import com.zalnetor.main.entity.BleRssiDevice;
 import com.zalnetor.main.module.index.IndexFragment;
 import com.zalnetor.social.utils.L;
 
-import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class BluVM extends BaseViewModel {
@@ -118,8 +117,7 @@ public class BluVM extends BaseViewModel {
                                 return;
                             }
                         }
-                        BleRssiDevice bleRssiDevice = new BleRssiDevice(device, ScanRecord.parseFromBytes(scanRecord), rssi, false);
-                        bleRssiDevices.add(bleRssiDevice);
+                        bleRssiDevices.add(new BleRssiDevice(device, ScanRecord.parseFromBytes(scanRecord), rssi, false));
                         uc.listChangeObservalbe.set(!uc.listChangeObservalbe.get());
 
                     }
@@ -198,8 +196,7 @@ public class BluVM extends BaseViewModel {
 
                         @Override
                         public void onHandsSuccess() {
-                            Scheduler scheduler = AndroidSchedulers.mainThread();
-                            scheduler.scheduleDirect(new Runnable() {
+                            AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                                 @Override
                                 public void run() {
                                     ToastUtils.showShort(Utils.getContext().getString(R.string.blu_connection_succeeded));
@@ -211,8 +208,7 @@ public class BluVM extends BaseViewModel {
 
                         @Override
                         public void onHandsFaild() {
-                            Scheduler scheduler = AndroidSchedulers.mainThread();
-                            scheduler.scheduleDirect(new Runnable() {
+                            AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (device.isConnected()) {
@@ -239,8 +235,7 @@ public class BluVM extends BaseViewModel {
     public void disConnect(BleDevice dev) {
         if (dev.isConnected())
             mBle.disconnect(dev);
-        String messageToken = IndexFragment.class.getCanonicalName()+"disConnect";
-        Messenger.getDefault().sendNoMsg(messageToken);
+        Messenger.getDefault().sendNoMsg(IndexFragment.class.getCanonicalName()+"disConnect");
     }
 
     public class UIChangeObservable {

@@ -137,8 +137,7 @@ public class HomeActivity extends BaseActivity<MainHomeBinding, HomeVM> {
 
     @Override
     public HomeVM initViewModel() {
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getApplication());
-        return ViewModelProviders.of(this, factory).get(HomeVM.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getApplication())).get(HomeVM.class);
     }
 
     @Override
@@ -163,7 +162,7 @@ public class HomeActivity extends BaseActivity<MainHomeBinding, HomeVM> {
         // With four pages, a limit of 3 keeps every page alive while another is shown.
         binding.viewpager.setOffscreenPageLimit(3);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             isIgnoringBatteryOptimizations();
         }
 
@@ -274,13 +273,11 @@ public class HomeActivity extends BaseActivity<MainHomeBinding, HomeVM> {
         // GROUP_RECOMMENDATION runs this method again.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {//适配12
             if (XXPermissions.isGranted(getContext(), Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-                showBondedDevice(adapter);
+                showBondedDevice(BluetoothAdapter.getDefaultAdapter());
                 showFl();
             }
         } else {
-            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-            showBondedDevice(adapter);
+            showBondedDevice(BluetoothAdapter.getDefaultAdapter());
             showFl();
         }
 
@@ -456,15 +453,15 @@ public class HomeActivity extends BaseActivity<MainHomeBinding, HomeVM> {
                     public void yesClick(Map<Integer, Boolean> integerBooleanMap) {
                         // Key 0 asks to join the group, key 1 to add a friend, and key 2 decides
                         // the value stored by setEmailTop.
-                        if (integerBooleanMap.get(0)) {
+                        if (integerBooleanMap.get(RecommDialog.ADD_GROUP)) {
                             viewModel.joinGroups(viewModel.itemsGroupObs.get().gid);
                         }
-                        if (integerBooleanMap.get(1)) {
+                        if (integerBooleanMap.get(RecommDialog.ADD_FRIENDS)) {
                             viewModel.addFriend(viewModel.itemsGroupObs.get().gid, "I`m" + UserUtils.getInstance().getUser().getUsername());
                         }
                         // Both branches pass a nonzero value, while the recommendation request is
                         // made only when getEmailTop() is 0.
-                        if (integerBooleanMap.get(2)) {
+                        if (integerBooleanMap.get(RecommDialog.ADD_EMAIL)) {
                             viewModel.setEmailTop(1);
                         } else {
                             viewModel.setEmailTop(2);
@@ -489,14 +486,14 @@ public class HomeActivity extends BaseActivity<MainHomeBinding, HomeVM> {
         binding.bbl.setPost(SharedUtils.INSTANCE.getBoolean("btnStatus", false));
         Messenger.getDefault().register(this, HomeActivity.class.getCanonicalName() + "add", Integer.class, new BindingConsumer<Integer>() {
             @Override
-            public void call(Integer integer) {
+            public void call(Integer count) {
                 // The badge hides once the sum reaches zero or below, and the stored count is not
                 // updated then. For example, a count of 3 with a reduce of 5 hides the badge and
                 // leaves the count at 3.
-                if (llRedDot.getBadgeCount() + integer <= 0) {
+                if (llRedDot.getBadgeCount() + count <= 0) {
                     llRedDot.setVisibility(View.GONE);
                 } else {
-                    llRedDot.setBadgeCount(llRedDot.getBadgeCount() + integer);
+                    llRedDot.setBadgeCount(llRedDot.getBadgeCount() + count);
                     llRedDot.setVisibility(View.VISIBLE);
                 }
             }
@@ -504,11 +501,11 @@ public class HomeActivity extends BaseActivity<MainHomeBinding, HomeVM> {
 
         Messenger.getDefault().register(this, HomeActivity.class.getCanonicalName() + "reduce", Integer.class, new BindingConsumer<Integer>() {
             @Override
-            public void call(Integer integer) {
-                if (llRedDot.getBadgeCount() - integer <= 0) {
+            public void call(Integer count) {
+                if (llRedDot.getBadgeCount() - count <= 0) {
                     llRedDot.setVisibility(View.GONE);
                 } else {
-                    llRedDot.setBadgeCount(llRedDot.getBadgeCount() - integer);
+                    llRedDot.setBadgeCount(llRedDot.getBadgeCount() - count);
                     llRedDot.setVisibility(View.VISIBLE);
                 }
             }
@@ -517,10 +514,10 @@ public class HomeActivity extends BaseActivity<MainHomeBinding, HomeVM> {
 
         Messenger.getDefault().register(this, "BaseResponseException", Integer.class, new BindingConsumer<Integer>() {
             @Override
-            public void call(Integer integer) {
+            public void call(Integer code) {
                 // Code 506 is treated as login from elsewhere. The local user is cleared first,
                 // and the SDK logout follows 300 ms later through FORCED_LOGIN.
-                if (integer != null && integer == 506) {
+                if (code != null && code == 506) {
                     ToastUtil.showToast("Passport login at another place");
                     UserUtils.getInstance().logout();
                     mainHandler.sendEmptyMessageDelayed(FORCED_LOGIN, 300);
@@ -530,11 +527,11 @@ public class HomeActivity extends BaseActivity<MainHomeBinding, HomeVM> {
 
         Messenger.getDefault().register(this, "settingDisableClick", Integer.class, new BindingConsumer<Integer>() {
             @Override
-            public void call(Integer integer) {
-                L.INSTANCE.e("接收到改变的消息" + integer);
+            public void call(Integer code) {
+                L.INSTANCE.e("接收到改变的消息" + code);
                 // Code 1 toggles the floating button, code 2 the PTT tab, and code 3 the status
                 // and post flags.
-                switch (integer) {
+                switch (code) {
                     case 1:
                         L.INSTANCE.e("接收到改变的消息" + SharedUtils.INSTANCE.getBoolean("btnPocButton", false));
                         // When btnPocButton is on, the button is removed entirely. When it is off,
@@ -963,18 +960,18 @@ public class HomeActivity extends BaseActivity<MainHomeBinding, HomeVM> {
      * link, and the loop stops there.
      */
     private void showBondedDevice(BluetoothAdapter adapter) {
-        Set<BluetoothDevice> tSet = adapter.getBondedDevices();
-        for (BluetoothDevice tmp : tSet) {
+        Set<BluetoothDevice> bondedDevices = adapter.getBondedDevices();
+        for (BluetoothDevice device : bondedDevices) {
             try {
                 Method isConnectedMethod = BluetoothDevice.class.getDeclaredMethod("isConnected");
                 isConnectedMethod.setAccessible(true);//允许访问方法
-                boolean isConnected = (boolean) isConnectedMethod.invoke(tmp);
-                Log.d(tmp.getName(), "isConnected：" + isConnected);
+                boolean isConnected = (boolean) isConnectedMethod.invoke(device);
+                Log.d(device.getName(), "isConnected：" + isConnected);
                 KLog.e("xyz测试", "通过反射获取连接状态执行SPP协议" + isConnected);
                 if (isConnected) {   //有已配对并且是连接状态
                     //建立spp链路
-                    connectBl2(tmp);
-                    sppDevice = tmp;
+                    connectBl2(device);
+                    sppDevice = device;
                     break;
                 }
             } catch (NoSuchMethodException e) {
@@ -1030,8 +1027,7 @@ public class HomeActivity extends BaseActivity<MainHomeBinding, HomeVM> {
             //设置声音编码的格式
             mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             //设置录音保存的文件
-            String path = getCacheDir().getPath() + File.separator + "111" + ".amr";
-            mMediaRecorder.setOutputFile(path);
+            mMediaRecorder.setOutputFile(getCacheDir().getPath() + File.separator + "111" + ".amr");
             //设置录音的最大持续时间
             mMediaRecorder.setMaxDuration(MAX_LENGTH);
 

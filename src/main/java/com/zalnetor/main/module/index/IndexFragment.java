@@ -97,7 +97,7 @@ public class IndexFragment extends BaseFragment<MainIndexBinding, IndexVM> {
     private List<String> mProvinceDatas = new ArrayList<>();
     private Map<String, List<String>> mSecondDatas = new HashMap<>();
     private Handler handler;
-    private String selectModelName;
+    private String selectedBrandName;
     private TeaPickerView pickerLocalView;
     private boolean isPages = false;
     private Observable.OnPropertyChangedCallback localWalkieCallback;
@@ -318,14 +318,12 @@ public class IndexFragment extends BaseFragment<MainIndexBinding, IndexVM> {
                                 @Override
                                 public void callback(List<byte[]> list) {
                                     KLog.d("H5ReadUtil", "callback");
-                                    String s = GsonUtil.GsonString(list);
-                                    viewModel.pushValue(s);
+                                    viewModel.pushValue(GsonUtil.GsonString(list));
                                 }
 
                                 @Override
                                 public void onError(List<String> list) {
-                                    String s = GsonUtil.GsonString(list);
-                                    viewModel.readFailed(s);
+                                    viewModel.readFailed(GsonUtil.GsonString(list));
                                 }
                             }).read(viewModel.readObs.get());
                 } else if (frequencyName.equals("UV5R(Ver.B)") ||
@@ -337,14 +335,12 @@ public class IndexFragment extends BaseFragment<MainIndexBinding, IndexVM> {
                             .setCallBack(new Uv5rsReadUtil.Callback() {
                                 @Override
                                 public void callback(List<byte[]> list) {
-                                    String s = GsonUtil.GsonString(list);
-                                    viewModel.pushValue(s);
+                                    viewModel.pushValue(GsonUtil.GsonString(list));
                                 }
 
                                 @Override
                                 public void onError(List<String> list) {
-                                    String s = GsonUtil.GsonString(list);
-                                    viewModel.readFailed(s);
+                                    viewModel.readFailed(GsonUtil.GsonString(list));
                                 }
                             }).read(viewModel.readObs.get());
                 } else if (frequencyName.equals("UV-5R-Old")) {
@@ -354,14 +350,12 @@ public class IndexFragment extends BaseFragment<MainIndexBinding, IndexVM> {
                             .setCallBack(new UV5RReadUtil.Callback() {
                                 @Override
                                 public void callback(List<byte[]> list) {
-                                    String s = GsonUtil.GsonString(list);
-                                    viewModel.pushValue(s);
+                                    viewModel.pushValue(GsonUtil.GsonString(list));
                                 }
 
                                 @Override
                                 public void onError(List<String> list) {
-                                    String s = GsonUtil.GsonString(list);
-                                    viewModel.readFailed(s);
+                                    viewModel.readFailed(GsonUtil.GsonString(list));
                                 }
                             }).read(viewModel.readObs.get());
                 } else if (frequencyName.contains("TD-H8") || frequencyName.contains("TD-H3")) {
@@ -371,14 +365,12 @@ public class IndexFragment extends BaseFragment<MainIndexBinding, IndexVM> {
                             .setCallBack(new H8ReadUtil.Callback() {
                                 @Override
                                 public void callback(List<byte[]> m) {
-                                    String s = GsonUtil.GsonString(m);
-                                    viewModel.pushValue(s);
+                                    viewModel.pushValue(GsonUtil.GsonString(m));
                                 }
 
                                 @Override
                                 public void onError(List<String> list) {
-                                    String s = GsonUtil.GsonString(list);
-                                    viewModel.readFailed(s);
+                                    viewModel.readFailed(GsonUtil.GsonString(list));
                                 }
                             }).read(viewModel.readObs.get());
                 } else {
@@ -388,14 +380,12 @@ public class IndexFragment extends BaseFragment<MainIndexBinding, IndexVM> {
                             .setCallBack(new CommonReadUtil.Callback() {
                                 @Override
                                 public void callback(List<byte[]> m) {
-                                    String s = GsonUtil.GsonString(m);
-                                    viewModel.pushValue(s);
+                                    viewModel.pushValue(GsonUtil.GsonString(m));
                                 }
 
                                 @Override
                                 public void onError(List<String> list) {
-                                    String s = GsonUtil.GsonString(list);
-                                    viewModel.readFailed(s);
+                                    viewModel.readFailed(GsonUtil.GsonString(list));
                                 }
                             }).read(viewModel.readObs.get());
                 }
@@ -606,10 +596,10 @@ public class IndexFragment extends BaseFragment<MainIndexBinding, IndexVM> {
                         // Brand selections that DoubleClickUtils reports as fast clicks are
                         // ignored, so rapid scrolling does not fire a request for every brand.
                         if (!DoubleClickUtils.isFastClick()) {
-                            // selectModelName must be set before brandModelData2 changes, because
+                            // selectedBrandName must be set before brandModelData2 changes, because
                             // that callback uses it as the key for the second column.
-                            selectModelName = item.getBrandModelName();
-                            viewModel.brandObs.set(selectModelName);
+                            selectedBrandName = item.getBrandModelName();
+                            viewModel.brandObs.set(selectedBrandName);
                             viewModel.getBrandModelNext(item.getId());
                         }
                     }
@@ -620,10 +610,10 @@ public class IndexFragment extends BaseFragment<MainIndexBinding, IndexVM> {
                 viewModel.brandModelData2.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                     @Override
                     public void onPropertyChanged(Observable sender, int propertyId) {
-                        Map<String, List<BrandModelBean>> model_protocol = new HashMap<>();
-                        model_protocol.put(selectModelName, viewModel.brandModelData2.get());
-                        pickerData.setSecondDatas(model_protocol);
-                        pickerView.invoke(selectModelName, model_protocol);
+                        Map<String, List<BrandModelBean>> modelsByBrand = new HashMap<>();
+                        modelsByBrand.put(selectedBrandName, viewModel.brandModelData2.get());
+                        pickerData.setSecondDatas(modelsByBrand);
+                        pickerView.invoke(selectedBrandName, modelsByBrand);
                     }
                 });
                 if (viewModel.isShowObs.get()) {
@@ -659,9 +649,9 @@ public class IndexFragment extends BaseFragment<MainIndexBinding, IndexVM> {
             @Override
             public void OnPickerSelect(int position, BrandBean item) {
                 if (!DoubleClickUtils.isFastClick()) {
-                    // As in the online picker, selectModelName becomes the key used when
+                    // As in the online picker, selectedBrandName becomes the key used when
                     // localWalkieData delivers that brand's radios.
-                    selectModelName = item.getName();
+                    selectedBrandName = item.getName();
                     //根据品牌id查询集成的对讲机
                     viewModel.getLocalWalkie(item.getID());
                 }
@@ -673,10 +663,10 @@ public class IndexFragment extends BaseFragment<MainIndexBinding, IndexVM> {
         localWalkieCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                Map<String, List<WalkieBean>> model_protocol = new HashMap<>();
-                model_protocol.put(selectModelName, viewModel.localWalkieData.get());
-                pickerData.setSecondDatas(model_protocol);
-                pickerLocalView.invoke(selectModelName, model_protocol);
+                Map<String, List<WalkieBean>> modelsByBrand = new HashMap<>();
+                modelsByBrand.put(selectedBrandName, viewModel.localWalkieData.get());
+                pickerData.setSecondDatas(modelsByBrand);
+                pickerLocalView.invoke(selectedBrandName, modelsByBrand);
 
             }
         };

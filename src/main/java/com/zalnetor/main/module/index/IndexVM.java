@@ -200,10 +200,10 @@ public class IndexVM extends BaseViewModel<HomeRepository> {
         //接收AllChoicesActivity传回的id,获取方案
         Messenger.getDefault().register(this, AllChoicesActivity.class.getCanonicalName(), Integer.class, new BindingConsumer<Integer>() {
             @Override
-            public void call(Integer integer) {
+            public void call(Integer modelId) {
                 // AllChoicesActivity sends an id, and the plans for it fill planObs and
                 // planNameObs.
-                getProgramById(integer);
+                getProgramById(modelId);
             }
         });
     }
@@ -304,9 +304,9 @@ public class IndexVM extends BaseViewModel<HomeRepository> {
     /**
      * entity must already be set through setIndexEntity.
      */
-    public void setModel(String name, String model) {
-        entity.setModel(name);
-        entity.setFrequencyName(model);
+    public void setModel(String modelName, String frequencyName) {
+        entity.setModel(modelName);
+        entity.setFrequencyName(frequencyName);
         entity.notifyChange();
     }
 
@@ -326,7 +326,7 @@ public class IndexVM extends BaseViewModel<HomeRepository> {
      * OP data for the series is already stored, otherwise 3000 ms. The handler dismisses the
      * dialog.
      */
-    public void fun() {
+    public void openAllChoices() {
         showDialog();//显示等待对话框
         //没有寄存器数据时等待更久
         int delay = 3000;
@@ -357,7 +357,7 @@ public class IndexVM extends BaseViewModel<HomeRepository> {
                 case INTENT_ALL_CHOICES:
                     dismissDialog();
                     Bundle bundle = new Bundle();
-                    // Reads entity when the delay expires, not when fun() was called, so a model
+                    // Reads entity when the delay expires, not when openAllChoices() was called, so a model
                     // change in between is what gets passed on.
                     bundle.putInt("modelId", entity.getModelId());
                     bundle.putString("model", entity.getFrequencyName());
@@ -405,7 +405,7 @@ public class IndexVM extends BaseViewModel<HomeRepository> {
                 if (entity.getFrequencyName().equals("TD-H5") || entity.getFrequencyName().equals("TD-H6(new)") || entity.getFrequencyName().equals("A36plus")) {
                     KLog.e("读写频进入了这楼里");
                     if ("57600".equals(baud)) {
-                        fun();
+                        openAllChoices();
                     } else {
                         // The prompt needs a foreground activity. Without one nothing is shown and
                         // the click is dropped.
@@ -416,7 +416,7 @@ public class IndexVM extends BaseViewModel<HomeRepository> {
                                         @Override
                                         public void yesClick(Layer layer, View view) {
                                             // Sends the value used when 57600 is expected, and the
-                                            // module restart follows via writeBaud. fun() is not
+                                            // module restart follows via writeBaud. openAllChoices() is not
                                             // called, so the user has to tap again.
                                             writeBaud("6");
                                         }
@@ -425,7 +425,7 @@ public class IndexVM extends BaseViewModel<HomeRepository> {
                                         public void noClick(Layer layer, View view) {
                                             // Declining still continues to the choices screen with
                                             // the current baud.
-                                            fun();
+                                            openAllChoices();
                                             ToastUtils.showShort("Please enter Baud Rate");
                                         }
                                     }).show();
@@ -433,7 +433,7 @@ public class IndexVM extends BaseViewModel<HomeRepository> {
                     }
                 } else {
                     if ("9600".equals(baud)) {
-                        fun();
+                        openAllChoices();
                     } else {
                         if (AppManager.getAppManager().isActivity()) {
                             TipDialog.with(AppManager.getAppManager().currentActivity())
@@ -447,7 +447,7 @@ public class IndexVM extends BaseViewModel<HomeRepository> {
 
                                         @Override
                                         public void noClick(Layer layer, View view) {
-                                            fun();
+                                            openAllChoices();
                                             ToastUtils.showShort("Please enter Baud Rate");
                                         }
                                     }).show();
@@ -458,7 +458,7 @@ public class IndexVM extends BaseViewModel<HomeRepository> {
 
 
             } else {//没有波特率
-                fun();
+                openAllChoices();
             }
         }
     });
@@ -469,8 +469,7 @@ public class IndexVM extends BaseViewModel<HomeRepository> {
      * value until the next reply.
      */
     public void writeBaud(String baud) {//写入波特率
-        String cmd = "AT+BAUD=" + (baud) + "]";
-        BluUtils.getInstance().sendCmds(mBleDevice.get(), cmd);
+        BluUtils.getInstance().sendCmds(mBleDevice.get(), "AT+BAUD=" + (baud) + "]");
         mHandler.sendEmptyMessageDelayed(RST_BLUETOOTH_, 200);
     }
 
@@ -689,7 +688,7 @@ public class IndexVM extends BaseViewModel<HomeRepository> {
         // On API 31 and later, the three Bluetooth runtime permissions are requested along with
         // location. Older versions only request location.
         List<String> arryList = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             arryList.addAll(Arrays.asList(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT));
         }
         arryList.addAll(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION));
@@ -759,9 +758,9 @@ public class IndexVM extends BaseViewModel<HomeRepository> {
      *
      * @param id
      */
-    public void getModelChValue(int id, String model) {
+    public void getModelChValue(int id, String modelName) {
         // Fetches only when no CH data is stored for this model yet.
-        if (this.model.isModelUIDataNull(model)) {
+        if (this.model.isModelUIDataNull(modelName)) {
             HttpRequest.init(this.model.getModel(id))
                     .request(new HttpRequest.ResultCallback<List<SystemBean>>() {
                         @Override
@@ -775,11 +774,11 @@ public class IndexVM extends BaseViewModel<HomeRepository> {
                                     // saved as CH data. Its id is then fetched and saved as the OP
                                     // data.
                                     data.remove(i--);
-                                    getModelOrValue(systemBean.getId(), model);
+                                    getModelOrValue(systemBean.getId(), modelName);
                                 }
                             }
                             //存到本地
-                            IndexVM.this.model.saveModelUICH(model, GsonUtil.GsonString(data));
+                            IndexVM.this.model.saveModelUICH(modelName, GsonUtil.GsonString(data));
                         }
 
                         @Override
@@ -795,13 +794,13 @@ public class IndexVM extends BaseViewModel<HomeRepository> {
      *
      * @param id
      */
-    public void getModelOrValue(int id, String model) {
+    public void getModelOrValue(int id, String modelName) {
         HttpRequest.init(this.model.getModel(id))
                 .request(new HttpRequest.ResultCallback<List<SystemBean>>() {
                     @Override
                     public void onSuccess(String message, List<SystemBean> data) {
                         //保存到本地
-                        IndexVM.this.model.saveModelUIOP(model, GsonUtil.GsonString(data));
+                        IndexVM.this.model.saveModelUIOP(modelName, GsonUtil.GsonString(data));
                     }
 
                     @Override
@@ -926,15 +925,15 @@ public class IndexVM extends BaseViewModel<HomeRepository> {
     /**
      * 获取写频协议
      *
-     * @param model
+     * @param planId
      */
-    public void getWf(int model) {
+    public void getWf(int planId) {
         // A non-positive id means no plan has been picked.
-        if (model <= 0) {
+        if (planId <= 0) {
             ToastUtils.showShort(R.string.blu_choose_plan);
             return;
         }
-        HttpRequest.init(this.model.getWf(model, lang))
+        HttpRequest.init(this.model.getWf(planId, lang))
                 .request(new HttpRequest.ResultCallback<ProtocolVO>() {
                     @Override
                     public void onSuccess(String message, ProtocolVO data) {
@@ -1079,19 +1078,15 @@ public class IndexVM extends BaseViewModel<HomeRepository> {
      */
 
     public void getLocalBrands() {
-        List<BrandBean> brands = model.getBrands();
-        localBrandsData.set(brands);
+        localBrandsData.set(model.getBrands());
         localBrandsData.notifyChange();
     }
 
     /**
-     * walkieId = brandId
-     *
-     * @param walkieId
+     * @param brandId
      */
-    public void getLocalWalkie(Long walkieId) {
-        List<WalkieBean> wakies = model.getWalkie(walkieId);
-        localWalkieData.set(wakies);
+    public void getLocalWalkie(Long brandId) {
+        localWalkieData.set(model.getWalkie(brandId));
         localWalkieData.notifyChange();
     }
 
@@ -1123,8 +1118,8 @@ public class IndexVM extends BaseViewModel<HomeRepository> {
 
     }
 
-    public String getLeftValue(String model, String value) {
-        return this.model.getUIVlaue(model, value);
+    public String getLeftValue(String modelName, String funName) {
+        return this.model.getUIVlaue(modelName, funName);
     }
 
     public void saveModelName(String modelname) {
@@ -1190,9 +1185,7 @@ public class IndexVM extends BaseViewModel<HomeRepository> {
         // pair throws NumberFormatException; neither is caught in this method.
         StringBuilder output = new StringBuilder("");
         for (int i = 0; i < hex.length(); i += 2) {
-            String str = hex.substring(i, i + 2);
-            int decimal = Integer.parseInt(str, 16);
-            output.append((char) decimal);
+            output.append((char) Integer.parseInt(hex.substring(i, i + 2), 16));
         }
         return output.toString();
     }

@@ -131,8 +131,8 @@ public class HelpActivity extends BaseActivity<MainHelpViewBinding, HelpViewVM> 
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
         };
         viewPager.setAdapter(adapter);//设置适配器
@@ -190,8 +190,7 @@ public class HelpActivity extends BaseActivity<MainHelpViewBinding, HelpViewVM> 
     @Override
     public HelpViewVM initViewModel() {
         //使用自定义的 ViewModelFactory 来创建 ViewModel
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getActivity().getApplication());
-        return ViewModelProviders.of(this, factory).get(HelpViewVM.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getActivity().getApplication())).get(HelpViewVM.class);
     }
 
     @Override

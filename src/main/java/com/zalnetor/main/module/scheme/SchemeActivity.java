@@ -119,8 +119,7 @@ public class SchemeActivity extends BaseActivity<MainSchemeBinding, SchemeVM> {
     @Override
     public SchemeVM initViewModel() {
         //使用自定义的 ViewModelFactory 来创建 ViewModel
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getApplication());
-        return ViewModelProviders.of(this, factory).get(SchemeVM.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getApplication())).get(SchemeVM.class);
     }
 
     @Override
@@ -247,8 +246,8 @@ public class SchemeActivity extends BaseActivity<MainSchemeBinding, SchemeVM> {
 
         yAdapter.setOnCheckedChanged(new SchemeYAdapter.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(boolean b, ProgramSchemeBean bean) {
-                if (b) {
+            public void onCheckedChanged(boolean checked, ProgramSchemeBean bean) {
+                if (checked) {
                     // Ids are boxed to Long so that remove below calls List.remove(Object). A
                     // plain int would pick remove(int index) and delete by position instead.
                     list.add(Long.valueOf(bean.getId()));
@@ -347,8 +346,7 @@ public class SchemeActivity extends BaseActivity<MainSchemeBinding, SchemeVM> {
         } else {
             if (list.size() > 0) {
                 dialog.show();
-                String s = GsonUtil.GsonString(list);
-                viewModel.deleteProgramContentById(s);
+                viewModel.deleteProgramContentById(GsonUtil.GsonString(list));
             }
 
         }
@@ -390,8 +388,8 @@ public class SchemeActivity extends BaseActivity<MainSchemeBinding, SchemeVM> {
                     }
 
                     @Override
-                    protected void offsetMargin(RelativeGuide.MarginInfo margin, ViewGroup viewGroup, View height) {
-                        super.offsetMargin(margin, viewGroup, height);
+                    protected void offsetMargin(RelativeGuide.MarginInfo margin, ViewGroup viewGroup, View guideLayout) {
+                        super.offsetMargin(margin, viewGroup, guideLayout);
                         // This shifts the tip 250 raw pixels left, not dp, so the offset varies
                         // with screen density.
                         margin.leftMargin -= 250;

@@ -72,8 +72,7 @@ public class CHFragment extends BaseFragment<MainChBinding, CHVM> {
 
     @Override
     public CHVM initViewModel() {
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getActivity().getApplication());
-        return ViewModelProviders.of(this, factory).get(CHVM.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getActivity().getApplication())).get(CHVM.class);
     }
 
     /**
@@ -296,10 +295,10 @@ public class CHFragment extends BaseFragment<MainChBinding, CHVM> {
             }
 
             @Override
-            public void onOut(String cmd) {
-                //发送拼接的命令
-                if (!StringUtils.isEmpty(cmd)) {
-                    Messenger.getDefault().send(cmd, CHFragment.class.getCanonicalName() + "OUT");
+            public void onOut(String range) {
+                // Sends the allowed frequency ranges.
+                if (!StringUtils.isEmpty(range)) {
+                    Messenger.getDefault().send(range, CHFragment.class.getCanonicalName() + "OUT");
                 }
             }
         });

@@ -32,7 +32,7 @@ public class OptionalFragment extends BaseFragment<MainOptionalBinding, Optional
     List<SystemBean> list = new ArrayList<>();
     private CHAdapter adapter;
     private Map<String, String> rightValue;
-    private String modelValue;
+    private String rightValueJson;
 
     @Override
     public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -57,16 +57,16 @@ public class OptionalFragment extends BaseFragment<MainOptionalBinding, Optional
         Bundle bundle = getArguments();
         if (bundle != null) {
             list = GsonUtil.jsonToList(bundle.getString("leftValue"), SystemBean.class);
-            modelValue = bundle.getString("rightValue", "");
+            rightValueJson = bundle.getString("rightValue", "");
             // With no saved values, every listed name gets "" so each row has a map entry. With no
             // arguments at all, list stays empty and rightValue stays null.
-            if (StringUtils.isEmpty(modelValue)) {
+            if (StringUtils.isEmpty(rightValueJson)) {
                 rightValue = new HashMap<>();
                 for (SystemBean systemBean : list) {
                     rightValue.put(systemBean.getName(), "");
                 }
             } else {
-                rightValue = GsonUtil.GsonToMaps(modelValue);
+                rightValue = GsonUtil.GsonToMaps(rightValueJson);
             }
             // The map is sent once on load, whether it was rebuilt or restored.
             viewModel.sendMessages(rightValue);

@@ -35,7 +35,7 @@ public class OtherFragment extends BaseFragment<MainOtherBinding, OtherVM> {
     List<SystemBean> list = new ArrayList<>();
     private CHAdapter adapter;
     private Map<String, String> rightValue;
-    private String modelValue;
+    private String rightValueJson;
     private String opName;
 
     @Override
@@ -48,16 +48,16 @@ public class OtherFragment extends BaseFragment<MainOtherBinding, OtherVM> {
     public ToolBar initView() {
         Bundle bundle = getArguments();
         if (bundle != null) {
-            String kk = bundle.getString("leftValue");
-            L.INSTANCE.e("执行了OtherFragment+json==" + kk);
+            String leftValueJson = bundle.getString("leftValue");
+            L.INSTANCE.e("执行了OtherFragment+json==" + leftValueJson);
             opName = bundle.getString("opName");
             // An empty "leftValue" leaves list empty and rightValue null, yet the adapter is still
             // built from them.
-            if (!StringUtils.isEmpty(kk)) {
-                list = GsonUtil.jsonToList(kk, SystemBean.class);
-                modelValue = bundle.getString("rightValue", "");
-                L.INSTANCE.e("执行了OtherFragment+modelValue==" + modelValue);
-                if (StringUtils.isEmpty(modelValue)) {
+            if (!StringUtils.isEmpty(leftValueJson)) {
+                list = GsonUtil.jsonToList(leftValueJson, SystemBean.class);
+                rightValueJson = bundle.getString("rightValue", "");
+                L.INSTANCE.e("执行了OtherFragment+modelValue==" + rightValueJson);
+                if (StringUtils.isEmpty(rightValueJson)) {
                     rightValue = new HashMap<>();
                     for (SystemBean systemBean : list) {
                         rightValue.put(systemBean.getName(), "");
@@ -69,7 +69,7 @@ public class OtherFragment extends BaseFragment<MainOtherBinding, OtherVM> {
                                     "DTMF".equals(opName) ? opName + "码" : opName;
                     viewModel.sendDTMFMessages(op, rightValue);
                 } else {
-                    rightValue = GsonUtil.GsonToMaps(modelValue);
+                    rightValue = GsonUtil.GsonToMaps(rightValueJson);
                 }
 
             }
@@ -96,15 +96,15 @@ public class OtherFragment extends BaseFragment<MainOtherBinding, OtherVM> {
             }
 
             @Override
-            public void onOut(String e) {
-                if (!StringUtils.isEmpty(e)) {
+            public void onOut(String range) {
+                if (!StringUtils.isEmpty(range)) {
                     // getString needs an attached context; the catch keeps a late callback from
                     // crashing the screen.
                     try {
                         binding.tvTip.setVisibility(View.VISIBLE);
                         // Underscores in the reported range become hyphens, so "x_y" shows as
                         // "x-y" after the out-of-range text.
-                        binding.tvTip.setText(getString(R.string.main_out_of_range) + " " + e.replace("_", "-"));
+                        binding.tvTip.setText(getString(R.string.main_out_of_range) + " " + range.replace("_", "-"));
                     } catch (Exception eq) {
                         eq.printStackTrace();
                     }

@@ -137,15 +137,13 @@ public class RepeaterActivity extends BaseActivity<MainPepeaterBinding, Repeater
         bundle = getIntent().getExtras();
         if (bundle != null) {
             name = bundle.getString("model");
-            String value = viewModel.getLeftValue(name, "_ch");
-            list = GsonUtil.jsonToList(value, SystemBean.class);
+            list = GsonUtil.jsonToList(viewModel.getLeftValue(name, "_ch"), SystemBean.class);
             // The query frequency comes from the second config entry's field name, with
             // underscores turned into hyphens, e.g. "a_b" becomes "a-b". list.get(0) supplies the
             // channels and list.get(2) the accepted uplinks.
             frequency = list.get(1).getFieldName();
             frequency = frequency.replace("_", "-");
-            String value02 = viewModel.getValues(name, "信道信息");
-            chLists = GsonUtil.GsonToListMaps(value02);
+            chLists = GsonUtil.GsonToListMaps(viewModel.getValues(name, "信道信息"));
             initChannel(); //这个是加载的对话框
         }
     }
@@ -197,8 +195,7 @@ public class RepeaterActivity extends BaseActivity<MainPepeaterBinding, Repeater
             listDialog.addAll(list.get(0).getFrequencyDataVOS());
         }
 
-        ArrayList<SocialBean.ItemsBean> reapeater = new ArrayList<>();
-        repeaterAdapter = new RepeaterAdapter(getContext(), reapeater);
+        repeaterAdapter = new RepeaterAdapter(getContext(), new ArrayList<>());
         binding.rv.setAdapter(repeaterAdapter);
         // Load-more is not triggered when the first page does not fill the screen.
         repeaterAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);//是否需要将小于一屏打页面loadmiore
@@ -210,8 +207,7 @@ public class RepeaterActivity extends BaseActivity<MainPepeaterBinding, Repeater
     //重复使用的那个dialog的对话
     private void initDialog(List<SystemBean.FrequencyDataVOSBean> list) {
         List<RepeaterBottomBean> reapeaterData = new ArrayList<>();
-        RepeaterBottomBean reapeaterBottomBean = new RepeaterBottomBean("Import To", false);
-        reapeaterData.add(reapeaterBottomBean);
+        reapeaterData.add(new RepeaterBottomBean("Import To", false));
         for (SystemBean.FrequencyDataVOSBean vosBean : list) {
             reapeaterData.add(new RepeaterBottomBean("CH " + vosBean.getDataValue(), false));
         }
@@ -227,7 +223,7 @@ public class RepeaterActivity extends BaseActivity<MainPepeaterBinding, Repeater
             public void repeaterBottomClick(RepeaterClickListBean data) {
                 L.INSTANCE.e("DialogData测试", "对话框返回的的数据" + data.toString());
                 //获取当前list的数据
-                SocialBean.ItemsBean dataList = repeaterAdapter.getItem(data.getAdapterPos());
+                SocialBean.ItemsBean item = repeaterAdapter.getItem(data.getAdapterPos());
 
                 // Each channel label is held by at most one row. Any other row that already shows
                 // the chosen name falls back to "Import To" with dialog position 0 before the new
@@ -240,9 +236,9 @@ public class RepeaterActivity extends BaseActivity<MainPepeaterBinding, Repeater
                         repeaterAdapter.notifyItemChanged(i);
                     }
                 }
-                dataList.setChString(data.getName());
+                item.setChString(data.getName());
                 // 对话框选择的位置
-                dataList.setDialogPos(data.getDialogPos());
+                item.setDialogPos(data.getDialogPos());
                 //刷新当前的item中的数据
                 repeaterAdapter.notifyItemChanged(data.getAdapterPos());
                 // Choosing "Import To" relabels the row and drops its tempMap entry. Any
@@ -250,14 +246,12 @@ public class RepeaterActivity extends BaseActivity<MainPepeaterBinding, Repeater
                 // import under its adapter position.
                 if (!(data.getName()).equals("Import To")) {
                     //获取选中的内容
-                    String getSelectJSon = repeaterAdapter.getData().get(data.getAdapterPos()).getContent();
-                    ReapeaterEntity reapeaterEntity = GsonUtil.GsonToBean(getSelectJSon, ReapeaterEntity.class);
+                    ReapeaterEntity reapeaterEntity = GsonUtil.GsonToBean(repeaterAdapter.getData().get(data.getAdapterPos()).getContent(), ReapeaterEntity.class);
                     // Dialog entries are built as "CH " + dataValue, so stripping the prefix turns
                     // "CH 12" back into 12. The value written into ch is the raw channel number,
                     // not the list index.
                     reapeaterEntity.ch = Integer.parseInt((data.getName()).replace("CH ", ""));
-                    String json = GsonUtil.GsonString(reapeaterEntity);
-                    repeaterAdapter.getData().get(data.getAdapterPos()).setContent(json);
+                    repeaterAdapter.getData().get(data.getAdapterPos()).setContent(GsonUtil.GsonString(reapeaterEntity));
                     tempMap.put(data.getAdapterPos(), reapeaterEntity);
                 } else {
                     tempMap.remove(data.getAdapterPos());
@@ -433,9 +427,7 @@ public class RepeaterActivity extends BaseActivity<MainPepeaterBinding, Repeater
                 // passed back as "programValue". The same extras bundle is reused, so "model"
                 // travels back to AllChoicesActivity too.
                 viewModel.saveFunCH(name, GsonUtil.GsonString(chLists));
-                Map<String, String> baoCun = viewModel.getFunDataMap(name);
-                String value = GsonUtil.GsonString(baoCun);
-                bundle.putString("programValue", value);
+                bundle.putString("programValue", GsonUtil.GsonString(viewModel.getFunDataMap(name)));
                 startActivity(AllChoicesActivity.class, bundle);
                 finish();
             }
@@ -483,8 +475,7 @@ public class RepeaterActivity extends BaseActivity<MainPepeaterBinding, Repeater
 
     @Override
     public RepeaterVM initViewModel() {
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getApplication());
-        return ViewModelProviders.of(this, factory).get(RepeaterVM.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getApplication())).get(RepeaterVM.class);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class RepeaterListCollectionActivity extends BaseActivity<ActivityRepeate
 
         // Location is read only on API 23 and above with both permissions granted. Otherwise qlat
         // and qlot stay 0.0 and requests send "0.0".
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 // The last known fix gives coordinates for the first request. The listener only
@@ -220,8 +220,7 @@ public class RepeaterListCollectionActivity extends BaseActivity<ActivityRepeate
                     // For example, "CH 12" becomes 12. The row's JSON content is rewritten so the
                     // details page also sees the chosen channel.
                     reapeaterEntity.ch = Integer.parseInt(repeaterClickListBean.getName().replace("CH ", ""));
-                    String content = GsonUtil.GsonString(reapeaterEntity);
-                    repeaterAdapter.getData().get(repeaterClickListBean.getAdapterPos()).setContent(content);
+                    repeaterAdapter.getData().get(repeaterClickListBean.getAdapterPos()).setContent(GsonUtil.GsonString(reapeaterEntity));
                     tempMap.put(repeaterClickListBean.getAdapterPos(), reapeaterEntity); //数据存入map
                 }
 
@@ -356,8 +355,7 @@ public class RepeaterListCollectionActivity extends BaseActivity<ActivityRepeate
                 // The channel list must be saved before getFunDataMap is read, so that the
                 // imported channels appear in the passed programValue.
                 viewModel.saveFunCH(name, GsonUtil.GsonString(chLists));
-                String programValue = GsonUtil.GsonString(viewModel.getFunDataMap(name));
-                bundle.putString("programValue", programValue);
+                bundle.putString("programValue", GsonUtil.GsonString(viewModel.getFunDataMap(name)));
                 startActivity(AllChoicesActivity.class, bundle);
                 // The repeater screen is closed as well, so going back does not return to it.
                 if (RepeaterActivity.repeaterActivity != null) {

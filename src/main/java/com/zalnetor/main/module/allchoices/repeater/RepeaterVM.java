@@ -65,8 +65,8 @@ public class RepeaterVM extends BaseViewModel<HomeRepository> {
         super(application, model);
     }
 
-    public String getLeftValue(String modelName, String value) {
-        return model.getUIVlaue(modelName, value);
+    public String getLeftValue(String modelName, String funName) {
+        return model.getUIVlaue(modelName, funName);
     }
 
     public String getValues(String modelName, String tag) {

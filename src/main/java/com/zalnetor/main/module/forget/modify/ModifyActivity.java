@@ -131,8 +131,7 @@ public class ModifyActivity extends BaseActivity<MainModifyBinding, ModifyVM> {
 
     @Override
     public ModifyVM initViewModel() {
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getApplication());
-        return ViewModelProviders.of(this, factory).get(ModifyVM.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getApplication())).get(ModifyVM.class);
     }
 
     public void initLoadingButton() {
@@ -155,9 +154,8 @@ public class ModifyActivity extends BaseActivity<MainModifyBinding, ModifyVM> {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 122354) {
-            String countryNum = String.valueOf(data.getIntExtra("country", 1));
-            viewModel.currentPrefixObs.set(countryNum);
+        if (resultCode == PickActivity.RESULT_COUNTRY) {
+            viewModel.currentPrefixObs.set(String.valueOf(data.getIntExtra("country", 1)));
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

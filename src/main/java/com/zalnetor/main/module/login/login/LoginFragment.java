@@ -4,7 +4,6 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -107,8 +106,7 @@ public class LoginFragment extends BaseFragment<MainLoginFrgBinding, LoginVM> {
     @Override
     public LoginVM initViewModel() {
         //使用自定义的ViewModelFactory来创建LoginVM
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getActivity().getApplication());
-        return ViewModelProviders.of(this, factory).get(LoginVM.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getActivity().getApplication())).get(LoginVM.class);
     }
 
     @Override
@@ -324,16 +322,15 @@ public class LoginFragment extends BaseFragment<MainLoginFrgBinding, LoginVM> {
      */
     public void restart() {
         Context context = getContext();
-        PackageManager pkm = context.getPackageManager();
-        Intent itLog = pkm.getLaunchIntentForPackage(context.getPackageName());
-        PendingIntent intent;
+        Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        PendingIntent pendingIntent;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            intent = PendingIntent.getActivity(context, 0, itLog,PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(context, 0, launchIntent,PendingIntent.FLAG_IMMUTABLE);
         } else {
-            intent = PendingIntent.getActivity(context, 0, itLog,PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(context, 0, launchIntent,PendingIntent.FLAG_UPDATE_CURRENT);
         }
         AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 15, intent);
+        mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 15, pendingIntent);
         System.exit(0);
     }
 
@@ -375,9 +372,8 @@ public class LoginFragment extends BaseFragment<MainLoginFrgBinding, LoginVM> {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 122354) {
-            String countryPhoneCode = String.valueOf(data.getIntExtra("country", 1));
-            viewModel.currentPrefixObs.set(countryPhoneCode);
+        if (resultCode == PickActivity.RESULT_COUNTRY) {
+            viewModel.currentPrefixObs.set(String.valueOf(data.getIntExtra("country", 1)));
         } else {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }

@@ -65,8 +65,7 @@ public class LoginVM extends BaseViewModel<HomeRepository> {
                         login(model.login(entity.user, StringUtil.getMD5Str(entity.passeord), currentPrefixObs.get()));
                     } else {
                         //去掉邮箱中多余的空格
-                        String s = entity.user.replace(" ", "");
-                        login(model.login(s, StringUtil.getMD5Str(entity.passeord)));
+                        login(model.login(entity.user.replace(" ", ""), StringUtil.getMD5Str(entity.passeord)));
                     }
                 }
             }

@@ -290,11 +290,10 @@ public class ResignFragment extends BaseFragment<MainResignBinding, ResginVM> im
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only result code 122354 updates the prefix, and requestCode is not checked. A result
+        // Only PickActivity.RESULT_COUNTRY updates the prefix, and requestCode is not checked. A result
         // without "country" gives 1, the same as DEFAULT_COUNTRY.
-        if (resultCode == 122354) {
-            String areaCode = String.valueOf(data.getIntExtra("country", 1));
-            viewModel.currentPrefixObs.set(areaCode);
+        if (resultCode == PickActivity.RESULT_COUNTRY) {
+            viewModel.currentPrefixObs.set(String.valueOf(data.getIntExtra("country", 1)));
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -68,6 +68,6 @@ public class SchemeYAdapter extends BaseQuickAdapter<ProgramSchemeBean, BaseView
     }
 
     public interface OnCheckedChangeListener {
-        void onCheckedChanged(boolean b, ProgramSchemeBean bean);
+        void onCheckedChanged(boolean checked, ProgramSchemeBean bean);
     }
 }

@@ -27,7 +27,7 @@ import java.util.UUID;
 
 /**
  * Reads channel data from a device, following the commands held in a ProtocolVO. Reply frames
- * collect in resultData, and a text log of sent and received frames collects in teamData.
+ * collect in resultData, and a text log of sent and received frames collects in exchangeLog.
  */
 public class CommonReadUtil {
     private Context mContext;
@@ -40,7 +40,7 @@ public class CommonReadUtil {
      * Matched with contains(), so any substring matches: "TD-H6" matches through "TD-H6(new)", and
      * "TD-M8" matches too.
      */
-    private String res06 = "480,TD-M8,TD-M8s,F8HP,TD-H5,TD-H6(new)";
+    private String ack06Models = "480,TD-M8,TD-M8s,F8HP,TD-H5,TD-H6(new)";
     /**
      * Index of the next chstring frame to send. It also counts the data replies stored.
      */
@@ -51,7 +51,7 @@ public class CommonReadUtil {
      */
     private String res = "";
     private String mName;
-    private List<String> teamData;
+    private List<String> exchangeLog;
     private Callback callback;
     private Handler handler;
 
@@ -72,7 +72,7 @@ public class CommonReadUtil {
                         if (dialog.isShowing()) {
                             TipBleDialog.with(mContext).DialogShow();
                             if (callback != null)
-                                callback.onError(teamData);
+                                callback.onError(exchangeLog);
                         }
                         dialog.stop();
                         dialog.finishLoad();
@@ -124,17 +124,16 @@ public class CommonReadUtil {
         res = "";
         sendCode = null;
         resultData = new ArrayList<>();
-        teamData = Collections.synchronizedList(new ArrayList<>());
+        exchangeLog = Collections.synchronizedList(new ArrayList<>());
         dialog.show(vo.getChstring().size());
-        List<String> codeList = Arrays.asList(vo.getConncode2().split(","));
         // The connect codes are kept so a reply can be tied to a confirmed connect write.
-        List<String> conncodeList = new ArrayList<>(codeList);
+        List<String> conncodeList = new ArrayList<>(Arrays.asList(vo.getConncode2().split(",")));
         BluUtils.getInstance().getmBle().enableNotifyByUuid(mBleDevice, true, UUID.fromString("0000ff00-0000-1000-8000-00805f9b34fb"), UUID.fromString("0000ff01-0000-1000-8000-00805f9b34fb"), new BleNotifyCallback<BleDevice>() {
             @Override
             public void onChanged(BleDevice device, BluetoothGattCharacteristic characteristic) {
                 res = BytesUtil.BinaryToHexString(characteristic.getValue()).replace(" ", "").trim();
                 KLog.d("bluetooth--receive", res);
-                teamData.add("接收  " + res);
+                exchangeLog.add("接收  " + res);
                 // A36plus path: the result reply triggers the init command, and the init-result
                 // reply triggers the first channel request.
                 if (vo.getResult().equals(res) && "A36plus".equals(mName)) {
@@ -177,7 +176,7 @@ public class CommonReadUtil {
                             KLog.d("bluetooth--resultData", BytesUtil.BinaryToHexString(characteristic.getValue()));
                             posiion++;
                             handler.sendEmptyMessage(1);
-                            if (res06.contains(mName)) {
+                            if (ack06Models.contains(mName)) {
                                 send(BytesUtil.getBytesFromHexString("06"));
                             } else if ("TD-777S".equalsIgnoreCase(mName)) {
                                 if (posiion < 2) {
@@ -238,8 +237,8 @@ public class CommonReadUtil {
 
     private void send(byte[] bytes) {
         L.INSTANCE.e("蓝牙读频", "发送数据");
-        // teamData is created in read(), so send() needs read() to have run first.
-        teamData.add("发送  " + BytesUtil.BinaryToHexString(bytes).trim().replace(" ", ""));
+        // exchangeLog is created in read(), so send() needs read() to have run first.
+        exchangeLog.add("发送  " + BytesUtil.BinaryToHexString(bytes).trim().replace(" ", ""));
         BluUtils.getInstance().getmBle().writeByUuid(mBleDevice, bytes, UUID.fromString("0000ff00-0000-1000-8000-00805f9b34fb"), UUID.fromString("0000ff02-0000-1000-8000-00805f9b34fb"), new BleWriteCallback<BleDevice>() {
             @Override
             public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {

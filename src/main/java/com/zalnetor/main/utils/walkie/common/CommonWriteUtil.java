@@ -113,7 +113,7 @@ public class CommonWriteUtil {
      * write() never resets this, so each write run starts from the index the previous run left on
      * this instance.
      */
-    private int i = 0;// 当前写频的第几条指令
+    private int chIndex = 0;// 当前写频的第几条指令
     String res = "";
     private String sendCode;// 已经发送的指令
     public void write() {
@@ -121,9 +121,9 @@ public class CommonWriteUtil {
         // The progress maximum is one less than the number of channel commands.
         dialog.show(protocolVO.getChstring().size() - 1);
         // 开始写频
-        String chrs[] = protocolVO.getConncode2().split(",");
+        String connCodes[] = protocolVO.getConncode2().split(",");
         List<String> connCodeList = new ArrayList<>();
-        for (String c : chrs) {
+        for (String c : connCodes) {
             connCodeList.add(c);
             KLog.d("bluetooth--connCodeList", c);
         }
@@ -150,14 +150,14 @@ public class CommonWriteUtil {
                             }
                         } else if (("A36plus".equals(mName) || "TD-H6".equals(mName)) && protocolVO.getInitresult().equals(res)) {
                             KLog.e("bluetooth 循环成功1 ");
-                            send(BytesUtil.getBytesFromHexString(protocolVO.getChstring().get(i)));
-                            i++;
+                            send(BytesUtil.getBytesFromHexString(protocolVO.getChstring().get(chIndex)));
+                            chIndex++;
                         } else {
                             // sendCode and res are exact string matches, so ProtocolVO hex strings
                             // must use the same case and spacing as BinaryToHexString output.
                             if (sendCode.equals(protocolVO.getResult()) && protocolVO.getResult().equals(res)) {
                                 KLog.e("bluetooth 循环成功3 ");
-                                send(BytesUtil.getBytesFromHexString(protocolVO.getChstring().get(i)));
+                                send(BytesUtil.getBytesFromHexString(protocolVO.getChstring().get(chIndex)));
                                 handler.removeMessages(3);
                             } else if (sendCode.equals(protocolVO.getEndcode()) && protocolVO.getResult().equals(res)) {
                                 KLog.e("bluetooth 循环成功4 ");
@@ -166,9 +166,9 @@ public class CommonWriteUtil {
                                 KLog.e("bluetooth 循环成功2 ");
                                 // Once all channel commands have been sent, the next result reply
                                 // reports success through message 2.
-                                if (i < protocolVO.getChstring().size()){
-                                    send(BytesUtil.getBytesFromHexString(protocolVO.getChstring().get(i)));
-                                    i++;
+                                if (chIndex < protocolVO.getChstring().size()){
+                                    send(BytesUtil.getBytesFromHexString(protocolVO.getChstring().get(chIndex)));
+                                    chIndex++;
                                     handler.sendEmptyMessage(1);
                                 }else {
                                     if ("TD-M8s".equals(mName)) {
@@ -197,7 +197,7 @@ public class CommonWriteUtil {
             }
             // Example: conncode2 "A,B,C" gives up to three writes, 100 ms apart, each skipped once
             // res is non-empty.
-            for (String c : chrs) {
+            for (String c : connCodes) {
                 Thread.sleep(100);
                 if (StringUtils.isEmpty(res)){
                     send(BytesUtil.getBytesFromHexString(c));

@@ -35,7 +35,7 @@ public class H5ReadUtil {
     private ProgressDialog dialog;
     private String mName;
     private List<byte[]> resultData;//返回存储的读频数据
-    private List<String> teamData;
+    private List<String> exchangeLog;
     private Handler handler;
     private String ch16 = "",name24 = "",op04 = "",dtmf06 = "";
     private Callback callback;
@@ -64,7 +64,7 @@ public class H5ReadUtil {
                         if (dialog.isShowing()){
                             TipBleDialog.with(context).DialogShow();
                             if (null != callback) {
-                                callback.onError(teamData);
+                                callback.onError(exchangeLog);
                             }
                         }
                         dialog.stop();
@@ -104,21 +104,21 @@ public class H5ReadUtil {
     }
 
     /**
-     * resultData, teamData and posiion are reset per call; the four captured values are not.
+     * resultData, exchangeLog and posiion are reset per call; the four captured values are not.
      */
     public void read(ProtocolVO protocolVO) {
         L.INSTANCE.e("获取到的数据=="+protocolVO);
         L.INSTANCE.e("获取到的名字是=="+mName);
         this.protocol = protocolVO;
         resultData = new ArrayList<byte[]>();
-        teamData = new ArrayList<String>();
+        exchangeLog = new ArrayList<String>();
         posiion = 0;
         // The progress maximum is the number of read commands.
         dialog.show(protocolVO.getChstring().size());
         // 开始读频
-        String chrs[] = protocolVO.getConncode2().split(",");
+        String connCodes[] = protocolVO.getConncode2().split(",");
         List<String> connCodeList = new ArrayList<>();
-        for (String c : chrs) {
+        for (String c : connCodes) {
             connCodeList.add(c);
             KLog.d("bluetooth--connCodeList", c);
         }
@@ -133,7 +133,7 @@ public class H5ReadUtil {
                         KLog.d("bluetooth--receive", res);
                         // Each received packet is logged with the prefix "接收  " and each sent one
                         // with "sen  ". onError receives this log.
-                        teamData.add("接收  " + res);
+                        exchangeLog.add("接收  " + res);
                         if (connCodeList.contains(sendCode) && protocolVO.getResult().equals(res)) {//连接成功
                             KLog.e("bluetooth--", "1");
                             send(BytesUtil.getBytesFromHexString(protocolVO.getInitcode()));
@@ -144,17 +144,17 @@ public class H5ReadUtil {
                             if (posiion < protocolVO.getChstring().size()) {
                                 String temp = protocolVO.getChstring().get(posiion).replace(" ", "").trim();
                                 // Each chstring entry must have at least 5 hex digits. Example:
-                                // "aabbc123" gives str2 "aabb" and str1 "c", and with ch16 "7"
+                                // "aabbc123" gives sendName "aabb" and selector "c", and with ch16 "7"
                                 // becomes "aabb7123".
-                                String str1 = temp.substring(4,5);
-                                String str2 = temp.substring(0,4);
-                                KLog.d("bluetooth--si",str2);
+                                String selector = temp.substring(4,5);
+                                String sendName = temp.substring(0,4);
+                                KLog.d("bluetooth--si",sendName);
                                 // Entries starting with "52ff" are sent unchanged. For the others,
                                 // the fifth digit is replaced with a value captured from an
                                 // earlier reply. If no value has been captured, it is still "", so
                                 // the digit is dropped.
-                                if (!str2.equals("52ff")) {
-                                    switch (str1){
+                                if (!sendName.equals("52ff")) {
+                                    switch (selector){
                                         case "5":
                                             temp = temp.substring(0,4) + name24.toLowerCase() + temp.substring(5);
                                             break;
@@ -184,20 +184,20 @@ public class H5ReadUtil {
                                 // "57FF3…04" sets op04 to "3".
                                 if (res.substring(0, 4).equals("57FF")) {
                                     KLog.d("bluetooth--posiion<=15",res);
-                                    String ss3 = res.substring(res.length() - 2);
-                                    String chh = res.substring(4,5);
-                                    switch (ss3){
+                                    String slot = res.substring(res.length() - 2);
+                                    String slotValue = res.substring(4,5);
+                                    switch (slot){
                                         case "04":
-                                            op04 = chh;
+                                            op04 = slotValue;
                                             break;
                                         case "06":
-                                            dtmf06 = chh;
+                                            dtmf06 = slotValue;
                                             break;
                                         case "16":
-                                            ch16 = chh;
+                                            ch16 = slotValue;
                                             break;
                                         case "24":
-                                            name24 = chh;
+                                            name24 = slotValue;
                                             break;
                                     }
                                     KLog.d("bluetooth--ch16",ch16);
@@ -252,7 +252,7 @@ public class H5ReadUtil {
                 Thread.sleep(200);
             }
             // All conncode2 entries are written back-to-back with no delay, whatever the replies.
-            for (String c : chrs) {
+            for (String c : connCodes) {
                 send(BytesUtil.getBytesFromHexString(c));
             }
         } catch (InterruptedException e) {
@@ -261,12 +261,11 @@ public class H5ReadUtil {
     }
 
     /**
-     * teamData is created in read(), so send must only run after read() has started, including
+     * exchangeLog is created in read(), so send must only run after read() has started, including
      * through message 4.
      */
     private void send(byte[] value) {
-        String sendstring= BytesUtil.BinaryToHexString(value).trim().replace(" ", "");
-        teamData.add("sen  " + sendstring);
+        exchangeLog.add("sen  " + BytesUtil.BinaryToHexString(value).trim().replace(" ", ""));
         BluUtils.getInstance().getmBle().writeByUuid(mBleDevice, value, UUID.fromString("0000ff00-0000-1000-8000-00805f9b34fb"),
                 UUID.fromString("0000ff02-0000-1000-8000-00805f9b34fb"), new BleWriteCallback<BleDevice>() {
                     @Override

@@ -147,11 +147,11 @@ public class H5WriteUtil {
                     // the name is "52ff", c, 5, 8 and d put ch16, name24, op04 or dtmf06 in place
                     // of char 4; other selectors leave the entry as is. For example, "abcdc123"
                     // with ch16 "7" becomes "abcd7123". Entries shorter than 5 chars throw.
-                    final String si = sendData.substring(4,5);
+                    final String selector = sendData.substring(4,5);
                     final String sendName = sendData.substring(0,4);
                     KLog.d("bluetooth--si",sendName);
                     if(!sendName.equals("52ff")){
-                        switch (si){
+                        switch (selector){
                             case "c":
                                 sendData = sendData.substring(0,4) + ch16.toLowerCase() + sendData.substring(5);
                                 break;
@@ -175,11 +175,11 @@ public class H5WriteUtil {
                 }else if (protocolVO.getResult().equals(res) && !protocolVO.getConncode().equals(sendCode)) {
                     if(chIndex<protocolVO.getChstring().size()){
                         String sendData = protocolVO.getChstring().get(chIndex).replace(" ","").trim();
-                        String si = sendData.substring(4,5);
+                        String selector = sendData.substring(4,5);
                         String sendName = sendData.substring(0,4);
                         KLog.d("bluetooth--si",sendName);
                         if(!sendName.equals("52ff")){
-                            switch (si){
+                            switch (selector){
                                 case "c":
                                     sendData = sendData.substring(0,4) + ch16.toLowerCase() + sendData.substring(5);
                                     break;
@@ -204,19 +204,19 @@ public class H5WriteUtil {
                 } else if(res.length()==12 && sendCode.contains("52FF") ){
                     KLog.d("bluetooth--posiion<=15",res);
                     String position = res.substring(res.length()-2);
-                    String xian = res.substring(4,5);
+                    String slotValue = res.substring(4,5);
                     switch (position){
                         case "16":
-                            ch16 = xian;
+                            ch16 = slotValue;
                             break;
                         case "24":
-                            name24 = xian;
+                            name24 = slotValue;
                             break;
                         case "04":
-                            op04 = xian;
+                            op04 = slotValue;
                             break;
                         case "06":
-                            dtmf06 = xian;
+                            dtmf06 = slotValue;
                             break;
                     }
                     KLog.d("bluetooth--ch16",ch16);

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Reads one entry per request and collects the raw reply bytes. teamData logs every send and
+ * Reads one entry per request and collects the raw reply bytes. exchangeLog logs every send and
  * receive line and is passed to onError.
  */
 public class H8ReadUtil {
@@ -39,12 +39,12 @@ public class H8ReadUtil {
     private ProtocolVO protocol;
     private List<byte[]> resultData;
     private String sendCode;
-    private List<String> teamData;
+    private List<String> exchangeLog;
     /**
      * Models that answer each data reply with "06". The test is contains(mName), a substring
      * match, so mName must be set first, and a null mName throws.
      */
-    private String res06 = "480,TD-M8,TD-M8s,F8HP,TD-H5,TD-H6(new)";
+    private String ack06Models = "480,TD-M8,TD-M8s,F8HP,TD-H5,TD-H6(new)";
     /**
      * Count of stored data replies, which is also the index of the next entry to request.
      */
@@ -74,7 +74,7 @@ public class H8ReadUtil {
                         if(dialog.isShowing()){
                             TipBleDialog.with(context).DialogShow();
                             if(callback!=null){
-                                callback.onError(teamData);
+                                callback.onError(exchangeLog);
                             }
                         }
                         dialog.stop();
@@ -91,7 +91,7 @@ public class H8ReadUtil {
                     case 3:
                         if(dialog.isShowing()){
                             if(callback!=null){
-                                callback.onError(teamData);
+                                callback.onError(exchangeLog);
                             }
                         }
                         dialog.stop();
@@ -130,19 +130,18 @@ public class H8ReadUtil {
     public void read(final ProtocolVO data) {
         protocol = data;
         resultData = new ArrayList<>();
-        teamData = new ArrayList<>();
+        exchangeLog = new ArrayList<>();
         posiion = 0;
         res = "";
         dialog.show(data.getChstring().size());
-        String[]conncodeArr=data.getConncode2().split(",");
-        final List<String>conncodeList=new ArrayList<>(Arrays.asList(conncodeArr));
+        final List<String>conncodeList=new ArrayList<>(Arrays.asList(data.getConncode2().split(",")));
         L.INSTANCE.e("蓝牙读频","protocolVO数据是=="+data.toString());
         BluUtils.getInstance().getmBle().enableNotifyByUuid(mBleDevice, true, UUID.fromString("0000ff00-0000-1000-8000-00805f9b34fb"), UUID.fromString("0000ff01-0000-1000-8000-00805f9b34fb"), new BleNotifyCallback<BleDevice>() {
             @Override
             public void onChanged(BleDevice device, BluetoothGattCharacteristic characteristic) {
                 res = BytesUtil.BinaryToHexString(characteristic.getValue()).replace(" ","").trim();
                 KLog.d("bluetooth--receive", res);
-                teamData.add("接收  "+res);
+                exchangeLog.add("接收  "+res);
                 if(conncodeList.contains(sendCode) && data.getResult().equals(res)){
                     send(BytesUtil.getBytesFromHexString(data.getInitcode()));
                 }else if(sendCode.equals(data.getInitcode()) && data.getInitresult().equals(res)){
@@ -171,9 +170,9 @@ public class H8ReadUtil {
                             KLog.d("bluetooth--resultData",BytesUtil.BinaryToHexString(characteristic.getValue()));
                             posiion = posiion+1;
                             handler.sendEmptyMessage(1);
-                            // The next write depends on the model: models in res06 get "06",
+                            // The next write depends on the model: models in ack06Models get "06",
                             // TD-777S gets entries 1 and then "06", all others get the next entry.
-                            if(res06.contains(mName)){
+                            if(ack06Models.contains(mName)){
                                 send(BytesUtil.getBytesFromHexString("06"));
                             }else if("TD-777S".equals(mName)){
                                 if(posiion<2){
@@ -221,11 +220,11 @@ public class H8ReadUtil {
     }
 
     /**
-     * Logs to teamData, so it may run only after read() has created the list. sendCode is
+     * Logs to exchangeLog, so it may run only after read() has created the list. sendCode is
      * upper-cased here, unlike the received reply.
      */
     private void send(byte [] bytes){
-        teamData.add("发送  "+BytesUtil.BinaryToHexString(bytes).trim().replace(" ",""));
+        exchangeLog.add("发送  "+BytesUtil.BinaryToHexString(bytes).trim().replace(" ",""));
 
         BluUtils.getInstance().getmBle().writeByUuid(mBleDevice,bytes, UUID.fromString("0000ff00-0000-1000-8000-00805f9b34fb"), UUID.fromString("0000ff02-0000-1000-8000-00805f9b34fb"), new BleWriteCallback<BleDevice>() {
             @Override

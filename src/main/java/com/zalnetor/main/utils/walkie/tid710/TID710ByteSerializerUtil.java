@@ -58,22 +58,21 @@ public class TID710ByteSerializerUtil {
     }
 
     public byte[] setPassword(String wrpwd, String oldPwd, String result) {
-        String spName = "";
-        String newPwd = "";
+        String wrPwdHex = "";
+        String oldPwdHex = "";
         // Each character becomes 3 followed by that character in hex, so digits become their ASCII
         // bytes: 123 gives 31 32 33. The second argument is expanded the same way unless the third
         // is exactly FF, and the third is always appended as raw hex.
         for (int i = 0; i < wrpwd.length(); i++) {
-            spName = spName + "3" + wrpwd.substring(i, i + 1);
+            wrPwdHex = wrPwdHex + "3" + wrpwd.substring(i, i + 1);
         }
         if (!"FF".equals(result)) {
             for (int i = 0; i < oldPwd.length(); i++) {
-                newPwd = newPwd + "3" + oldPwd.substring(i, i + 1);
+                oldPwdHex = oldPwdHex + "3" + oldPwd.substring(i, i + 1);
             }
-            oldPwd = newPwd;
+            oldPwd = oldPwdHex;
         }
-        byte[] data = BytesUtil.byteMergerAll(BytesUtil.getBytesFromHexString(spName), BytesUtil.getBytesFromHexString(oldPwd), BytesUtil.getBytesFromHexString(result));
-        return data;
+        return BytesUtil.byteMergerAll(BytesUtil.getBytesFromHexString(wrPwdHex), BytesUtil.getBytesFromHexString(oldPwd), BytesUtil.getBytesFromHexString(result));
     }
 
 
@@ -82,11 +81,11 @@ public class TID710ByteSerializerUtil {
         List<Map<String, String>> chList = GsonUtil.GsonToListMaps(parameter.get("信道信息"));
         // Every record is 57, a two-byte address, a length byte, then that many data bytes. 10
         // means 16 bytes, and 08 (at 01F8) means 8. The block at 0000 is all FF.
-        String version = "57";
-        String ch1 = "000010";
+        String recordPrefix = "57";
+        String addressAndLength = "000010";
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(version);
-        stringBuilder.append(ch1);
+        stringBuilder.append(recordPrefix);
+        stringBuilder.append(addressAndLength);
         for (int j = 0; j < 16; j++) {
             stringBuilder.append("FF");
         }
@@ -133,37 +132,37 @@ public class TID710ByteSerializerUtil {
         }
         // Parsed twice because the option map is kept as a JSON string nested inside another JSON
         // object, the way setOp3 and translateRead save it.
-        Map<String, String> kxgnMap = GsonUtil.GsonToMaps((String) GsonUtil.GsonToMaps(parameter.get("可选功能")).get("可选功能"));
+        Map<String, String> optionMap = GsonUtil.GsonToMaps((String) GsonUtil.GsonToMaps(parameter.get("可选功能")).get("可选功能"));
 
         stringBuilder = new StringBuilder();
-        stringBuilder.append(dtmf2HexString(kxgnMap));
+        stringBuilder.append(dtmf2HexString(optionMap));
         data.add(BytesUtil.getBytesFromHexString(stringBuilder.toString()));
 
 
         String id = "57012010303030FFFFFFFFFFFFFF";
         String power = "FFFF000001";
-        String caii = "";
+        String voicePrompt = "";
         stringBuilder = new StringBuilder();
         stringBuilder.append(id);
         stringBuilder.append(power);
         // Fills byte 15 of the record at 0120, which getOp2 reads. 语音通知 must be one of these four
         // values.
-        switch (kxgnMap.get("语音通知")) {
+        switch (optionMap.get("语音通知")) {
             case "OFF":
             case "":
-                caii = "00";
+                voicePrompt = "00";
                 break;
             case "中文":
-                caii = "01";
+                voicePrompt = "01";
                 break;
             case "English":
-                caii = "02";
+                voicePrompt = "02";
                 break;
         }
-        stringBuilder.append(caii);
+        stringBuilder.append(voicePrompt);
         data.add(BytesUtil.getBytesFromHexString(stringBuilder.toString()));
 
-        data.add(BytesUtil.getBytesFromHexString(kxgn2HexString(kxgnMap)));
+        data.add(BytesUtil.getBytesFromHexString(kxgn2HexString(optionMap)));
 
 
         // Writes four all-FF records, 0140 to 0170.
@@ -227,15 +226,15 @@ public class TID710ByteSerializerUtil {
             // Data starts after a 4-byte header (8 hex characters). Header bytes 1 and 2 are read
             // as the high and low address byte.
             String str = BytesUtil.getHexStringFromBytes(bytes).replace(" ", "").substring(8);
-            int type1 = BytesUtil.hex2des(BytesUtil.getHexStringFromBytes(bytes).replace(" ", "").substring(2, 4));
-            int type2 = BytesUtil.hex2des(BytesUtil.getHexStringFromBytes(bytes).replace(" ", "").substring(4, 6));
+            int addressHigh = BytesUtil.hex2des(BytesUtil.getHexStringFromBytes(bytes).replace(" ", "").substring(2, 4));
+            int addressLow = BytesUtil.hex2des(BytesUtil.getHexStringFromBytes(bytes).replace(" ", "").substring(4, 6));
             // In a response from address 0000, the first block is skipped because CH fills that
             // block with FF. Every other block here is one channel: 8 frequency bytes, then 8 code
             // bytes.
-            if (type1 == 0) {
+            if (addressHigh == 0) {
                 // A trailing part shorter than 32 hex characters (16 bytes) is ignored.
                 for (int i = 0; i < str.length() / 32; i++) {
-                    if (type2 == 0 && i == 0) {
+                    if (addressLow == 0 && i == 0) {
                         continue;
                     }
                     String chs = str.substring(i * 32, i * 32 + 32);
@@ -249,7 +248,7 @@ public class TID710ByteSerializerUtil {
             }
             // At address 0100, block 0 is the channel CH writes at i = 16. Blocks 1 to 3 are the
             // records CH writes at 0110, 0120 and 0130.
-            if (type1 == 1 && type2 == 0) {
+            if (addressHigh == 1 && addressLow == 0) {
 
                 for (int i = 0; i < str.length() / 32; i++) {
 
@@ -308,7 +307,7 @@ public class TID710ByteSerializerUtil {
         if ("OFF".equals(s) || StringUtils.isEmpty(s)) {
             s = "FFFF";
         } else {
-            if (isLetterOrDigit(code)) {
+            if (containsLetter(code)) {
                 String hex = BytesUtil.binary2Hex("100" + BytesUtil.octalToBinaryString(s.substring(1, 4), 9));
                 if (s.substring(4, 5).equals("I")) {
                     s = hex.substring(1, 3) + "A" + hex.substring(0, 1);
@@ -331,8 +330,8 @@ public class TID710ByteSerializerUtil {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("0");
 
-        String rate = map.get("扰频组别");
-        switch (rate) {
+        String scrambleGroup = map.get("扰频组别");
+        switch (scrambleGroup) {
             case "1":
                 stringBuilder.append("000");
                 break;
@@ -511,8 +510,8 @@ public class TID710ByteSerializerUtil {
 
         stringBuilder.append("00");
 
-        String iab = map.get("数字亚音频");
-        if (iab.equals("正常")) {
+        String digitalTone = map.get("数字亚音频");
+        if (digitalTone.equals("正常")) {
             stringBuilder.append("00");
         } else {
             stringBuilder.append("01");
@@ -635,9 +634,9 @@ public class TID710ByteSerializerUtil {
                 onCode = BytesUtil.hex2des(code.substring(2, 4) + code.substring(0, 2)) / 10d + "";
             }
         }
-        String er = BytesUtil.hex2Binary(code.substring(8, 10));
+        String optionBits = BytesUtil.hex2Binary(code.substring(8, 10));
         String ch;
-        switch (er.substring(6, 8)) {
+        switch (optionBits.substring(6, 8)) {
             case "00":
                 ch = "OFF";
                 break;
@@ -654,7 +653,7 @@ public class TID710ByteSerializerUtil {
 
         // Bits 1 to 3 carry the group minus 1 and bits 6 to 7 the option, as other2HexString
         // writes them.
-        String rate = (BytesUtil.binaryToDecimal(er.substring(1, 4)) + 1) + "";
+        String scrambleGroup = (BytesUtil.binaryToDecimal(optionBits.substring(1, 4)) + 1) + "";
         String power = BytesUtil.hex2Binary(code.substring(10, 12));
         // Bit 2 is power and bit 3 is width, as abcode2HexString writes them.
         String width = power.substring(3, 4).equals("0") ? "N" : "W";
@@ -662,7 +661,7 @@ public class TID710ByteSerializerUtil {
 
         // Anything other than A0 reads as ON, matching the A1 written when PTT-ID is on.
         String ptt = !code.substring(12, 14).equals("A0") ? "ON" : "OFF";
-        return new String[]{onCode, ch, rate, width, power, ptt};
+        return new String[]{onCode, ch, scrambleGroup, width, power, ptt};
     }
 
     //遥控功能1解析
@@ -675,8 +674,8 @@ public class TID710ByteSerializerUtil {
             type = "TX/RXInhibit";
         }
         String Pf1;
-        String type2 = option.substring(26, 28);
-        switch (type2) {
+        String pf1Code = option.substring(26, 28);
+        switch (pf1Code) {
             case "00":
                 Pf1 = "OFF";
                 break;
@@ -700,8 +699,8 @@ public class TID710ByteSerializerUtil {
                 break;
         }
         String Pf2;
-        String type3 = option.substring(28, 30);
-        switch (type3) {
+        String pf2Code = option.substring(28, 30);
+        switch (pf2Code) {
             case "00":
                 Pf2 = "OFF";
                 break;
@@ -733,61 +732,61 @@ public class TID710ByteSerializerUtil {
 
         String voice = option.substring(30, 32);
 
-        String aCase = "OFF";
+        String voicePrompt = "OFF";
         switch (voice) {
             case "00":
-                aCase = "OFF";
+                voicePrompt = "OFF";
                 break;
             case "01":
-                aCase = "中文";
+                voicePrompt = "中文";
                 break;
             case "02":
-                aCase = "English";
+                voicePrompt = "English";
                 break;
         }
 
-        return new String[]{aCase};
+        return new String[]{voicePrompt};
     }
 
     // 可选功能3解析
     private String[] getOp3(String option) {
         // Byte 0 times 15 gives seconds. A warning byte of 0 reads as OFF.
-        String d = (BytesUtil.hex2des(option.substring(0, 2)) * 15) + "";
-        int s = BytesUtil.hex2des(option.substring(2, 4));
-        String d1;
-        if (s != 0) {
-            d1 = s + "";
+        String timeout = (BytesUtil.hex2des(option.substring(0, 2)) * 15) + "";
+        int warningByte = BytesUtil.hex2des(option.substring(2, 4));
+        String timeoutWarning;
+        if (warningByte != 0) {
+            timeoutWarning = warningByte + "";
         } else {
-            d1 = "OFF";
+            timeoutWarning = "OFF";
         }
         // For bytes 4, 5, 6 and 9, only the low hex digit is kept, so these values come back as
         // one character.
-        String e = option.substring(9, 10);
-        String reset = option.substring(11, 12);
-        String reset2 = option.substring(13, 14);
+        String squelch = option.substring(9, 10);
+        String powerSaving = option.substring(11, 12);
+        String beep = option.substring(13, 14);
 
-        String language = option.substring(19, 20);
+        String vox = option.substring(19, 20);
 
-        String alarmPause_a;
+        String digitalTone;
         if (option.substring(26, 28).equals("00")) {
-            alarmPause_a = mContext.getString(R.string.blu_Normal);
+            digitalTone = mContext.getString(R.string.blu_Normal);
         } else {
-            alarmPause_a = mContext.getString(R.string.blu_Special);
+            digitalTone = mContext.getString(R.string.blu_Special);
         }
 
-        String alarmPause_b;
-        int hex20 = BytesUtil.hex2des(option.substring(20, 22));
-        if (hex20 != 0) {
-            alarmPause_b = hex20 + "";
+        String voxGain;
+        int voxGainByte = BytesUtil.hex2des(option.substring(20, 22));
+        if (voxGainByte != 0) {
+            voxGain = voxGainByte + "";
         } else {
-            alarmPause_b = "OFF";
+            voxGain = "OFF";
         }
 
         // Reads the low digit of byte 11 as decimal, so 2 gives 1.5 s. Only steps 0 to 9 (up to
         // 5.0 s) parse.
         double delay = (Integer.parseInt(option.substring(23, 24)) + 1) * 0.5;
 
-        return new String[]{d, d1, e, alarmPause_a, reset, reset2, language, alarmPause_b, delay + ""};
+        return new String[]{timeout, timeoutWarning, squelch, digitalTone, powerSaving, beep, vox, voxGain, delay + ""};
     }
 
 
@@ -795,7 +794,7 @@ public class TID710ByteSerializerUtil {
      * True only when the text contains at least one ASCII letter. This separates digital codes
      * such as D023N from numeric tones.
      */
-    private boolean isLetterOrDigit(String str) {
+    private boolean containsLetter(String str) {
         String regex = ".*[a-zA-Z]+.*";
         Matcher m = Pattern.compile(regex).matcher(str);
         boolean tag = false;

@@ -36,7 +36,7 @@ public class UV5RReadUtil {
     private Callback callback;
     protected ProtocolVO protocol;
     private List<byte[]> resultData;
-    private List<String> teamData;
+    private List<String> exchangeLog;
     private String sendCode = "";
     private String res = "";
     private String mName;
@@ -75,7 +75,7 @@ public class UV5RReadUtil {
                         if (dialog.isShowing()) {
                             TipBleDialog.with(mContext).DialogShow();
                             if (callback != null) {
-                                callback.onError(teamData);
+                                callback.onError(exchangeLog);
                             }
                         }
                         dialog.stop();
@@ -111,7 +111,7 @@ public class UV5RReadUtil {
     public void read(final ProtocolVO data) {
         protocol = data;
         resultData = new ArrayList<>();
-        teamData = new ArrayList<>();
+        exchangeLog = new ArrayList<>();
         posiion = 0;
         res = "";
         dialog.show(data.getChstring().size());
@@ -121,7 +121,7 @@ public class UV5RReadUtil {
             public void onChanged(BleDevice device, BluetoothGattCharacteristic characteristic) {
                 res = BytesUtil.BinaryToHexString(characteristic.getValue()).replace(" ", "").trim();
                 KLog.d("bluetooth--receive", res);
-                teamData.add("接收  " + res);
+                exchangeLog.add("接收  " + res);
                 handler.removeMessages(0);
                 if (conncodeList.contains(sendCode) && data.getResult().equals(res)) {
                     send(data.getInitcode());
@@ -165,7 +165,7 @@ public class UV5RReadUtil {
     }
 
     protected void send(String hex) {
-        teamData.add("发送  " + hex);
+        exchangeLog.add("发送  " + hex);
         BluUtils.getInstance().getmBle().writeByUuid(mBleDevice, BytesUtil.getBytesFromHexString(hex), UUID.fromString("0000ff00-0000-1000-8000-00805f9b34fb"), UUID.fromString("0000ff02-0000-1000-8000-00805f9b34fb"), new BleWriteCallback<BleDevice>() {
             @Override
             public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {

@@ -114,8 +114,7 @@ public class UV82ByteSerializerUtil {
                     frame.append("01");
                 }
                 // Packs bandwidth, busy lock, scan add and PTT-ID into the last of the 16 bytes.
-                String bottom = other2HexString(m);
-                frame.append(bottom);
+                frame.append(other2HexString(m));
             }
             frameList.add(BytesUtil.getBytesFromHexString(frame.toString()));
         }
@@ -244,8 +243,8 @@ public class UV82ByteSerializerUtil {
         // Squelch is a single digit placed in the low nibble.
         setFrame.append("0" + setMap.get("静噪电平"));
         setFrame.append("0000");
-        String fba = setMap.get("省电模式");
-        switch (fba) {
+        String powerSave = setMap.get("省电模式");
+        switch (powerSave) {
             case "OFF":
                 setFrame.append("00");
                 break;
@@ -636,13 +635,13 @@ public class UV82ByteSerializerUtil {
             // Drops the four header bytes (a leading byte, the two address bytes and the length
             // byte), so every offset below counts from the first data byte.
             frame = frame.substring(8);
-            // Address high byte; b2 below is the low byte. The write frames put the same two bytes
+            // Address high byte; addressLow below is the low byte. The write frames put the same two bytes
             // right after the leading 0x58.
-            int b = BytesUtil.hex2des(BytesUtil.getHexStringFromBytes(bytes).replace(" ", "").substring(2, 4));
-            int b2 = BytesUtil.hex2des(BytesUtil.getHexStringFromBytes(bytes).replace(" ", "").substring(4, 6));
+            int addressHigh = BytesUtil.hex2des(BytesUtil.getHexStringFromBytes(bytes).replace(" ", "").substring(2, 4));
+            int addressLow = BytesUtil.hex2des(BytesUtil.getHexStringFromBytes(bytes).replace(" ", "").substring(4, 6));
             // Address high byte 0x00 to 0x06 is the channel area: one channel per 16-byte block,
             // split into a frequency half and a code half.
-            if (b < 7) {
+            if (addressHigh < 7) {
                 for (int x = 0; x < frame.length() / 32; x++) {
                     String t = frame.substring(x * 32, x * 32 + 32);
                     // setCH must run first: it creates the map that setCode fills and then appends
@@ -652,7 +651,7 @@ public class UV82ByteSerializerUtil {
                 }
             }
 
-            if (b == 11 || b == 0x0b) {
+            if (addressHigh == 11 || addressHigh == 0x0b) {
                 for (int x = 0; x < frame.length() / 32; x++) {
                     String t = frame.substring(x * 32, x * 32 + 32).substring(0, 10);
                     // Stores at most 16 codes, keyed "1" to "16".
@@ -661,30 +660,30 @@ public class UV82ByteSerializerUtil {
                     }
                 }
             }
-            if (b == 12 || b == 0x0c) {
+            if (addressHigh == 12 || addressHigh == 0x0c) {
                 // Only the frame at 0x0C80 is decoded here. Its third and fourth 16-byte blocks
                 // are 0x0CA0 (ID and PTT flag) and 0x0CB0 (timings), so the substrings need at
                 // least 64 data bytes.
-                if (b2 == 128) {
+                if (addressLow == 128) {
                     setDTMFIDAndPTT(frame.substring(64, 96).substring(20, 32));
                     setDTMFCode(frame.substring(96, 128).substring(4, 8));
                 }
             }
 
-            if (b == 14 || b == 0x0e) {
+            if (addressHigh == 14 || addressHigh == 0x0e) {
                 // The 0x0E00 frame's third block (0x0E20) starts a fresh settings map in setOp1
                 // and its fourth block (0x0E30) adds to it. The 0x0E40 frame then completes and
                 // serializes that map, so 0x0E00 must come earlier in the list.
-                if (b2 == 0) {
+                if (addressLow == 0) {
                     setOp1(frame.substring(64, 96));
                     setOp2(frame.substring(96, 128));
-                } else if (b2 == 64) {
+                } else if (addressLow == 64) {
                     setOp3(frame.substring(0, 32));
                 }
             }
 
-            if (b == 15 || b == 0x0f) {
-                if (b2 == 0) {
+            if (addressHigh == 15 || addressHigh == 0x0f) {
+                if (addressLow == 0) {
                     // The 0x0F00 frame holds four blocks: A frequency, A options, B frequency, B
                     // options. Each setMode starts the map that its setModeOr completes.
                     setMode(frame.substring(0, 32));
@@ -707,12 +706,12 @@ public class UV82ByteSerializerUtil {
      * --------------------------------------------------------------------------------------------------
      */
 
-    private String toHexString(String status) {
+    private String toHexString(String frequency) {
         // Converts a frequency to four little-endian BCD bytes of its first eight digits, zero-filled
         // on the right: "136.12500MHz" becomes "13612500", then "00256113". The string needs at
         // least six digits after stripping; digits past the eighth are dropped.
         StringBuilder sb = new StringBuilder();
-        String s = (status.replace(".", "").replace("MHz", "") + "00").substring(0, 8);
+        String s = (frequency.replace(".", "").replace("MHz", "") + "00").substring(0, 8);
         sb.append(s.substring(6, 8));
         sb.append(s.substring(4, 6));
         sb.append(s.substring(2, 4));
@@ -727,14 +726,14 @@ public class UV82ByteSerializerUtil {
      * in tenths: "88.5Hz" becomes 885, then 0375, then "7503". The empty check must stay before
      * substring(0, 1).
      */
-    private String codeToHexString(String status) {
+    private String codeToHexString(String tone) {
         String format;
-        if ("OFF".equals(status) || StringUtils.isEmpty(status)) {
+        if ("OFF".equals(tone) || StringUtils.isEmpty(tone)) {
             format = "FFFF";
-        } else if ("D".equals(status.substring(0, 1))) {
-            format = "00" + BytesUtil.des2HEX(Integer.parseInt(getSubtoneNub(status)), 2);
+        } else if ("D".equals(tone.substring(0, 1))) {
+            format = "00" + BytesUtil.des2HEX(Integer.parseInt(getSubtoneNub(tone)), 2);
         } else {
-            format = BytesUtil.des2HEX(Integer.parseInt(status.replace("Hz", "").replace(".", "")), 4);
+            format = BytesUtil.des2HEX(Integer.parseInt(tone.replace("Hz", "").replace(".", "")), 4);
         }
         StringBuilder sb = new StringBuilder();
         sb.append(format.substring(2, 4));
@@ -747,27 +746,27 @@ public class UV82ByteSerializerUtil {
      * offset digits, receive tone, transmit tone, band, zero, signalling code with shift
      * direction, zero, step, then the power and bandwidth bits.
      */
-    private String abcode2HexString(StringBuilder setFrame3A, Map<String, String> aMap) {
+    private String abcode2HexString(StringBuilder frame, Map<String, String> bandMap) {
         // "00.600MHz" becomes "00600", one digit per byte. Five digits keep the block at 16 bytes,
         // and getModeOr reads them back as "00.600MHz".
-        String offset = aMap.get("频差频率").replace(".", "").replace("MHz", "");
+        String offset = bandMap.get("频差频率").replace(".", "").replace("MHz", "");
         int start = 0;
         while (start < offset.length()) {
             String s = offset.substring(start, start += 1);
-            setFrame3A.append("0" + s);
+            frame.append("0" + s);
         }
-        setFrame3A.append(codeToHexString(aMap.get("接收亚音")));
-        setFrame3A.append(codeToHexString(aMap.get("发射亚音")));
-        if (aMap.get("频段").equals("VHF")) {
-            setFrame3A.append("00");
+        frame.append(codeToHexString(bandMap.get("接收亚音")));
+        frame.append(codeToHexString(bandMap.get("发射亚音")));
+        if (bandMap.get("频段").equals("VHF")) {
+            frame.append("00");
         } else {
-            setFrame3A.append("01");
+            frame.append("01");
         }
-        setFrame3A.append("00");
+        frame.append("00");
         StringBuilder way = new StringBuilder();
         way.append("00");
-        String O = aMap.get("频差方向");
-        switch (O) {
+        String direction = bandMap.get("频差方向");
+        switch (direction) {
             case "OFF":
                 way.append("00");
                 break;
@@ -780,52 +779,52 @@ public class UV82ByteSerializerUtil {
         }
         // Width 1 here, against 2 for a whole byte elsewhere, so the signalling code and the shift
         // direction each take one hex digit of the same byte.
-        setFrame3A.append(BytesUtil.des2HEX(Integer.parseInt(aMap.get("信令编码")) - 1, 1));
+        frame.append(BytesUtil.des2HEX(Integer.parseInt(bandMap.get("信令编码")) - 1, 1));
 
-        setFrame3A.append(BytesUtil.des2HEX(BytesUtil.binaryToDecimal(way.toString()), 1));
-        setFrame3A.append("00");
-        String fre = aMap.get("步进频率");
+        frame.append(BytesUtil.des2HEX(BytesUtil.binaryToDecimal(way.toString()), 1));
+        frame.append("00");
+        String fre = bandMap.get("步进频率");
         switch (fre) {
             case "2.50KHZ":
-                setFrame3A.append("50");
+                frame.append("50");
                 break;
             case "5.00KHZ":
-                setFrame3A.append("51");
+                frame.append("51");
                 break;
             case "6.25KHZ":
-                setFrame3A.append("52");
+                frame.append("52");
                 break;
             case "10.00KHZ":
-                setFrame3A.append("53");
+                frame.append("53");
                 break;
             case "12.50KHZ":
-                setFrame3A.append("54");
+                frame.append("54");
                 break;
             case "20.00KHZ":
-                setFrame3A.append("55");
+                frame.append("55");
                 break;
             case "25.00KHZ":
-                setFrame3A.append("56");
+                frame.append("56");
                 break;
             case "50.00KHZ":
-                setFrame3A.append("57");
+                frame.append("57");
                 break;
         }
         StringBuilder sb = new StringBuilder();
 
-        if ("高功率".equals(aMap.get("发射功率"))) {
+        if ("高功率".equals(bandMap.get("发射功率"))) {
             sb.append("1");
         } else {
             sb.append("0");
         }
-        if ("宽带".equals(aMap.get("信道带宽"))) {
+        if ("宽带".equals(bandMap.get("信道带宽"))) {
             sb.append("1");
         } else {
             sb.append("0");
         }
         sb.append("000000");
-        setFrame3A.append(BytesUtil.binary2Hex(sb.toString()));
-        return setFrame3A.toString();
+        frame.append(BytesUtil.binary2Hex(sb.toString()));
+        return frame.toString();
     }
 
     /**
@@ -879,22 +878,22 @@ public class UV82ByteSerializerUtil {
     private void setCH(String t) {
         // Decodes the first 8 bytes of a channel block and starts a new map for setCode to finish.
         KLog.d("setCH", t);
-        String[] range = getCH(t);
+        String[] values = getCH(t);
         map = new HashMap<>();
-        map.put("发射频率", range[1]);
-        map.put("接收频率", range[0]);
+        map.put("发射频率", values[1]);
+        map.put("接收频率", values[0]);
     }
 
     private void setCode(String t) {
-        String[] range = getCode(t);
-        map.put("解码", range[0]);
-        map.put("编码", range[0]);
-        map.put("信令码", range[1]);
-        map.put("发射功率", range[2]);
-        map.put("PTT-ID", range[3]);
-        map.put("扫描添加", range[4]);
-        map.put("繁忙锁定", range[5]);
-        map.put("信道带宽", range[6]);
+        String[] values = getCode(t);
+        map.put("解码", values[0]);
+        map.put("编码", values[0]);
+        map.put("信令码", values[1]);
+        map.put("发射功率", values[2]);
+        map.put("PTT-ID", values[3]);
+        map.put("扫描添加", values[4]);
+        map.put("繁忙锁定", values[5]);
+        map.put("信道带宽", values[6]);
         mapList.add(map);
     }
 
@@ -904,15 +903,15 @@ public class UV82ByteSerializerUtil {
     }
 
     private void setDTMFIDAndPTT(String t) {
-        String[] range = getDTMFIDAndPTT(t);
-        dtmfMap.put("本机ID", range[0]);
-        dtmfMap.put("PTT发码标志", range[1]);
+        String[] values = getDTMFIDAndPTT(t);
+        dtmfMap.put("本机ID", values[0]);
+        dtmfMap.put("PTT发码标志", values[1]);
     }
 
     private void setDTMFCode(String t) {
-        String[] range = getDTMFCode(t);
-        dtmfMap.put("发送持续时间", range[0]);
-        dtmfMap.put("发送间断时间", range[1]);
+        String[] values = getDTMFCode(t);
+        dtmfMap.put("发送持续时间", values[0]);
+        dtmfMap.put("发送间断时间", values[1]);
         // Serializes a snapshot, so DTMF codes from the 0x0B frames must be parsed before the
         // 0x0C80 frame to appear in it.
         OPMap.put("DTMF码", GsonUtil.GsonString(dtmfMap));
@@ -920,56 +919,56 @@ public class UV82ByteSerializerUtil {
 
     private void setOp1(String t) {
         map = new HashMap<>();
-        String[] range = getOp1(t);
+        String[] values = getOp1(t);
 
-        map.put("静噪电平", range[0]);
-        map.put("省电模式", range[1]);
-        map.put("声控发射", range[2]);
-        map.put("自动背光", range[3]);
-        map.put("启动双守", range[4]);
-        map.put("哔声", range[5]);
-        map.put("发射超时定时器(秒)", range[6]);
-        map.put("操作提示语音", range[7]);
+        map.put("静噪电平", values[0]);
+        map.put("省电模式", values[1]);
+        map.put("声控发射", values[2]);
+        map.put("自动背光", values[3]);
+        map.put("启动双守", values[4]);
+        map.put("哔声", values[5]);
+        map.put("发射超时定时器(秒)", values[6]);
+        map.put("操作提示语音", values[7]);
 
     }
 
     private void setOp2(String t) {
-        String[] range = getOp2(t);
-        map.put("DTMF侧音", range[0]);
-        map.put("扫描方式", range[1]);
-        map.put("PTT_ID", range[2]);
-        map.put("发ID延迟", range[3]);
-        map.put("A段信道显示方式", range[4]);
-        map.put("B段信道显示方式", range[5]);
-        map.put("遇忙禁发", range[6]);
-        map.put("自动锁", range[7]);
-        map.put("守候背光", range[8]);
-        map.put("接收背光", range[9]);
-        map.put("发射背光", range[10]);
+        String[] values = getOp2(t);
+        map.put("DTMF侧音", values[0]);
+        map.put("扫描方式", values[1]);
+        map.put("PTT_ID", values[2]);
+        map.put("发ID延迟", values[3]);
+        map.put("A段信道显示方式", values[4]);
+        map.put("B段信道显示方式", values[5]);
+        map.put("遇忙禁发", values[6]);
+        map.put("自动锁", values[7]);
+        map.put("守候背光", values[8]);
+        map.put("接收背光", values[9]);
+        map.put("发射背光", values[10]);
     }
 
     private void setOp3(String t) {
-        String[] range = getOp3(t);
-        map.put("报警模式", range[0]);
-        map.put("双守启动后发射选择", range[1]);
-        map.put("尾音消除", range[2]);
-        map.put("过中继尾音消除(ms)", range[3]);
-        map.put("过中继尾音检查(ms)", range[4]);
-        map.put("开机显示方式", range[5]);
-        map.put("发射结束提示音", range[6]);
+        String[] values = getOp3(t);
+        map.put("报警模式", values[0]);
+        map.put("双守启动后发射选择", values[1]);
+        map.put("尾音消除", values[2]);
+        map.put("过中继尾音消除(ms)", values[3]);
+        map.put("过中继尾音检查(ms)", values[4]);
+        map.put("开机显示方式", values[5]);
+        map.put("发射结束提示音", values[6]);
 
-        map.put("菜单设置", range[7]);
-        map.put("复位操作", range[8]);
-        map.put("报警时本机是否发出报警声", range[9]);
-        map.put("FM调频收音机", range[10]);
+        map.put("菜单设置", values[7]);
+        map.put("复位操作", values[8]);
+        map.put("报警时本机是否发出报警声", values[9]);
+        map.put("FM调频收音机", values[10]);
 
         //当前工作模式
-        map.put("当前工作模式", range[11]);
+        map.put("当前工作模式", values[11]);
 
         //键盘锁
-        map.put("键盘锁", range[12]);
+        map.put("键盘锁", values[12]);
         //信道数
-        map.put("信道数", range[13]);
+        map.put("信道数", values[13]);
         // The snapshot is taken after setOp1, setOp2 and this method have filled map; later
         // changes to map are not in it.
         OPMap.put("可选功能", GsonUtil.GsonString(map));
@@ -982,16 +981,16 @@ public class UV82ByteSerializerUtil {
     }
 
     private void setModeOr(String t, String keyword) {
-        String[] range = getModeOr(t);
-        map.put("频差频率", range[0]);
-        map.put("接收亚音", range[1]);
-        map.put("发射亚音", range[2]);
-        map.put("频段", range[3]);
-        map.put("信令编码", range[4]);
-        map.put("频差方向", range[5]);
-        map.put("步进频率", range[6]);
-        map.put("信道带宽", range[7]);
-        map.put("发射功率", range[8]);
+        String[] values = getModeOr(t);
+        map.put("频差频率", values[0]);
+        map.put("接收亚音", values[1]);
+        map.put("发射亚音", values[2]);
+        map.put("频段", values[3]);
+        map.put("信令编码", values[4]);
+        map.put("频差方向", values[5]);
+        map.put("步进频率", values[6]);
+        map.put("信道带宽", values[7]);
+        map.put("发射功率", values[8]);
         // Same snapshot rule; keyword "A" or "B" picks the key that CH reads back.
         OPMap.put(keyword + "段频率模式", GsonUtil.GsonString(map));
     }
@@ -1002,19 +1001,19 @@ public class UV82ByteSerializerUtil {
     private String[] getCH(String t) {
         // Reverses toHexString: bytes 00 25 61 13 give "136.125MHz", and the lowest byte is not
         // read. A top byte of FF, as in an all-FF block, gives an empty string.
-        String[] H = {"FF", ""};
-        String H1 = t.substring(6, 8) + t.substring(4, 5) + "." + t.substring(5, 6) + t.substring(2, 4) + "MHz";
-        String H2 = t.substring(14, 16) + t.substring(12, 13) + "." + t.substring(13, 14) + t.substring(10, 12) + "MHz";
-        H[0] = H1;
-        H[1] = H2;
-        if (H1.substring(0, 2).equals("FF")) {
-            H[0] = "";
+        String[] frequencies = {"FF", ""};
+        String rx = t.substring(6, 8) + t.substring(4, 5) + "." + t.substring(5, 6) + t.substring(2, 4) + "MHz";
+        String tx = t.substring(14, 16) + t.substring(12, 13) + "." + t.substring(13, 14) + t.substring(10, 12) + "MHz";
+        frequencies[0] = rx;
+        frequencies[1] = tx;
+        if (rx.substring(0, 2).equals("FF")) {
+            frequencies[0] = "";
         }
 
-        if (H2.substring(0, 2).equals("FF")) {
-            H[1] = "";
+        if (tx.substring(0, 2).equals("FF")) {
+            frequencies[1] = "";
         }
-        return H;
+        return frequencies;
     }
 
     /**
@@ -1024,46 +1023,46 @@ public class UV82ByteSerializerUtil {
      * gives 885, then "88.5".
      */
     private String[] getCode(String t) {
-        String[] H = {"", "FF", "", "", "", "", ""};
-        String J1 = "";
+        String[] fields = {"", "FF", "", "", "", "", ""};
+        String tone = "";
         if (t.substring(2, 4).equals("00") && !t.substring(0, 2).equals("00")) {
-            J1 = getSubtone(String.valueOf(BytesUtil.hex2des(t.substring(0, 2))));
+            tone = getSubtone(String.valueOf(BytesUtil.hex2des(t.substring(0, 2))));
         } else if (t.substring(0, 4).equals("0000") || t.substring(0, 4).equals("FFFF")) {
-            J1 = "OFF";
+            tone = "OFF";
         } else {
-            J1 = BytesUtil.hex2des(t.substring(2, 4) + t.substring(0, 2)) / 10.0 + "";
+            tone = BytesUtil.hex2des(t.substring(2, 4) + t.substring(0, 2)) / 10.0 + "";
         }
 
-        String BM = "";
+        String signalCode = "";
         if (t.substring(8, 10).equals("FF")) {
-            BM = "0";
+            signalCode = "0";
         } else {
-            BM = BytesUtil.hex2des(t.substring(8, 10)) + 1 + "";
+            signalCode = BytesUtil.hex2des(t.substring(8, 10)) + 1 + "";
         }
 
-        String FL = t.substring(12, 14).equals("00") ? "HIGH" : "LOW";
-        String bin = BytesUtil.hex2Binary(t.substring(14, 16));
-        String DK = bin.substring(1, 2).equals("0") ? "N" : "W";
-        String FM = bin.substring(4, 5).equals("0") ? "OFF" : "ON";
-        String FL1 = bin.substring(5, 6).equals("0") ? "OFF" : "ON";
-        String g;
-        if (bin.substring(6, 8).equals("01")) {
-            g = "BOT";
-        } else if (bin.substring(6, 8).equals("10")) {
-            g = "EOT";
-        } else if (bin.substring(6, 8).equals("11")) {
-            g = "BOTH";
+        String txPower = t.substring(12, 14).equals("00") ? "HIGH" : "LOW";
+        String flagBits = BytesUtil.hex2Binary(t.substring(14, 16));
+        String bandwidth = flagBits.substring(1, 2).equals("0") ? "N" : "W";
+        String busyLock = flagBits.substring(4, 5).equals("0") ? "OFF" : "ON";
+        String scanAdd = flagBits.substring(5, 6).equals("0") ? "OFF" : "ON";
+        String pttId;
+        if (flagBits.substring(6, 8).equals("01")) {
+            pttId = "BOT";
+        } else if (flagBits.substring(6, 8).equals("10")) {
+            pttId = "EOT";
+        } else if (flagBits.substring(6, 8).equals("11")) {
+            pttId = "BOTH";
         } else {
-            g = "OFF";
+            pttId = "OFF";
         }
-        H[0] = J1;
-        H[1] = BM;
-        H[2] = FL;
-        H[3] = g;
-        H[4] = FL1;
-        H[5] = FM;
-        H[6] = DK;
-        return H;
+        fields[0] = tone;
+        fields[1] = signalCode;
+        fields[2] = txPower;
+        fields[3] = pttId;
+        fields[4] = scanAdd;
+        fields[5] = busyLock;
+        fields[6] = bandwidth;
+        return fields;
     }
 
     /**
@@ -1071,17 +1070,17 @@ public class UV82ByteSerializerUtil {
      * "FFFFF", gives "".
      */
     private String getDTMF(String t) {
-        String LB = "";
-        String LB1 = "";
-        String d = "FFFFF";
+        String code = "";
+        String digits = "";
+        String unsetCode = "FFFFF";
         for (int x = 0; x < t.length() / 2; x++) {
             String t1 = t.substring(x * 2 + 1, x * 2 + 2);
-            LB1 = LB1 + t1;
+            digits = digits + t1;
         }
-        if (!d.equals(LB1)) {
-            LB = LB1;
+        if (!unsetCode.equals(digits)) {
+            code = digits;
         }
-        return LB;
+        return code;
     }
 
     /**
@@ -1089,39 +1088,37 @@ public class UV82ByteSerializerUtil {
      * flag value gives "".
      */
     private String[] getDTMFIDAndPTT(String t) {
-        String LB = "";
-        String LB1 = "";
+        String id = "";
+        String pttFlag = "";
 
         for (int x = 0; x < t.substring(0, 10).length() / 2; x++) {
             String t1 = t.substring(0, 10).substring(x * 2 + 1, x * 2 + 2);
-            LB = LB + t1;
+            id = id + t1;
         }
-        String d = t.substring(10, 12);
-        switch (d) {
+        String flagByte = t.substring(10, 12);
+        switch (flagByte) {
             case "01":
-                LB1 = "按下发码";
+                pttFlag = "按下发码";
                 break;
             case "00":
-                LB1 = "关闭";
+                pttFlag = "关闭";
                 break;
             case "02":
-                LB1 = "松开发码";
+                pttFlag = "松开发码";
                 break;
             case "03":
-                LB1 = "同时发码";
+                pttFlag = "同时发码";
                 break;
         }
-        String[] str = {LB, LB1};
-        return str;
+        return new String[]{id, pttFlag};
     }
 
     private String[] getDTMFCode(String t) {
-        String LB = "";
-        String LB1 = "";
-        LB = BytesUtil.hex2des(t.substring(0, 2)) * 10 + 50 + "";
-        LB1 = BytesUtil.hex2des(t.substring(2, 4)) * 10 + 50 + "";
-        String[] str = {LB, LB1};
-        return str;
+        String duration = "";
+        String interval = "";
+        duration = BytesUtil.hex2des(t.substring(0, 2)) * 10 + 50 + "";
+        interval = BytesUtil.hex2des(t.substring(2, 4)) * 10 + 50 + "";
+        return new String[]{duration, interval};
     }
 
     /**
@@ -1129,261 +1126,258 @@ public class UV82ByteSerializerUtil {
      * backlight and voice fall back to "OFF" for unlisted bytes.
      */
     private String[] getOp1(String t) {
-        String LB = "";
-        String LB1 = "";
-        String LB2 = "";
-        String LB3 = "";
-        String LB4 = "";
-        String LB5 = "";
-        String LB6 = "";
-        String d = "OFF";
-        LB = t.substring(1, 2);
+        String squelch = "";
+        String powerSave = "";
+        String vox = "";
+        String backlight = "";
+        String dualWatch = "";
+        String beep = "";
+        String timeout = "";
+        String voicePrompt = "OFF";
+        squelch = t.substring(1, 2);
         String t1 = t.substring(6, 8);
         switch (t1) {
             default:
-                LB1 = "OFF";
+                powerSave = "OFF";
                 break;
             case "01":
-                LB1 = "1:1";
+                powerSave = "1:1";
                 break;
             case "02":
-                LB1 = "1:2";
+                powerSave = "1:2";
                 break;
             case "03":
-                LB1 = "1:3";
+                powerSave = "1:3";
                 break;
             case "04":
-                LB1 = "1:4";
+                powerSave = "1:4";
                 break;
         }
         String t2 = t.substring(8, 10);
-        LB2 = BytesUtil.hex2des(t2) + "";
-        if ("0".equals(LB2)) {
-            LB2 = "OFF";
+        vox = BytesUtil.hex2des(t2) + "";
+        if ("0".equals(vox)) {
+            vox = "OFF";
         }
         String t3 = t.substring(12, 14);
         switch (t3) {
             default:
-                LB3 = "OFF";
+                backlight = "OFF";
                 break;
             case "01":
-                LB3 = "1";
+                backlight = "1";
                 break;
             case "02":
-                LB3 = "2";
+                backlight = "2";
                 break;
             case "03":
-                LB3 = "3";
+                backlight = "3";
                 break;
             case "04":
-                LB3 = "4";
+                backlight = "4";
                 break;
             case "05":
-                LB3 = "5";
+                backlight = "5";
                 break;
         }
-        LB4 = t.substring(14, 16).equals("01") ? "true" : "false";
-        LB5 = t.substring(16, 18).equals("01") ? "true" : "false";
+        dualWatch = t.substring(14, 16).equals("01") ? "true" : "false";
+        beep = t.substring(16, 18).equals("01") ? "true" : "false";
         String t4 = t.substring(18, 20);
-        LB6 = (BytesUtil.hex2des(t4) + 1) * 15 + "";
+        timeout = (BytesUtil.hex2des(t4) + 1) * 15 + "";
         String t5 = t.substring(28, 30);
         if (t5.equals("01")) {
-            d = "英文";
+            voicePrompt = "英文";
         } else if (t5.equals("02")) {
-            d = "中文";
+            voicePrompt = "中文";
         }
-        String[] str = {LB, LB1, LB2, LB3, LB4, LB5, LB6, d};
-        return str;
+        return new String[]{squelch, powerSave, vox, backlight, dualWatch, beep, timeout, voicePrompt};
     }
 
     private String[] getOp2(String t) {
-        String LB = "";
-        String LB1 = "";
-        String LB2 = "";
-        String LB3 = "";
-        String LB4 = "";
-        String LB5 = "";
-        String LB6 = "";
-        String LB7 = "";
-        String BIAN = "";
-        String LB9 = "OFF";
-        String LB10 = "OFF";
+        String dtmfSidetone = "";
+        String scanMode = "";
+        String pttId = "";
+        String idDelay = "";
+        String aDisplay = "";
+        String bDisplay = "";
+        String busyLockout = "";
+        String autoLock = "";
+        String standbyBacklight = "";
+        String rxBacklight = "OFF";
+        String txBacklight = "OFF";
 
         String t5 = t.substring(0, 2);
         switch (t5) {
             default:
-                LB = "OFF";
+                dtmfSidetone = "OFF";
                 break;
             case "01":
-                LB = "按键侧音";
+                dtmfSidetone = "按键侧音";
                 break;
             case "02":
-                LB = "发身份码侧音";
+                dtmfSidetone = "发身份码侧音";
                 break;
             case "03":
-                LB = "按键侧音+发身份码侧音";
+                dtmfSidetone = "按键侧音+发身份码侧音";
                 break;
         }
         String t4 = t.substring(4, 6);
         switch (t4) {
             default:
-                LB1 = "时间";
+                scanMode = "时间";
                 break;
             case "01":
-                LB1 = "载波";
+                scanMode = "载波";
                 break;
             case "02":
-                LB1 = "搜索";
+                scanMode = "搜索";
                 break;
         }
         String t3 = t.substring(6, 8);
         switch (t3) {
             default:
-                LB2 = "OFF";
+                pttId = "OFF";
                 break;
             case "01":
-                LB2 = "按下发码";
+                pttId = "按下发码";
                 break;
             case "02":
-                LB2 = "松开发码";
+                pttId = "松开发码";
                 break;
             case "03":
-                LB2 = "两者皆发";
+                pttId = "两者皆发";
                 break;
         }
         String t2 = t.substring(8, 10);
-        LB3 = BytesUtil.hex2des(t2) + "";
+        idDelay = BytesUtil.hex2des(t2) + "";
         String t1 = t.substring(10, 12);
-        LB4 = "信道号";
+        aDisplay = "信道号";
         switch (t1) {
             case "01":
-                LB4 = "信道名称+信道号";
+                aDisplay = "信道名称+信道号";
                 break;
             case "02":
-                LB4 = "频率+信道号";
+                aDisplay = "频率+信道号";
                 break;
         }
         String t6 = t.substring(12, 14);
-        LB5 = "信道号";
+        bDisplay = "信道号";
         switch (t6) {
             case "01":
-                LB5 = "信道名称+信道号";
+                bDisplay = "信道名称+信道号";
                 break;
             case "02":
-                LB5 = "频率+信道号";
+                bDisplay = "频率+信道号";
                 break;
         }
-        LB6 = t.substring(14, 16).equals("01") ? "true" : "false";
-        LB7 = t.substring(16, 18).equals("01") ? "true" : "false";
-        BIAN = "OFF";
+        busyLockout = t.substring(14, 16).equals("01") ? "true" : "false";
+        autoLock = t.substring(16, 18).equals("01") ? "true" : "false";
+        standbyBacklight = "OFF";
         t4 = t.substring(26, 28);
         switch (t4) {
             case "00":
-                BIAN = "OFF";
+                standbyBacklight = "OFF";
                 break;
             case "01":
-                BIAN = "蓝色";
+                standbyBacklight = "蓝色";
                 break;
             case "02":
-                BIAN = "橙色";
+                standbyBacklight = "橙色";
                 break;
             case "03":
-                BIAN = "紫色";
+                standbyBacklight = "紫色";
                 break;
         }
         t3 = t.substring(28, 30);
         switch (t3) {
             case "00":
-                LB9 = "OFF";
+                rxBacklight = "OFF";
                 break;
             case "01":
-                LB9 = "蓝色";
+                rxBacklight = "蓝色";
                 break;
             case "02":
-                LB9 = "橙色";
+                rxBacklight = "橙色";
                 break;
             case "03":
-                LB9 = "紫色";
+                rxBacklight = "紫色";
                 break;
         }
         t2 = t.substring(30, 32);
         switch (t2) {
             case "00":
-                LB10 = "OFF";
+                txBacklight = "OFF";
                 break;
             case "01":
-                LB10 = "蓝色";
+                txBacklight = "蓝色";
                 break;
             case "02":
-                LB10 = "橙色";
+                txBacklight = "橙色";
                 break;
             case "03":
-                LB10 = "紫色";
+                txBacklight = "紫色";
                 break;
         }
-        String[] str = {LB, LB1, LB2, LB3, LB4, LB5, LB6, LB7, BIAN, LB9, LB10};
-        return str;
+        return new String[]{dtmfSidetone, scanMode, pttId, idDelay, aDisplay, bDisplay, busyLockout, autoLock, standbyBacklight, rxBacklight, txBacklight};
     }
 
     /**
      * Offsets match the 0x0E40 block. Tail-tone times come back as byte * 100 ms.
      */
     private String[] getOp3(String t) {
-        String LB = "";
-        String LB1 = "";
-        String LB2 = "";
-        String LB3 = "";
-        String LB4 = "";
-        String LB5 = "";
-        String LB6 = "";
+        String alarmMode = "";
+        String dualWatchTx = "";
+        String tailToneElimination = "";
+        String repeaterTailClear = "";
+        String repeaterTailCheck = "";
+        String powerOnDisplay = "";
+        String txEndTone = "";
         String bin = "";
         String t5 = t.substring(0, 2);
         switch (t5) {
             default:
-                LB = "现场";
+                alarmMode = "现场";
                 break;
             case "01":
-                LB = "发射报警音";
+                alarmMode = "发射报警音";
                 break;
             case "02":
-                LB = "发射报警码";
+                alarmMode = "发射报警码";
                 break;
         }
         String t4 = t.substring(4, 6);
         switch (t4) {
             default:
-                LB1 = "OFF";
+                dualWatchTx = "OFF";
                 break;
             case "01":
-                LB1 = "A段";
+                dualWatchTx = "A段";
                 break;
             case "02":
-                LB1 = "B段";
+                dualWatchTx = "B段";
                 break;
         }
         String t3 = t.substring(6, 8);
-        LB2 = t3.equals("01") ? "ON" : "OFF";
+        tailToneElimination = t3.equals("01") ? "ON" : "OFF";
         String t2 = t.substring(8, 10);
-        LB3 = BytesUtil.hex2des(t2) * 100 + "";
+        repeaterTailClear = BytesUtil.hex2des(t2) * 100 + "";
         String t1 = t.substring(10, 12);
-        LB4 = BytesUtil.hex2des(t1) * 100 + "";
+        repeaterTailCheck = BytesUtil.hex2des(t1) * 100 + "";
         String t6 = t.substring(12, 14);
-        LB5 = t6.equals("01") ? "显示字符" : "满屏";
+        powerOnDisplay = t6.equals("01") ? "显示字符" : "满屏";
         String t7 = t.substring(14, 16);
-        LB6 = t7.equals("01") ? "ON" : "OFF";
+        txEndTone = t7.equals("01") ? "ON" : "OFF";
         bin = BytesUtil.hex2Binary(t.substring(20, 22));
-        String r1 = bin.substring(7, 8).equals("1") ? "true" : "false";
-        String r2 = bin.substring(6, 7).equals("1") ? "true" : "false";
-        String r3 = bin.substring(4, 5).equals("1") ? "true" : "false";
-        String r4 = bin.substring(3, 4).equals("1") ? "true" : "false";
+        String menu = bin.substring(7, 8).equals("1") ? "true" : "false";
+        String reset = bin.substring(6, 7).equals("1") ? "true" : "false";
+        String alarmSound = bin.substring(4, 5).equals("1") ? "true" : "false";
+        String fmRadio = bin.substring(3, 4).equals("1") ? "true" : "false";
         //当前工作模式
-        String LB8 = t.substring(24, 26).equals("01") ? "信道" : "频率";
+        String workMode = t.substring(24, 26).equals("01") ? "信道" : "频率";
         //键盘锁
-        String LB9 = t.substring(26, 28).equals("01") ? "true" : "false";
+        String keyLock = t.substring(26, 28).equals("01") ? "true" : "false";
         //信道数
-        String LB10 = BytesUtil.hex2des(t.substring(28, 30)) + "";
-        String[] str = {LB, LB1, LB2, LB3, LB4, LB5, LB6, r1, r2, r3, r4, LB8, LB9, LB10};
-        return str;
+        String channelCount = BytesUtil.hex2des(t.substring(28, 30)) + "";
+        return new String[]{alarmMode, dualWatchTx, tailToneElimination, repeaterTailClear, repeaterTailCheck, powerOnDisplay, txEndTone, menu, reset, alarmSound, fmRadio, workMode, keyLock, channelCount};
     }
 
     /**
@@ -1391,79 +1385,78 @@ public class UV82ByteSerializerUtil {
      * 04 05 01 02 05 00 00 gives "145.12500MHz".
      */
     private String getMode(String t) {
-        String LB1 = t.substring(16, 32);
-        String LB = "";
-        for (int x = 0; x < LB1.length() / 2; x++) {
-            String t1 = LB1.substring(x * 2 + 1, x * 2 + 2);
-            LB = LB + t1;
+        String digitBytes = t.substring(16, 32);
+        String digits = "";
+        for (int x = 0; x < digitBytes.length() / 2; x++) {
+            String t1 = digitBytes.substring(x * 2 + 1, x * 2 + 2);
+            digits = digits + t1;
         }
-        return LB.substring(0, 3) + "." + LB.substring(3) + "MHz";
+        return digits.substring(0, 3) + "." + digits.substring(3) + "MHz";
     }
 
     private String[] getModeOr(String t) {
-        String LB1 = t.substring(2, 12);
-        String LB = "";
-        String bianc = "";
-        String FA = "";
-        String FB = "";
-        String LB2 = "";
-        String EL = "";
-        String LB3 = "";
-        String LB4 = "";
-        String DeeM = "OFF";
-        for (int x = 0; x < LB1.length() / 2; x++) {
-            String t1 = LB1.substring(x * 2 + 1, x * 2 + 2);
-            LB = LB + t1;
+        String offsetBytes = t.substring(2, 12);
+        String offsetDigits = "";
+        String offset = "";
+        String band = "";
+        String signalCode = "";
+        String bandwidth = "";
+        String step = "";
+        String txPower = "";
+        String rxTone = "";
+        String offsetDirection = "OFF";
+        for (int x = 0; x < offsetBytes.length() / 2; x++) {
+            String t1 = offsetBytes.substring(x * 2 + 1, x * 2 + 2);
+            offsetDigits = offsetDigits + t1;
         }
-        bianc = LB.substring(0, 2) + "." + LB.substring(2) + "MHz";
-        FA = t.substring(20, 22).equals("01") ? "UHF" : "VHF";
+        offset = offsetDigits.substring(0, 2) + "." + offsetDigits.substring(2) + "MHz";
+        band = t.substring(20, 22).equals("01") ? "UHF" : "VHF";
         // The signalling code is the low hex digit plus 1.
-        FB = BytesUtil.hex2des("0" + t.substring(25, 26)) + 1 + "";
+        signalCode = BytesUtil.hex2des("0" + t.substring(25, 26)) + 1 + "";
         String bin = BytesUtil.hex2Binary(t.substring(24, 26)).substring(3, 5);
         switch (BytesUtil.binaryToDecimal(bin)) {
             case 0x01:
-                DeeM = "加频";
+                offsetDirection = "加频";
                 break;
             case 0x02:
-                DeeM = "减频";
+                offsetDirection = "减频";
                 break;
         }
         String t7 = t.substring(28, 30);
         bin = BytesUtil.hex2Binary(t7).substring(0, 4);
         switch (BytesUtil.binaryToDecimal(bin)) {
             case 0:
-                EL = "2.50KHZ";
+                step = "2.50KHZ";
                 break;
             case 1:
-                EL = "5.00KHZ";
+                step = "5.00KHZ";
                 break;
             case 2:
-                EL = "6.25KHZ";
+                step = "6.25KHZ";
                 break;
             case 3:
-                EL = "10.00KHZ";
+                step = "10.00KHZ";
                 break;
             case 4:
-                EL = "12.50KHZ";
+                step = "12.50KHZ";
                 break;
             case 5:
-                EL = "20.00KHZ";
+                step = "20.00KHZ";
                 break;
             case 6:
-                EL = "25.00KHZ";
+                step = "25.00KHZ";
                 break;
             case 7:
-                EL = "50.00KHZ";
+                step = "50.00KHZ";
                 break;
         }
         String h = t.substring(30, 32);
         bin = BytesUtil.hex2Binary(h);
         String bin1 = bin.substring(1, 2);
-        LB2 = bin1.equals("1") ? "窄带" : "宽带";
+        bandwidth = bin1.equals("1") ? "窄带" : "宽带";
         bin1 = bin.substring(0, 1);
-        LB3 = bin1.equals("1") ? "低功率" : "高功率";
-        String[] str = {bianc, LB4, "", FA, FB, DeeM, EL, LB2, LB3};
-        return str;
+        txPower = bin1.equals("1") ? "低功率" : "高功率";
+        return new String[]{offset, rxTone, "", band, signalCode, offsetDirection, step, bandwidth, txPower};
     }
 
     /**
@@ -1493,8 +1486,7 @@ public class UV82ByteSerializerUtil {
      */
     public static String int2HexStr(int intNum) {
         // Lowercase and unpadded: 255 gives "ff", 10 gives "a", -1 gives "ffffffff".
-        String hexStr = Integer.toHexString(intNum);
-        return hexStr;
+        return Integer.toHexString(intNum);
     }
 
     private String getSubtone(String str) {

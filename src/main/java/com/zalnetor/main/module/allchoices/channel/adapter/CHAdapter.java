@@ -145,9 +145,9 @@ public class CHAdapter extends BaseQuickAdapter<SystemBean, BaseViewHolder> {
             }
 
             @Override
-            public void onOut(String cmd) {
+            public void onOut(String range) {
                 if (callBack != null) {
-                    callBack.onOut(cmd);
+                    callBack.onOut(range);
                 }
             }
         });
