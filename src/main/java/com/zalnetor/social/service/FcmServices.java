@@ -1,6 +1,5 @@
 package com.zalnetor.social.service;
 
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -98,8 +97,7 @@ public class FcmServices extends FirebaseMessagingService {
                     .setContent(message)
                     .setSmallIcon(R.mipmap.logo)
                     .setNotifyId(6);
-            PendingIntent pendingIntent = NotificationIntentHelper.onPendingIntent(this, type, intent);
-            notification.sendNotification(pendingIntent);
+            notification.sendNotification(NotificationIntentHelper.onPendingIntent(this, type, intent));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }

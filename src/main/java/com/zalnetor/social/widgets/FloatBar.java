@@ -113,8 +113,7 @@ public class FloatBar extends CardView implements TalkStatcUpdateListener, Group
                     // Nothing is updated while there is no current conference, so the labels keep
                     // their last values.
                     if (PTTClient.getInstance().conferencesManager().getCurConference() != null) {
-                        ChatGroup group = PTTClient.getInstance().conferencesManager().getCurConference().group;
-                        setValue(group);
+                        setValue(PTTClient.getInstance().conferencesManager().getCurConference().group);
                     }
                     break;
             }

@@ -61,7 +61,7 @@ public class FeedBackActivity extends BaseActivity<MineFeedBackBinding, FeedBack
     public void initViewObservable() {
         super.initViewObservable();
 
-        imagesAdapter.onAddPicClickListener(new GridImagesAdapter.onAddPicClickListener() {
+        imagesAdapter.setOnAddPicClickListener(new GridImagesAdapter.onAddPicClickListener() {
             @Override
             public void onAddPicClick(int type, int position) {
                 // Picker limit is 3 minus images already chosen, e.g. 1 chosen allows 2 more.

@@ -74,8 +74,7 @@ public class QueryDialog  {
                             // There is no null check here, so setOnClickListener must be called
                             // before the confirm button is pressed. Reset keeps the dialog open;
                             // only confirm and back dismiss it.
-                            Map<String, String> values = queryAdapter.getValues();
-                            onClickListener.onClick(values);
+                            onClickListener.onClick(queryAdapter.getValues());
                             layer.dismiss();
                         } else if (id == R.id.iv_back) {
                             layer.dismiss();

@@ -91,9 +91,9 @@ public class SearchDialog {
                         rv.setLayoutManager(new LinearLayoutManager(mContext));
                         // A missing or empty stored value leaves keys as the empty list created
                         // with the field.
-                        String get = SPUtil.newInstance("Repeater").get("SEARCH_KEY", "");
-                        if (!StringUtils.isEmpty(get)){
-                            keys = GsonUtil.GsonToList(get, String.class);
+                        String storedKeys = SPUtil.newInstance("Repeater").get("SEARCH_KEY", "");
+                        if (!StringUtils.isEmpty(storedKeys)){
+                            keys = GsonUtil.GsonToList(storedKeys, String.class);
                         }
                         searchAdapter = new SearchAdapter(keys);
                         rv.setAdapter(searchAdapter);
@@ -115,7 +115,7 @@ public class SearchDialog {
                                 // the top and not saved again.
                                 Tools.closeKeybord(view);
                                 if (onClickListener!=null){
-                                    onClickListener.onClick((String) searchAdapter.getItem(position));
+                                    onClickListener.onClick(searchAdapter.getItem(position));
                                 }
                                 layer.dismiss();
                             }
@@ -128,17 +128,16 @@ public class SearchDialog {
     private void search(View view, Layer layer) {
         // Only the emptiness check trims the text. The text is stored and reported as typed, with
         // any surrounding spaces kept.
-        String trim = et.getText().toString();
-        if (!StringUtils.isEmpty(trim.trim())){
+        String text = et.getText().toString();
+        if (!StringUtils.isEmpty(text.trim())){
             Tools.closeKeybord(view);
             // Repeated queries are not merged and the history has no size limit. Each search adds
             // another entry at the front.
-            keys.add(0, trim);
+            keys.add(0, text);
             searchAdapter.notifyDataSetChanged();
-            String keyString = GsonUtil.GsonString(keys);
-            SPUtil.newInstance("Repeater").save("SEARCH_KEY", keyString);
+            SPUtil.newInstance("Repeater").save("SEARCH_KEY", GsonUtil.GsonString(keys));
             if (onClickListener!=null){
-                onClickListener.onClick(trim);
+                onClickListener.onClick(text);
             }
             layer.dismiss();
         }

@@ -145,12 +145,12 @@ public class AddActivity extends BaseActivity<SocialAddBinding, AddVM> {
             public void onPropertyChanged(Observable observable, int i) {
                 // Does nothing until the profile request has succeeded and filled dataObs.
                 if (viewModel.dataObs.get()!=null){
-                    FriendsInfoBean deptBean= new FriendsInfoBean();
-                    deptBean.userName=viewModel.dataObs.get().getUser().getUserName();
-                    deptBean.uin= viewModel.dataObs.get().getVecPtUid();
-                    deptBean.userAvatar= viewModel.dataObs.get().getUser().getUserPortrait();
+                    FriendsInfoBean friendsInfoBean= new FriendsInfoBean();
+                    friendsInfoBean.userName=viewModel.dataObs.get().getUser().getUserName();
+                    friendsInfoBean.uin= viewModel.dataObs.get().getVecPtUid();
+                    friendsInfoBean.userAvatar= viewModel.dataObs.get().getUser().getUserPortrait();
                     Intent intent = new Intent(getContext(), ChatNewActivity.class);
-                    intent.putExtra("friendsInfoBean", deptBean);
+                    intent.putExtra("friendsInfoBean", friendsInfoBean);
                     startActivity(intent);
                 }
             }

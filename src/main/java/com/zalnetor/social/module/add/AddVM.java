@@ -148,8 +148,7 @@ public class AddVM extends BaseViewModel<SocialRepository> {
                 if (result.getStatus()!=0){
                     dataObs.set(result);
                     // The portrait path from the response is appended to the configured HTTP host.
-                    String address = HostProperties.getInstance(SdkApp.getContext()).getHttpHost() + result.getUser().getUserPortrait();
-                    entity.setUserPortrait(address);
+                    entity.setUserPortrait(HostProperties.getInstance(SdkApp.getContext()).getHttpHost() + result.getUser().getUserPortrait());
                     remarks.set(getApplication().getString(com.zalnetor.basic_res.R.string.social_Name)+":"+result.getUser().getUserName());
                     entity.setUserName(result.getUser().getUserName());
                     String birthday = result.getUser().getBirthday();
@@ -182,9 +181,9 @@ public class AddVM extends BaseViewModel<SocialRepository> {
     private String getAgeByBirth(String birth) throws ParseException {
 
         int age;
-        Date parse = new SimpleDateFormat("yyyy-MM-dd").parse(birth);
+        Date birthDate = new SimpleDateFormat("yyyy-MM-dd").parse(birth);
         Calendar now = Calendar.getInstance();
-        if (now.getTime().before(parse)) {
+        if (now.getTime().before(birthDate)) {
             throw new IllegalArgumentException("The birthDay is before Now.It's unbelievable!");
         }
 
@@ -193,7 +192,7 @@ public class AddVM extends BaseViewModel<SocialRepository> {
         int nowDayOfMonth = now.get(Calendar.DATE);
 
 
-        now.setTime(parse);
+        now.setTime(birthDate);
         int yearBirth = now.get(Calendar.YEAR);
         int monthBirth = now.get(Calendar.MONTH);
         int dayOfMonthBirth = now.get(Calendar.DATE);

@@ -58,14 +58,14 @@ public class AdjunctionActivity extends BaseActivity<SocialAdjunctionBinding, Ad
         adapter = new AdjunctionAdapter(getContext(), new ArrayList<>());
         binding.rv.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.rv.setAdapter(adapter);
-        long type;
+        long groupId;
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // A missing "groupId" gives 0. A missing "isMore" gives 0, which is ORDINARY.
-            type = bundle.getLong("groupId", 0L);
+            groupId = bundle.getLong("groupId", 0L);
             int isMore = bundle.getInt("isMore");
 
-            viewModel.setData(isMore, type);
+            viewModel.setData(isMore, groupId);
             // The mode is read back from the view model after setData. ORDINARY with extras sets
             // no title or button text here, and any other value sets none either.
             if (viewModel.isMoreObs.get() == DELETE) {
@@ -86,7 +86,7 @@ public class AdjunctionActivity extends BaseActivity<SocialAdjunctionBinding, Ad
             // the right button sends the selection and closes the page.
             binding.toolbar.setTiltle(getString(com.zalnetor.basic_res.R.string.social_add_member));
             binding.toolbar.getRightTv().setText(R.string.social_add);
-            viewModel.setData(0, 0L);
+            viewModel.setData(ORDINARY, 0L);
         }
         binding.toolbar.setTiltleColor(getResources().getColor(R.color.white));
         binding.toolbar.getRightTv().setTextColor(getResources().getColor(R.color.white));
@@ -155,13 +155,13 @@ public class AdjunctionActivity extends BaseActivity<SocialAdjunctionBinding, Ad
                 // true ignore taps.
                 if(viewModel.isMoreObs.get() == DELETE){
                     //删除
-                    if (!((AdjunctionItemEntity) AdjunctionActivity.this.adapter.getItem(position)).isSelect()){
-                        ((AdjunctionItemEntity) AdjunctionActivity.this.adapter.getItem(position)).setSelect(true);
+                    if (!AdjunctionActivity.this.adapter.getItem(position).isSelect()){
+                        AdjunctionActivity.this.adapter.getItem(position).setSelect(true);
                         // entityList keeps the same entity objects the adapter shows. Removal goes
                         // through List.remove(Object), so it depends on the entity's equals.
-                        entityList.add(((AdjunctionItemEntity) AdjunctionActivity.this.adapter.getItem(position)));
+                        entityList.add(AdjunctionActivity.this.adapter.getItem(position));
                     }else {
-                        ((AdjunctionItemEntity) AdjunctionActivity.this.adapter.getItem(position)).setSelect(false);
+                        AdjunctionActivity.this.adapter.getItem(position).setSelect(false);
                         entityList.remove(AdjunctionActivity.this.adapter.getItem(position));
                     }
                     // Only the tapped row is rebound. Change animations are turned off at the top
@@ -170,26 +170,26 @@ public class AdjunctionActivity extends BaseActivity<SocialAdjunctionBinding, Ad
                 }
                 else if(viewModel.isMoreObs.get() == ADD){
                     //添加
-                    if (!((AdjunctionItemEntity) AdjunctionActivity.this.adapter.getItem(position)).isEnable()){
-                        if (((AdjunctionItemEntity) AdjunctionActivity.this.adapter.getItem(position)).isSelect()){
-                            ((AdjunctionItemEntity) AdjunctionActivity.this.adapter.getItem(position)).setSelect(false);
+                    if (!AdjunctionActivity.this.adapter.getItem(position).isEnable()){
+                        if (AdjunctionActivity.this.adapter.getItem(position).isSelect()){
+                            AdjunctionActivity.this.adapter.getItem(position).setSelect(false);
                             entityList.remove(AdjunctionActivity.this.adapter.getItem(position));
                         }else {
-                            ((AdjunctionItemEntity) AdjunctionActivity.this.adapter.getItem(position)).setSelect(true);
-                            entityList.add(((AdjunctionItemEntity) AdjunctionActivity.this.adapter.getItem(position)));
+                            AdjunctionActivity.this.adapter.getItem(position).setSelect(true);
+                            entityList.add(AdjunctionActivity.this.adapter.getItem(position));
                         }
                         AdjunctionActivity.this.adapter.notifyItemChanged(position);
                     }
                 }
                 else{
                     //普通列表及新建群组聊天列表：仅未禁用的条目可以被选择
-                    if (!((AdjunctionItemEntity) AdjunctionActivity.this.adapter.getItem(position)).isEnable()){
-                        if (((AdjunctionItemEntity) AdjunctionActivity.this.adapter.getItem(position)).isSelect()){
-                            ((AdjunctionItemEntity) AdjunctionActivity.this.adapter.getItem(position)).setSelect(false);
+                    if (!AdjunctionActivity.this.adapter.getItem(position).isEnable()){
+                        if (AdjunctionActivity.this.adapter.getItem(position).isSelect()){
+                            AdjunctionActivity.this.adapter.getItem(position).setSelect(false);
                             entityList.remove(AdjunctionActivity.this.adapter.getItem(position));
                         }else {
-                            ((AdjunctionItemEntity) AdjunctionActivity.this.adapter.getItem(position)).setSelect(true);
-                            entityList.add(((AdjunctionItemEntity) AdjunctionActivity.this.adapter.getItem(position)));
+                            AdjunctionActivity.this.adapter.getItem(position).setSelect(true);
+                            entityList.add(AdjunctionActivity.this.adapter.getItem(position));
                         }
                         AdjunctionActivity.this.adapter.notifyItemChanged(position);
                     }

@@ -18,6 +18,7 @@ import com.zalnetor.pocsdk.controller.friend.FriendsInfoBean;
 import com.zalnetor.pocsdk.database.entity.ChatGroup;
 import com.zalnetor.pocsdk.database.entity.CompanyMember;
 import com.zalnetor.pocsdk.global.Tools;
+import com.zalnetor.pocsdk.pttmanager.GroupsManager;
 import com.zalnetor.pocsdk.pttmanager.PTTClient;
 import com.zalnetor.pocsdk.pttmanager.callback.CreateTempGroupListener;
 import com.zalnetor.pocsdk.pttmanager.callback.GroupOpListener;
@@ -116,8 +117,7 @@ public class AdjunctionVM extends BaseViewModel<SocialRepository> implements Gro
         }
         for (FriendsInfoBean mFriendsInfoBean:mList){
             // The id is narrowed to int and must fit in the int range.
-            AdjunctionItemEntity bean = new AdjunctionItemEntity((int) mFriendsInfoBean.getUin(), mFriendsInfoBean.userName, mFriendsInfoBean.userAvatar, false);
-            lst.add(bean);
+            lst.add(new AdjunctionItemEntity((int) mFriendsInfoBean.getUin(), mFriendsInfoBean.userName, mFriendsInfoBean.userAvatar, false));
         }
         dataList.set(lst);
     }
@@ -129,8 +129,7 @@ public class AdjunctionVM extends BaseViewModel<SocialRepository> implements Gro
         for (CompanyMember companyMember:groupMemberList){
             // The logged-in user is left out, so nobody can pick themselves for removal.
             if(companyMember.getUid() != UserUtils.getInstance().getLogin().getUserId()){
-                AdjunctionItemEntity bean = new AdjunctionItemEntity((int) companyMember.getUid(), companyMember.getUserName(),companyMember.getUserAvatar(), false);
-                lst.add(bean);
+                lst.add(new AdjunctionItemEntity((int) companyMember.getUid(), companyMember.getUserName(),companyMember.getUserAvatar(), false));
             }
         }
         dataList.set(lst);
@@ -141,8 +140,7 @@ public class AdjunctionVM extends BaseViewModel<SocialRepository> implements Gro
         List<FriendsInfoBean> allRealFriends = PTTClient.getInstance().friendsManager().getAllRealFriends();
         List<AdjunctionItemEntity> lst = new ArrayList<>();
         for (FriendsInfoBean friendsInfoBean:allRealFriends){
-            AdjunctionItemEntity bean = new AdjunctionItemEntity((int) friendsInfoBean.uin, friendsInfoBean.userName,friendsInfoBean.userAvatar, false);
-            lst.add(bean);
+            lst.add(new AdjunctionItemEntity((int) friendsInfoBean.uin, friendsInfoBean.userName,friendsInfoBean.userAvatar, false));
         }
         dataList.set(lst);
     }
@@ -161,8 +159,7 @@ public class AdjunctionVM extends BaseViewModel<SocialRepository> implements Gro
         }
         // true only means the request was sent. The result arrives later in callback(), and the
         // dialog stays up until then.
-        boolean b = PTTClient.getInstance().groupsManager().addGroupMemberList((int) gidObs.get(), uidList);
-        if (b){
+        if (PTTClient.getInstance().groupsManager().addGroupMemberList((int) gidObs.get(), uidList)){
             mHandler.sendEmptyMessage(START_DIALOG);
         }else {
             ToastUtils.showShort(R.string.social_request_failed);
@@ -175,8 +172,7 @@ public class AdjunctionVM extends BaseViewModel<SocialRepository> implements Gro
         for (AdjunctionItemEntity entity:entityList){
             uidList.add(entity.getfId());
         }
-        boolean b = PTTClient.getInstance().groupsManager().deleteGroupMemberList((int) gidObs.get(), uidList);
-        if (b){
+        if (PTTClient.getInstance().groupsManager().deleteGroupMemberList((int) gidObs.get(), uidList)){
             mHandler.sendEmptyMessage(START_DIALOG);
         }else {
             ToastUtils.showShort(R.string.social_request_failed);
@@ -193,8 +189,7 @@ public class AdjunctionVM extends BaseViewModel<SocialRepository> implements Gro
                 uidStringBuilder.append(entity.getfId() + ";");
             }
 
-            boolean b = PTTClient.getInstance().conversationsManager().makeGroupCall(uidStringBuilder.toString());
-            if (b) {
+            if (PTTClient.getInstance().conversationsManager().makeGroupCall(uidStringBuilder.toString())) {
                 mHandler.sendEmptyMessage(START_DIALOG);
             } else {
                 ToastUtils.showShort(R.string.social_request_failed);
@@ -209,9 +204,9 @@ public class AdjunctionVM extends BaseViewModel<SocialRepository> implements Gro
         Tools.logD("进群之后做的事 "+operation+"    "+result);
         // Only operations 5 and 6 are handled. Status 1 or 2 reports the result text as an error
         // and status 0 counts as success. Any other status does nothing, so the dialog stays open.
-        if (operation == 5 || operation == 6) {
-            if (status != 1 && status != 2) {
-                if (status == 0) {
+        if (operation == GroupsManager.GROUPS_OP_ACTION_BATCH_DEL_MEMBER || operation == GroupsManager.GROUPS_OP_ACTION_BATCH_ADD_MEMBER) {
+            if (status != GroupsManager.RESULT_TIMEOUT && status != GroupsManager.RESULT_ERROR) {
+                if (status == GroupsManager.RESULT_SUCCESS) {
                     PTTClient.getInstance().groupsManager().addNewGroupTrigger(gidObs.get());
                     // A zero delay just queues SUCCESS onto the handler's thread.
                     mHandler.sendEmptyMessageDelayed(SUCCESS, 0);

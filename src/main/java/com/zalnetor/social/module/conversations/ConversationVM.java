@@ -45,7 +45,7 @@ public class ConversationVM extends BaseViewModel implements P2PTalkStatcListene
     public void onCreate() {
         super.onCreate();
         // Picks up a call that is already active when the screen opens.
-        getInfoObs(PTTClient.getInstance().conversationsManager().getCurCall());
+        updateCallInfo(PTTClient.getInstance().conversationsManager().getCurCall());
     }
 
     @Override
@@ -54,11 +54,11 @@ public class ConversationVM extends BaseViewModel implements P2PTalkStatcListene
         PTTClient.getInstance().conversationsManager().removeP2PTalkStatcListener(this);
     }
 
-    public void getInfoObs(Conversation cm) {
+    public void updateCallInfo(Conversation conversation) {
         // A null conversation is ignored and the previous call and member are kept.
-        if (cm != null) {
-            curCallObs.set(cm);
-            memberObs.set(PTTClient.getInstance().groupsManager().getCompanyMember(cm.getUin()));
+        if (conversation != null) {
+            curCallObs.set(conversation);
+            memberObs.set(PTTClient.getInstance().groupsManager().getCompanyMember(conversation.getUin()));
         }
     }
 
@@ -71,9 +71,9 @@ public class ConversationVM extends BaseViewModel implements P2PTalkStatcListene
     public void onUpdate(Conversation conversation) {
         //判断是否有效
         if (conversation.isValid()) {
-            getInfoObs(conversation);
+            updateCallInfo(conversation);
             if (conversation.isOnListen()) {
-                // This relies on memberObs having just been refreshed by getInfoObs above.
+                // This relies on memberObs having just been refreshed by updateCallInfo above.
                 talkNameObs.set(memberObs.get().getUserName());
                 // Only the change event matters, not the boolean value. Toggling guarantees that
                 // the fragment's callback fires on each update.

@@ -87,7 +87,7 @@ public class CreateActivity extends BaseActivity<SocialCreateBinding, CreateVM> 
                         .setTitle(getString(com.zalnetor.basic_res.R.string.social_enter_group_name))
                         .setOnUpdateListener(new EditDialog.OnClickListener() {
                             @Override
-                            public void click(Layer layout, String str) {
+                            public void click(Layer layer, String str) {
                                 // Empty input keeps the previous name, and the dialog closes
                                 // either way.
                                 if(!StringUtils.isEmpty(str)) {
@@ -96,7 +96,7 @@ public class CreateActivity extends BaseActivity<SocialCreateBinding, CreateVM> 
                                     viewModel.nameObs.set(str);
                                     binding.tvName.setText(str);
                                 }
-                                layout.dismiss();
+                                layer.dismiss();
                             }
                         }).show();
             }
@@ -124,8 +124,7 @@ public class CreateActivity extends BaseActivity<SocialCreateBinding, CreateVM> 
                                                 // An empty result leaves the current avatar
                                                 // untouched, and only the first item is ever used.
                                                 if(result.size() == 0) return;
-                                                LocalMedia media = result.get(0);
-                                                setAvatar(media);
+                                                setAvatar(result.get(0));
                                             }
                                             @Override
                                             public void onCancel() {
@@ -152,8 +151,7 @@ public class CreateActivity extends BaseActivity<SocialCreateBinding, CreateVM> 
                                                 // Single selection mode, so at most one item is
                                                 // expected; an empty result changes nothing.
                                                 if(result.size() == 0) return;
-                                                LocalMedia media = result.get(0);
-                                                setAvatar(media);
+                                                setAvatar(result.get(0));
                                             }
 
                                             @Override

@@ -124,8 +124,8 @@ public class CreateVM extends BaseViewModel<SocialRepository> implements MHandle
                 ProtoBufManager.CreateGroupWithUsersRep resp = (ProtoBufManager.CreateGroupWithUsersRep) msg.obj;
                 Tracer.i(TAG, "getRet:" + resp.getBaseResponse().getRet());
                 int ret = resp.getBaseResponse().getRet();
-                // A negative ret means failure. -8 and -10 have their own messages, while -9 and
-                // other negative values share one.
+                // A negative ret means failure. -8 shows the request-failed text; -10, -9 and any
+                // other negative value show the no-more-than-5-groups text.
                 if (ret == -8) {
                     ToastUtils.showShort(R.string.social_request_failed);
                     return -1;
@@ -259,8 +259,7 @@ public class CreateVM extends BaseViewModel<SocialRepository> implements MHandle
             members.add(Integer.valueOf(item.getfId()));
         }
         // False means the request was not sent, so no dialog is shown and no timeout is armed.
-        boolean ret = PTTClient.getInstance().groupsManager().createGroup(groupName, members);
-        if (ret) {
+        if (PTTClient.getInstance().groupsManager().createGroup(groupName, members)) {
             showDialog();
             uc.onCreateStratObs.set(!uc.onCreateStratObs.get());
             // 10 * 1000 ms = 10 s; any incoming group-manager message cancels it.

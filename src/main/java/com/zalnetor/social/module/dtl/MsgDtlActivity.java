@@ -48,7 +48,6 @@ import com.zalnetor.social.AppViewModelFactory;
 import com.zalnetor.social.BR;
 import com.zalnetor.social.R;
 import com.zalnetor.social.databinding.SocialMsgDtlBinding;
-import com.zalnetor.social.entity.LikeListEntity;
 import com.zalnetor.social.module.buddyinfo.InfoActivity;
 import com.zalnetor.social.module.dtl.adapter.CommentAdapter;
 import com.zalnetor.social.module.dtl.adapter.LikeListAdapter;
@@ -277,7 +276,7 @@ public class MsgDtlActivity extends BaseActivity<SocialMsgDtlBinding, MsgDtlVM> 
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                CommenBean.ItemsBean enetity = (CommenBean.ItemsBean) MsgDtlActivity.this.adapter.getItem(position);
+                CommenBean.ItemsBean enetity = MsgDtlActivity.this.adapter.getItem(position);
                 Bundle bundleMsg = new Bundle();
                 // This follows the same author rule as the long press. Tapping the avatar of one's
                 // own item does nothing; otherwise that user's profile opens.
@@ -302,21 +301,21 @@ public class MsgDtlActivity extends BaseActivity<SocialMsgDtlBinding, MsgDtlVM> 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CommenBean.ItemsBean enetity = (CommenBean.ItemsBean) MsgDtlActivity.this.adapter.getItem(position);
+                CommenBean.ItemsBean enetity = MsgDtlActivity.this.adapter.getItem(position);
                 // Tapping someone else's item makes it the reply target for the next send and
                 // shows "reply name:" in the hint. Own items cannot be replied to. The target
                 // stays set until the comment link clears it or another item is tapped.
                 if (enetity.getType() == 1) {
                     int id = Integer.parseInt(enetity.getCommentUserId());
                     if (id != UserUtils.getInstance().getUser().getUserId()) {
-                        onClickCBean = (CommenBean.ItemsBean) MsgDtlActivity.this.adapter.getItem(position);
+                        onClickCBean = MsgDtlActivity.this.adapter.getItem(position);
                         MsgDtlActivity.this.mHelper.showKeyboard();
                         binding.editText.setHint(getString(com.zalnetor.basic_res.R.string.social_reply) + " " + MsgDtlActivity.this.adapter.getItem(position).getUserName() + ":");
                     }
                 } else {
                     int id1 = Integer.parseInt(enetity.getReplyUserId());
                     if (id1 != UserUtils.getInstance().getUser().getUserId()) {
-                        onClickCBean = (CommenBean.ItemsBean) MsgDtlActivity.this.adapter.getItem(position);
+                        onClickCBean = MsgDtlActivity.this.adapter.getItem(position);
                         MsgDtlActivity.this.mHelper.showKeyboard();
                         binding.editText.setHint(getString(com.zalnetor.basic_res.R.string.social_reply) + " " + MsgDtlActivity.this.adapter.getItem(position).getReplyUserName() + ":");
                     }
@@ -327,7 +326,7 @@ public class MsgDtlActivity extends BaseActivity<SocialMsgDtlBinding, MsgDtlVM> 
         adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                CommenBean.ItemsBean enetity = (CommenBean.ItemsBean) MsgDtlActivity.this.adapter.getItem(position);
+                CommenBean.ItemsBean enetity = MsgDtlActivity.this.adapter.getItem(position);
                 // Only the author of an item may delete it: for type 1 that is commentUserId, for
                 // other types replyUserId. Integer.parseInt throws NumberFormatException when the
                 // id is null or not numeric.
@@ -375,7 +374,7 @@ public class MsgDtlActivity extends BaseActivity<SocialMsgDtlBinding, MsgDtlVM> 
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // As with the avatar click, id and flag go into the screen's own extras bundle.
-                bundle.putString("id", "" + ((LikeListEntity) liekAdapter.getItem(position)).uid);
+                bundle.putString("id", "" + liekAdapter.getItem(position).uid);
                 bundle.putString("flag", SocialFragment.class.getCanonicalName());
                 startActivity(InfoActivity.class, bundle);
             }

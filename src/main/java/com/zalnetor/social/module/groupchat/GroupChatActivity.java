@@ -161,7 +161,7 @@ public class GroupChatActivity extends BaseActivity<SocialGroupChat2Binding, Gro
     /**
      * 是群组，还是群呼
      */
-    private boolean isGroup;
+    private boolean isGroupCall;
     /**
      * 加载列表
      */
@@ -241,7 +241,7 @@ public class GroupChatActivity extends BaseActivity<SocialGroupChat2Binding, Gro
         ChatNewHolder.getInstance().addGroupMessageListener(chatMessageListener);
         //通话还是聊天？
         group = (ChatGroup) getIntent().getSerializableExtra("chatGroup");
-        isGroup = getIntent().getBooleanExtra("isGroupCall", false);
+        isGroupCall = getIntent().getBooleanExtra("isGroupCall", false);
         // group comes from the "chatGroup" extra and is dereferenced here, so starting the screen
         // without that extra throws. Use launchActivity.
         companyMembers = PTTClient.getInstance().groupsManager().getGroupMemberList(group.getGid());
@@ -254,7 +254,7 @@ public class GroupChatActivity extends BaseActivity<SocialGroupChat2Binding, Gro
 
         binding.toolbar.setTiltleColor(getResources().getColor(R.color.white));
 
-        if (isGroup) {
+        if (isGroupCall) {
             binding.toolbar.setTiltle(getString(R.string.str_temporary_group));
             binding.rv.setVisibility(View.VISIBLE);
             memberAdapter = new GroupMemberAdapter(companyMembers);
@@ -411,15 +411,15 @@ public class GroupChatActivity extends BaseActivity<SocialGroupChat2Binding, Gro
         });
 
         //点击成员弹出提示框
-        if (isGroup) {
+        if (isGroupCall) {
             // Only set in temporary call mode. Tapping a member whose status is one of the listed
             // values offers to invite them into the call.
             memberAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    final CompanyMember member = (CompanyMember) memberAdapter.getItem(position);
-                    int permission = member.getStatus();
-                    if (permission == 1 || permission == 3 || permission == 4 || permission == 5 || permission == 6) {
+                    final CompanyMember member = memberAdapter.getItem(position);
+                    int status = member.getStatus();
+                    if (status == 1 || status == 3 || status == 4 || status == 5 || status == 6) {
                         TipDialog.with(getContext()).setTip(getString(R.string.str_group_member_invite)).setOnClickListener(new TipDialog.OnClickListener() {
                             @Override
                             public void yesClick(Layer layer, View v) {
@@ -702,10 +702,10 @@ public class GroupChatActivity extends BaseActivity<SocialGroupChat2Binding, Gro
         context.startActivity(intent);
     }
 
-    public static void launchActivity(Context context, ChatGroup group, boolean isGroup) {
+    public static void launchActivity(Context context, ChatGroup group, boolean isGroupCall) {
         Intent intent = new Intent(context, GroupChatActivity.class);
         intent.putExtra("chatGroup", group);
-        intent.putExtra("isGroupCall", isGroup);
+        intent.putExtra("isGroupCall", isGroupCall);
         context.startActivity(intent);
     }
 
@@ -713,7 +713,7 @@ public class GroupChatActivity extends BaseActivity<SocialGroupChat2Binding, Gro
     public void leftListener(View view) {
         // In call mode, leaving asks first, and quitGroupCall finishes the activity. Otherwise the
         // base behaviour runs.
-        if (isGroup) {
+        if (isGroupCall) {
             TipDialog.with(getContext()).setTip(getString(R.string.str_hangup_call) + "?").setOnClickListener(new TipDialog.OnClickListener() {
                 @Override
                 public void yesClick(Layer layer, View v) {
@@ -732,7 +732,7 @@ public class GroupChatActivity extends BaseActivity<SocialGroupChat2Binding, Gro
 
     @Override
     public void onBackPressed() {
-        if (isGroup) {
+        if (isGroupCall) {
             TipDialog.with(getContext()).setTip(getString(R.string.str_hangup_call) + "?").setOnClickListener(new TipDialog.OnClickListener() {
                 @Override
                 public void yesClick(Layer layer, View v) {
@@ -810,7 +810,7 @@ public class GroupChatActivity extends BaseActivity<SocialGroupChat2Binding, Gro
         super.rightListener(view);
         // Group info opens only for a joined group.
         if (PTTClient.getInstance().groupsManager().isJoinedGroup((int) group.getGid())) {
-            GroupInfoActivity.launchActivity(this, group, isGroup, 0);
+            GroupInfoActivity.launchActivity(this, group, isGroupCall, 0);
         } else {
             ToastUtils.showShort(R.string.main_str_not_yet_joined_the_group);
         }
@@ -868,8 +868,7 @@ public class GroupChatActivity extends BaseActivity<SocialGroupChat2Binding, Gro
                 // Reloads all rows from ChatManager, starting at offset 0.
                 case MSG_INIT_LAYOUT: {
                     mChatMessageArrayList.clear();
-                    List<ChatMessage> chatHistoryDetailAscNew = ChatManager.getInstance().loadGroupHistory(0, (int) group.getGid());
-                    mChatMessageArrayList.addAll(chatHistoryDetailAscNew);
+                    mChatMessageArrayList.addAll(ChatManager.getInstance().loadGroupHistory(0, (int) group.getGid()));
                     if (!mChatMessageArrayList.isEmpty()) {
                         chatAdapter.notifyDataSetChanged();
                         binding.rv.scrollToPosition(mChatMessageArrayList.size() - 1);
@@ -884,8 +883,7 @@ public class GroupChatActivity extends BaseActivity<SocialGroupChat2Binding, Gro
                 break;
 
                 case MSG_NOTIFY_ADAPTER_ADD: {
-                    ChatMessage chatMessage = (ChatMessage) msg.obj;
-                    addUI(chatMessage);
+                    addUI((ChatMessage) msg.obj);
                 }
                 break;
 
@@ -1132,12 +1130,12 @@ public class GroupChatActivity extends BaseActivity<SocialGroupChat2Binding, Gro
     @Override
     public void updateList() {
         //获取群成员列表
-        if (isGroup) {
+        if (isGroupCall) {
             //获得最新的群成员列表
-            List<CompanyMember> groups = GroupsHodler.getGroupCallMemberList(group.getGid());
+            List<CompanyMember> members = GroupsHodler.getGroupCallMemberList(group.getGid());
 
             companyMembers.clear();
-            for (CompanyMember member : groups) {
+            for (CompanyMember member : members) {
                 if (member.getUid() == GroupsHodler.getInstance().loadTempCaller() && (member.getStatus() == 6 || member.getStatus() == 1)) {
                     quitGroupCall();
                     ToastUtils.showShort(R.string.str_group_has_been_dissolved);
@@ -1148,7 +1146,7 @@ public class GroupChatActivity extends BaseActivity<SocialGroupChat2Binding, Gro
             }
             memberAdapter.notifyDataSetChanged();
             // Logs the current member count for this temporary call.
-            ChatHistoryOp.getInstance(getContext()).logTempGroupCall(group.getGid(), 1, groups.size());
+            ChatHistoryOp.getInstance(getContext()).logTempGroupCall(group.getGid(), 1, members.size());
         }
     }
 
@@ -1330,8 +1328,7 @@ public class GroupChatActivity extends BaseActivity<SocialGroupChat2Binding, Gro
             mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
             mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            String path = getCacheDir().getPath() + File.separator + "111.amr";
-            mMediaRecorder.setOutputFile(path);
+            mMediaRecorder.setOutputFile(getCacheDir().getPath() + File.separator + "111.amr");
             mMediaRecorder.setMaxDuration(MAX_LENGTH);
             mMediaRecorder.prepare();
             mMediaRecorder.start();

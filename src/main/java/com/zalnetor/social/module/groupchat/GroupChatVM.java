@@ -81,8 +81,7 @@ public class GroupChatVM extends BaseViewModel<SocialRepository> implements PTTC
         // try-to-talk or idle branch.
         if (!AccountHolder.isNoDisturb() && conference.isOnListen()) {
             //这个人的名字也需要传递过来
-            int listeningUin = conference.getListeningUin();
-            CompanyMember cm = PTTClient.getInstance().groupsManager().getCompanyMember(listeningUin);
+            CompanyMember cm = PTTClient.getInstance().groupsManager().getCompanyMember(conference.getListeningUin());
             talkNameObs.set(cm.getUserName() + "正在说话");
             uc.listeningObs.set(!uc.listeningObs.get());
             // Forces a notification even when the text is unchanged, for example when the same

@@ -299,12 +299,12 @@ public class GroupInfoActivity extends BaseActivity<SocialGroupInfoBinding, Grou
                         bundle.putLong("groupId", viewModel.dataObs.get().getGid());
                         // isMore 1 opens AdjunctionActivity to add members, 2 to remove them. Both
                         // take the group id from dataObs.
-                        bundle.putInt("isMore", 1);
+                        bundle.putInt("isMore", AdjunctionActivity.ADD);
                         startActivity(AdjunctionActivity.class, bundle);
                     } else if (gAdapter.getItem(position).getUserName().equals(getString(com.zalnetor.basic_res.R.string.social_delete))) {
                         Bundle bundle = new Bundle();
                         bundle.putLong("groupId", viewModel.dataObs.get().getGid());
-                        bundle.putInt("isMore", 2);
+                        bundle.putInt("isMore", AdjunctionActivity.DELETE);
                         startActivity(AdjunctionActivity.class, bundle);
                     } else {
                         Bundle bundle = new Bundle();

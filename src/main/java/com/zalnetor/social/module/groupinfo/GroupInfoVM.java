@@ -219,35 +219,35 @@ public class GroupInfoVM extends BaseViewModel<SocialRepository> implements Grou
     }
 
     @Override
-    public void callback(int id, int code, Object resp) {
-        Tools.logD("进群之后做的事 " + id +"    "+resp);
-        switch (id) {
-            case 1:
-            case 2:
+    public void callback(int operation, int code, Object resp) {
+        Tools.logD("进群之后做的事 " + operation +"    "+resp);
+        switch (operation) {
+            case GroupsManager.GROUPS_OP_ACTION_DELETE_GROUP:
+            case GroupsManager.GROUPS_OP_ACTION_MEMBER_QUIT_GROUP:
                 switch (code) {
-                    case 1:
+                    case GroupsManager.RESULT_TIMEOUT:
                         mHandler.sendEmptyMessage(CLOSE_DIALOG);
                         ToastUtils.showShort(resp.toString());
                         break;
-                    case 0:
+                    case GroupsManager.RESULT_SUCCESS:
                         mHandler.sendEmptyMessageDelayed(DEL_GROUP_SUCCESS, 20L);
                         break;
-                    case 2:
+                    case GroupsManager.RESULT_ERROR:
                         mHandler.sendEmptyMessage(CLOSE_DIALOG);
                         ToastUtils.showShort(resp.toString());
                         break;
                 }
                 break;
-            case 3:
+            case GroupsManager.GROUPS_OP_ACTION_MODIFY_GROUP_NAME:
                 switch (code) {
-                    case 1:
+                    case GroupsManager.RESULT_TIMEOUT:
                         mHandler.sendEmptyMessage(CLOSE_DIALOG);
                         ToastUtils.showShort(resp.toString());
                         break;
-                    case 0:
+                    case GroupsManager.RESULT_SUCCESS:
                         mHandler.sendEmptyMessageDelayed(MODIFY_GROUP_NAME_SUCCESS, 20L);
                         break;
-                    case 2:
+                    case GroupsManager.RESULT_ERROR:
                         mHandler.sendEmptyMessage(CLOSE_DIALOG);
                         ToastUtils.showShort(resp.toString());
                         break;

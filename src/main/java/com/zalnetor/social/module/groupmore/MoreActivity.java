@@ -21,7 +21,6 @@ import com.zalnetor.social.module.social.SocialFragment;
 import com.zalnetor.social.module.socialnew.activity.SocialInfoActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Four-column grid of the members passed in the "peoples" extra. Tapping one opens
@@ -50,8 +49,7 @@ public class MoreActivity extends BaseActivity<SocialMoreBinding, MoreVM> {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // "peoples" holds a JSON array of CompanyMember. Without extras the grid stays empty.
-            List<CompanyMember> dataList = GsonUtil.jsonToList(bundle.getString("peoples"), CompanyMember.class);
-            mAdapter.setNewData(dataList);
+            mAdapter.setNewData(GsonUtil.jsonToList(bundle.getString("peoples"), CompanyMember.class));
         }
     }
 

@@ -76,7 +76,7 @@ public class GroupRecordActivity extends BaseActivity<SocialGroupRecordBinding, 
         recordAdapter = new RecordAdapter(mRecordHistoryList);
         binding.rv.setAdapter(recordAdapter);
         rightIcon = binding.toolbar.getRightIv();
-        return ((SocialGroupRecordBinding) binding).toolbar;
+        return binding.toolbar;
     }
 
 
@@ -167,8 +167,7 @@ public class GroupRecordActivity extends BaseActivity<SocialGroupRecordBinding, 
 
         recordAdapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> {
             // The row is deleted from the database first, then from the adapter.
-            ConfHistoryDetail data = mRecordHistoryList.get(position);
-            GroupDBOperate.getInstance(getContext()).deleteChatHistoryDetail(data);
+            GroupDBOperate.getInstance(getContext()).deleteChatHistoryDetail(mRecordHistoryList.get(position));
             recordAdapter.remove(position);
         });
         //清空
@@ -248,10 +247,10 @@ public class GroupRecordActivity extends BaseActivity<SocialGroupRecordBinding, 
         recordAdapter.notifyDataSetChanged();
     }
 
-    public static void launchActivity(Context context, ChatHistory chatGroup) {
+    public static void launchActivity(Context context, ChatHistory chatHistory) {
         Intent intent = new Intent();
         intent.setClass(context, GroupRecordActivity.class);
-        intent.putExtra("chatHistory", chatGroup);
+        intent.putExtra("chatHistory", chatHistory);
         context.startActivity(intent);
     }
 

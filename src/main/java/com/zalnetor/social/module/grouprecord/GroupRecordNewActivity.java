@@ -83,8 +83,7 @@ public class GroupRecordNewActivity extends BaseActivity<ActivityGroupRecordNewB
                 case MSG_INIT_LAYOUT:
                     //初始化数据
                     mChatMessageArrayList.clear();
-                    List<ChatMessage> chatMessageList = ChatManager.getInstance().loadGroupHistory(0, (int) group.getGid());
-                    mChatMessageArrayList.addAll(chatMessageList);
+                    mChatMessageArrayList.addAll(ChatManager.getInstance().loadGroupHistory(0, (int) group.getGid()));
                     if (!mChatMessageArrayList.isEmpty()) {
                         chatAdapter.notifyDataSetChanged();
                         binding.rv.scrollToPosition(mChatMessageArrayList.size() - 1);
@@ -111,8 +110,8 @@ public class GroupRecordNewActivity extends BaseActivity<ActivityGroupRecordNewB
                     break;
                 case MSG_UPDATE:
                     //防止出现列表为0的情况
-                    long chatNewMessageID = mChatMessageArrayList.size() > 0 ? mChatMessageArrayList.get(mChatMessageArrayList.size() - 1).getMsgTime() : 0;
-                    List<ConfHistoryDetail> confHistoryDetailList = GroupDBOperate.getInstance(getContext()).getNewChatHistoryDetail(group.getGid(), PAGING_SEARCH_LIMIT, chatNewMessageID);
+                    long lastMsgTime = mChatMessageArrayList.size() > 0 ? mChatMessageArrayList.get(mChatMessageArrayList.size() - 1).getMsgTime() : 0;
+                    List<ConfHistoryDetail> confHistoryDetailList = GroupDBOperate.getInstance(getContext()).getNewChatHistoryDetail(group.getGid(), PAGING_SEARCH_LIMIT, lastMsgTime);
                     if (!confHistoryDetailList.isEmpty()) {
                         for (ConfHistoryDetail chatHistoryDetail : confHistoryDetailList) {
                             // Records whose uid has no company member are dropped and never shown.
@@ -145,9 +144,9 @@ public class GroupRecordNewActivity extends BaseActivity<ActivityGroupRecordNewB
                     }
                     break;
                 case MSG_UPDATE_POSITION:
-                    ChatMessage no_chat_message = (ChatMessage) msg.obj;
-                    no_chat_message.setIsSendSuccess(false);
-                    ChatManager.getInstance().update(no_chat_message);
+                    ChatMessage failedMessage = (ChatMessage) msg.obj;
+                    failedMessage.setIsSendSuccess(false);
+                    ChatManager.getInstance().update(failedMessage);
                     // The list entry and the message passed in are both marked, so the adapter
                     // sees the failure even if they are different objects.
                     mChatMessageArrayList.get(msg.arg1).setIsSendSuccess(false);
@@ -221,9 +220,8 @@ public class GroupRecordNewActivity extends BaseActivity<ActivityGroupRecordNewB
         chatAdapter = new ChatAdapter(mChatMessageArrayList);
         chatAdapter.setGroup(true);
         binding.rv.setAdapter(chatAdapter);
-        // MSG_INIT_LAYOUT + 2 is -1 + 2 = 1, which is Handler_show_record_history_list, so the
-        // first page comes from GroupDBOperate after an 80 ms delay.
-        StringUtil.sendEmptyMessageDelay(mMyHandler, MSG_INIT_LAYOUT + 2, 80);
+        // The first page comes from GroupDBOperate after an 80 ms delay.
+        StringUtil.sendEmptyMessageDelay(mMyHandler, Handler_show_record_history_list, 80);
     }
 
     @Override
@@ -238,8 +236,8 @@ public class GroupRecordNewActivity extends BaseActivity<ActivityGroupRecordNewB
         chatAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                int i = view.getId();
-                if (i == R.id.tv_send_message_failure_tip) {
+                int id = view.getId();
+                if (id == R.id.tv_send_message_failure_tip) {
                     ChatMessage chatMessage = mChatMessageArrayList.get(position);
                     // The send state is reset to null before resending; the row is redrawn through
                     // the handler, and sendGroupMsg's result arrives later via
@@ -248,9 +246,9 @@ public class GroupRecordNewActivity extends BaseActivity<ActivityGroupRecordNewB
                     mMyHandler.obtainMessage(MSG_NOTIFY_ADAPTER_UPDATE, position, 0, chatMessage).sendToTarget();
                     ChatNewHolder.getInstance().sendGroupMsg(chatMessage);
                 }
-                if (i == R.id.iv_head) {
+                if (id == R.id.iv_head) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("id", "" + ((ChatMessage) chatAdapter.getItem(position)).getSrcUin());
+                    bundle.putString("id", "" + chatAdapter.getItem(position).getSrcUin());
                     bundle.putString("flag", SocialFragment.class.getCanonicalName());
                     startActivity(SocialInfoActivity.class, bundle);
                 }

@@ -133,21 +133,21 @@ public class indexFragment extends BaseFragment<SocialIndexBinding, SocialIndexV
         //对应通讯录联系人进行的操作 小红点
         Messenger.getDefault().register(this, indexFragment.class.getCanonicalName() + ".friends.add", Integer.class, new BindingConsumer<Integer>() {
             @Override
-            public void call(Integer aBoolean) {
+            public void call(Integer count) {
             }
         });
         //对应群聊组进行的操作 小红点
         Messenger.getDefault().register(this, indexFragment.class.getCanonicalName() + ".groups.add", Integer.class, new BindingConsumer<Integer>() {
             @Override
-            public void call(Integer aBoolean) {
-                ivGroupDot.setBadgeCount(aBoolean);
+            public void call(Integer count) {
+                ivGroupDot.setBadgeCount(count);
             }
         });
         //对应近期聊天进行的操作 小红点
         Messenger.getDefault().register(this, indexFragment.class.getCanonicalName() + ".reccentfriend.add", Integer.class, new BindingConsumer<Integer>() {
             @Override
-            public void call(Integer aBoolean) {
-                ivRecDot.setBadgeCount(aBoolean);
+            public void call(Integer count) {
+                ivRecDot.setBadgeCount(count);
             }
         });
 
@@ -411,18 +411,18 @@ public class indexFragment extends BaseFragment<SocialIndexBinding, SocialIndexV
         anyLayer_show_target_bottom.onClick(new Layer.OnClickListener() {
             @Override
             public void onClick(Layer layer, View v) {
-                int i = v.getId();
+                int id = v.getId();
                 Bundle bundle = new Bundle();
-                if (i == R.id.ll_add_friend) {
+                if (id == R.id.ll_add_friend) {
                     bundle.putString("flag", getString(com.zalnetor.basic_res.R.string.social_add_contacts));
                     startActivity(SearchActivity.class, bundle);
-                } else if (i == R.id.ll_add_group) {
+                } else if (id == R.id.ll_add_group) {
                     bundle.putString("flag", getString(com.zalnetor.basic_res.R.string.social_add_group));
                     startActivity(SearchActivity.class, bundle);
-                } else if (i == R.id.ll_create_group) {
+                } else if (id == R.id.ll_create_group) {
                     startActivity(CreateActivity.class);
-                } else if (i == R.id.ll_temp_group) {
-                } else if (i == R.id.ll_scanner) {
+                } else if (id == R.id.ll_temp_group) {
+                } else if (id == R.id.ll_scanner) {
                     ScanOptions options = new ScanOptions();
                     options.setPrompt("Scan something");
                     options.setBeepEnabled(false);
@@ -453,13 +453,13 @@ public class indexFragment extends BaseFragment<SocialIndexBinding, SocialIndexV
         showDialog();
         // Tag true requests status 11 and tag false requests 1. A false result means the request
         // failed, so the progress dialog is closed at once.
-        boolean m;
+        boolean requested;
         if ((Boolean) binding.toolbar.getLeftIv().getTag()) {
-            m = AccountManager.getInstance().setUserStatus(11);
+            requested = AccountManager.getInstance().setUserStatus(11);
         }else {
-            m = AccountManager.getInstance().setUserStatus(1);
+            requested = AccountManager.getInstance().setUserStatus(1);
         }
-        if (!m){
+        if (!requested){
             dismissDialog();
             Toast.makeText(getContext(),getString(R.string.main_set_status_error),Toast.LENGTH_SHORT).show();
         }else {

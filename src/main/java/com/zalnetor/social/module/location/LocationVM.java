@@ -73,8 +73,7 @@ public class LocationVM extends BaseViewModel {
      */
     public void adapter(List<ApoiEntity> list) {
         for (ApoiEntity entity : list) {
-            LocationItemVM itemViewModel = new LocationItemVM(this, entity);
-            observableList.add(itemViewModel);
+            observableList.add(new LocationItemVM(this, entity));
         }
     }
 

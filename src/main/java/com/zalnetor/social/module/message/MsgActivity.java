@@ -130,7 +130,7 @@ public class MsgActivity extends BaseActivity<SocialMsgBinding, MsgVM> {
                                 // Must be stored before deleteMsg, because the deleteObservable
                                 // callback reads it to pick the row to remove.
                                 removePosition = position;
-                                viewModel.deleteMsg(((MsgBean.ItemsBean) (MsgActivity.this.adapter.getItem(position))).getId());
+                                viewModel.deleteMsg(MsgActivity.this.adapter.getItem(position).getId());
                                 layer.dismiss();
                             }
 
@@ -148,27 +148,27 @@ public class MsgActivity extends BaseActivity<SocialMsgBinding, MsgVM> {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Fast repeated taps are ignored, so only one detail request is sent.
                 if (!DoubleClickUtils.isFastClick())
-                    viewModel.getMessageDtl(((MsgBean.ItemsBean) (MsgActivity.this.adapter.getItem(position))).getFriendCircleId());
+                    viewModel.getMessageDtl(MsgActivity.this.adapter.getItem(position).getFriendCircleId());
             }
         });
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                MsgBean.ItemsBean bean = (MsgBean.ItemsBean) MsgActivity.this.adapter.getItem(position);
+                MsgBean.ItemsBean bean = MsgActivity.this.adapter.getItem(position);
                 Bundle bundle = new Bundle();
                 // Type 3 opens the profile of the user who replied. Any other type opens the user
                 // who liked.
                 if (bean.getType() == 3) {
-                    bundle.putString("id", String.valueOf(((MsgBean.ItemsBean) (MsgActivity.this.adapter.getItem(position))).getReplyUserId()));
+                    bundle.putString("id", String.valueOf(MsgActivity.this.adapter.getItem(position).getReplyUserId()));
                 } else
-                    bundle.putString("id", String.valueOf(((MsgBean.ItemsBean) (MsgActivity.this.adapter.getItem(position))).getLikeUserId()));
+                    bundle.putString("id", String.valueOf(MsgActivity.this.adapter.getItem(position).getLikeUserId()));
                 bundle.putString("flag", SocialFragment.class.getCanonicalName());
                 MsgActivity.this.startActivity(InfoActivity.class, bundle);
             }
         });
 
         // Each change shows a one-button tip saying the post no longer exists.
-        viewModel.uc.onIsObservable.addOnPropertyChangedCallback(onIsCallback = new Observable.OnPropertyChangedCallback() {
+        viewModel.uc.notExistObservable.addOnPropertyChangedCallback(notExistCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 TipSingleDialog.with(getContext())
@@ -247,14 +247,14 @@ public class MsgActivity extends BaseActivity<SocialMsgBinding, MsgVM> {
     private Observable.OnPropertyChangedCallback dataListCallback;
     private Observable.OnPropertyChangedCallback deleteCallback;
     private Observable.OnPropertyChangedCallback deleteAllCallback;
-    private Observable.OnPropertyChangedCallback onIsCallback;
+    private Observable.OnPropertyChangedCallback notExistCallback;
 
     @Override
     protected void onDestroy() {
         viewModel.dataList.removeOnPropertyChangedCallback(dataListCallback);
         viewModel.uc.deleteObservable.removeOnPropertyChangedCallback(deleteCallback);
         viewModel.uc.deleteAllObservable.removeOnPropertyChangedCallback(deleteAllCallback);
-        viewModel.uc.onIsObservable.removeOnPropertyChangedCallback(onIsCallback);
+        viewModel.uc.notExistObservable.removeOnPropertyChangedCallback(notExistCallback);
         super.onDestroy();
     }
 }

@@ -32,7 +32,7 @@ public class MsgVM extends BaseViewModel<SocialRepository> {
     public class UIChangeObservable {
         public ObservableBoolean deleteObservable = new ObservableBoolean(false);
         public ObservableBoolean deleteAllObservable = new ObservableBoolean(false);
-        public ObservableBoolean onIsObservable = new ObservableBoolean(false);
+        public ObservableBoolean notExistObservable = new ObservableBoolean(false);
     }
 
     public void getMessages(int page, int rows) {
@@ -86,7 +86,7 @@ public class MsgVM extends BaseViewModel<SocialRepository> {
             @Override
             public void onSuccess(String message, SocialBean.ItemsBean data) {
                 if (data == null) {
-                    uc.onIsObservable.set(!uc.onIsObservable.get());
+                    uc.notExistObservable.set(!uc.notExistObservable.get());
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -97,7 +97,7 @@ public class MsgVM extends BaseViewModel<SocialRepository> {
 
             @Override
             public void onFailed(int code, String message) {
-                uc.onIsObservable.set(!uc.onIsObservable.get());
+                uc.notExistObservable.set(!uc.notExistObservable.get());
             }
         });
     }

@@ -202,8 +202,7 @@ public class ChatNewActivity extends BaseActivity<SocialChatBinding, ChatNewVM> 
     @Override
     public ChatNewVM initViewModel() {
         //使用自定义的ViewModelFactory来创建ViewModel
-        ChatNewVM viewModel = ViewModelProviders.of(this, AppViewModelFactory.getInstance(getApplication())).get(ChatNewVM.class);
-        return viewModel;
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getApplication())).get(ChatNewVM.class);
     }
 
     @Override
@@ -557,12 +556,12 @@ public class ChatNewActivity extends BaseActivity<SocialChatBinding, ChatNewVM> 
                         // When viewModel.isNull returns true for the model name, MSG_OPEN_FX is
                         // delayed 2000 ms after the value request. Otherwise it is posted with no
                         // delay.
-                        int count = viewModel.isNull(contentShare.modelName) ? 2000 : 0;
+                        int delay = viewModel.isNull(contentShare.modelName) ? 2000 : 0;
                         viewModel.getModelChValue(contentShare.mid,contentShare.modelName);
                         Message msg = new Message();
                         msg.what = MSG_OPEN_FX;
                         msg.obj = mChatAdapter.getItem(position).getContent();
-                        mHandler.sendMessageDelayed(msg, count);
+                        mHandler.sendMessageDelayed(msg, delay);
                     }
                 }
 
@@ -657,8 +656,7 @@ public class ChatNewActivity extends BaseActivity<SocialChatBinding, ChatNewVM> 
             mEasyRefreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    boolean result = refreshList();
-                    if (!result) {
+                    if (!refreshList()) {
                         ToastUtils.showShort(R.string.str_group_category_tips);
                     }
                     mEasyRefreshLayout.refreshComplete();
@@ -757,10 +755,10 @@ public class ChatNewActivity extends BaseActivity<SocialChatBinding, ChatNewVM> 
      * true until the upload reports success or failure. A compressed file that does not exist ends
      * the flow with no callback, so uploading stays true.
      */
-    public  synchronized void uploadFile(int filetpe, String showImg, ChatMessage message, int position) {
+    public  synchronized void uploadFile(int filetpe, String path, ChatMessage message, int position) {
         uploading = true;
         final String uploadUrl = HostProperties.getInstance(getContext()).getUploadFile();
-        ImageUtils.compressWithRx(showImg, new Consumer<File>() {
+        ImageUtils.compressWithRx(path, new Consumer<File>() {
             @Override
             public void accept(File file) throws Exception {
                 if (file.exists()) {
@@ -855,20 +853,17 @@ public class ChatNewActivity extends BaseActivity<SocialChatBinding, ChatNewVM> 
             // repeated init does not duplicate rows.
             case MSG_INIT_LAYOUT:
                 mChatMessageArrayList.clear();
-                List<ChatMessage> messages = ChatManager.getInstance().loadSingleHistory(0, tagId);
-                mChatMessageArrayList.addAll(messages);
+                mChatMessageArrayList.addAll(ChatManager.getInstance().loadSingleHistory(0, tagId));
                 if (!mChatMessageArrayList.isEmpty())
                     binding.recyclerViewChat.scrollToPosition(mChatMessageArrayList.size() - 1);
 
                 L.INSTANCE.e("DBG获取的数据为77==" + mChatMessageArrayList);
                 break;
             case MSG_NOTIFY_ADAPTER_UPDATE:
-                ChatMessage message = (ChatMessage) msg.obj;
-                updateUI(message, msg.arg1);
+                updateUI((ChatMessage) msg.obj, msg.arg1);
                 break;
             case MSG_NOTIFY_ADAPTER_ADD:
-                ChatMessage chatMessage = (ChatMessage) msg.obj;
-                addUI(chatMessage);
+                addUI((ChatMessage) msg.obj);
                 ChatMessage.isMessage = true;
                 break;
             case MSG_RESULT_VIDEO_UPLOAD:
@@ -897,15 +892,15 @@ public class ChatNewActivity extends BaseActivity<SocialChatBinding, ChatNewVM> 
                     return;
                 }
 
-                String showImg = (String) msg.obj;
+                String imagePath = (String) msg.obj;
                 ContentImage contentImage = new ContentImage();
-                contentImage.path = showImg;
+                contentImage.path = imagePath;
                 contentImage.msgTime = System.currentTimeMillis();
                 ChatMessage imageMessage = getChatMessage(GsonUtil.GsonString(contentImage));
                 addUI(imageMessage);
 
                 Tools.logD("showImg=" + imageMessage.toString());
-                uploadFile(3, showImg, imageMessage, mChatMessageArrayList.size() - 1);
+                uploadFile(3, imagePath, imageMessage, mChatMessageArrayList.size() - 1);
                 break;
             // The failed state is written to the database as well as to the list, so the retry tip
             // survives leaving and reopening the chat. The row above is redrawn too, but only when
@@ -934,10 +929,9 @@ public class ChatNewActivity extends BaseActivity<SocialChatBinding, ChatNewVM> 
                 break;
             case MSG_OPEN_FX:
 
-                String content = (String) msg.obj;
                 // Opens the shared program once the model request has had its delay. The pid,
                 // brand and walkie name come from the share JSON.
-                ContentShare shareContent = GsonUtil.GsonToBean(content, ContentShare.class);
+                ContentShare shareContent = GsonUtil.GsonToBean((String) msg.obj, ContentShare.class);
                 viewModel.getProgramContentById( shareContent.pid,shareContent.brand,shareContent.walkieName);
                 break;
         }

@@ -112,7 +112,7 @@ public class ChatNewVM extends BaseViewModel<SocialRepository> {
         if (model.isModelUIDataNull(key)) {
             HttpRequest.init(model.getModel(id)).request(new HttpRequest.ResultCallback<List<SystemBean>>() {
                 @Override
-                public void onSuccess(String core, List<SystemBean> data) {
+                public void onSuccess(String msg, List<SystemBean> data) {
                     for (int i = 0; i < data.size(); i++) {
                         SystemBean bean = data.get(i);
                         if (bean.getOperation() == 6) {
@@ -133,7 +133,7 @@ public class ChatNewVM extends BaseViewModel<SocialRepository> {
     private void getModelOrValue(int id, String key) {
         HttpRequest.init(model.getModel(id)).request(new HttpRequest.ResultCallback<List<SystemBean>>() {
             @Override
-            public void onSuccess(String core, List<SystemBean> data) {
+            public void onSuccess(String msg, List<SystemBean> data) {
                 model.saveModelUIOP(key, GsonUtil.GsonString(data));
             }
 
@@ -149,7 +149,7 @@ public class ChatNewVM extends BaseViewModel<SocialRepository> {
     public void getProgramContentById(int id, String brand, String walkieName) {
         HttpRequest.init(model.getProgramContentById(id)).request(new HttpRequest.ResultCallback<ProgramSchemeBean>() {
             @Override
-            public void onSuccess(String core, ProgramSchemeBean data) {
+            public void onSuccess(String msg, ProgramSchemeBean data) {
                 dismissDialog();
                 if (StringUtils.isEmpty(model.getUIVlaue(data.getModelValue(), "_op"))) {
                     ToastUtils.showShort("Data error please try again！");

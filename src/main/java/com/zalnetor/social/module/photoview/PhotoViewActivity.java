@@ -2,7 +2,6 @@ package com.zalnetor.social.module.photoview;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -23,7 +22,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bm.library.PhotoView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.Target;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
@@ -123,9 +121,8 @@ public class PhotoViewActivity extends BaseActivity<SocialPhotoViewBinding, Phot
                     photoView = new PhotoView(PhotoViewActivity.this);
                     photoView.enable();
                     photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                    RequestBuilder<Drawable> builder = Glide.with(PhotoViewActivity.this).load(url).error(R.drawable.iv_error);
                     // Loads into a 600×600 target so pages are not decoded at full resolution.
-                    builder.override(600).into(photoView);
+                    Glide.with(PhotoViewActivity.this).load(url).error(R.drawable.iv_error).override(600).into(photoView);
                     container.addView(photoView);
                     photoView.setOnClickListener(new View.OnClickListener() {
                         @Override

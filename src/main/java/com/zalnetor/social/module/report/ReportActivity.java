@@ -23,7 +23,7 @@ import per.goweii.anylayer.Layer;
  */
 public class ReportActivity extends BaseActivity<SocialReportBinding, ReportVM> {
 
-    private int pyqid;
+    private int postId;
 
     private Observable.OnPropertyChangedCallback successCallback;
 
@@ -42,8 +42,8 @@ public class ReportActivity extends BaseActivity<SocialReportBinding, ReportVM> 
         super.initData();
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            // Without extras, pyqid stays 0, and 0 is what report() then receives.
-            pyqid = extras.getInt("id");
+            // Without extras, postId stays 0, and 0 is what report() then receives.
+            postId = extras.getInt("id");
         }
     }
 
@@ -91,7 +91,7 @@ public class ReportActivity extends BaseActivity<SocialReportBinding, ReportVM> 
             @Override
             public void yesClick(Layer layer, View view) {
                 // Argument order is reason id first, then post id.
-                viewModel.report(Integer.parseInt(tv.getTag().toString()),pyqid);
+                viewModel.report(Integer.parseInt(tv.getTag().toString()),postId);
             }
 
             @Override

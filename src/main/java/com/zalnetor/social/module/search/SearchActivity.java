@@ -190,12 +190,12 @@ public class SearchActivity extends BaseActivity<SocialSearchBinding, SearchVM> 
                 // Only the IME search action is handled; returning false leaves other actions to
                 // the default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    String string = binding.etSearch.getText().toString().trim();
-                    SearchActivity.this.friKey = string;
+                    String query = binding.etSearch.getText().toString().trim();
+                    SearchActivity.this.friKey = query;
                     // An empty query restores the mode's base list. Fans/focus and member/topic
                     // lists are requested again from the first page; the other modes just
                     // reattach their adapter.
-                    if (StringUtils.isEmpty(string)) {
+                    if (StringUtils.isEmpty(query)) {
                         if (getString(com.zalnetor.basic_res.R.string.social_add_contacts).equals(title)) {
                             binding.rv.setAdapter(friAdater);
                         } else if (getString(com.zalnetor.basic_res.R.string.social_my_focus).equals(title) || getString(com.zalnetor.basic_res.R.string.social_my_fans).equals(title)) {
@@ -226,7 +226,7 @@ public class SearchActivity extends BaseActivity<SocialSearchBinding, SearchVM> 
                     // Add-contacts searches the server from offset 0, while focus, fans, member
                     // and topic modes filter locally.
                     if (getString(com.zalnetor.basic_res.R.string.social_add_contacts).equals(title)) {
-                        viewModel.getFriendInfo(string, 0);
+                        viewModel.getFriendInfo(query, 0);
                     } else if (getString(com.zalnetor.basic_res.R.string.social_my_focus).equals(title) || getString(com.zalnetor.basic_res.R.string.social_my_fans).equals(title)) {
                         // Filters only the rows already loaded, not the server: a case-insensitive
                         // substring match, so "ann" matches "Joanna". The count label then shows
@@ -234,7 +234,7 @@ public class SearchActivity extends BaseActivity<SocialSearchBinding, SearchVM> 
                         List<PersonBean.DataBean> data = new ArrayList<>();
                         for (PersonBean.DataBean item : followedRows){
                             L.INSTANCE.e("获取到的名字" + item.getUsername());
-                            if (item.getUsername().toLowerCase().contains(string.toLowerCase())){
+                            if (item.getUsername().toLowerCase().contains(query.toLowerCase())){
                                 data.add(item);
                             }
                         }
@@ -253,7 +253,7 @@ public class SearchActivity extends BaseActivity<SocialSearchBinding, SearchVM> 
                             // since getTopicUser results arrive through viewModel.followed.
                             for (PersonBean.DataBean item : followedRows){
                                 L.INSTANCE.e("获取到圈子名字" + item.getUsername());
-                                if (item.getUsername().toLowerCase().contains(string.toLowerCase())){
+                                if (item.getUsername().toLowerCase().contains(query.toLowerCase())){
                                     data.add(item);
                                 }
                             }
@@ -262,7 +262,7 @@ public class SearchActivity extends BaseActivity<SocialSearchBinding, SearchVM> 
                             List<DiscussDetailBean> data = new ArrayList<>();
                             for (DiscussDetailBean item : topicRows){
                                 L.INSTANCE.e("获取到话题名字" + item.getTitle());
-                                if (item.getTitle().toLowerCase().contains(string.toLowerCase())){
+                                if (item.getTitle().toLowerCase().contains(query.toLowerCase())){
                                     data.add(item);
                                 }
                             }
@@ -271,8 +271,8 @@ public class SearchActivity extends BaseActivity<SocialSearchBinding, SearchVM> 
                     } else {
                         // Default mode searches channels on the server from offset 0; load-more
                         // continues with friKey.
-                        L.INSTANCE.e("搜索频道", "获取到的搜索关键词--" + string);
-                        viewModel.getChannelInfo(string, 0);
+                        L.INSTANCE.e("搜索频道", "获取到的搜索关键词--" + query);
+                        viewModel.getChannelInfo(query, 0);
                     }
                     return true;
                 }
@@ -328,7 +328,7 @@ public class SearchActivity extends BaseActivity<SocialSearchBinding, SearchVM> 
                 }
             }
         });
-        viewModel.groupsOpMsgObs.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.searchGroupMsgObs.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 if (!(binding.rv.getAdapter() instanceof SearchGroupsAdapter)) {
@@ -336,10 +336,10 @@ public class SearchActivity extends BaseActivity<SocialSearchBinding, SearchVM> 
                 }
                 if (isSearchGroupLoadMore) {
                     groupsAdapter.getLoadMoreModule().loadMoreComplete();
-                    groupsAdapter.addData(viewModel.groupsOpMsgObs.get().searchGroupInfoList);
+                    groupsAdapter.addData(viewModel.searchGroupMsgObs.get().searchGroupInfoList);
                     isSearchGroupLoadMore = false;
                 } else {
-                    groupsAdapter.setNewData(viewModel.groupsOpMsgObs.get().searchGroupInfoList);
+                    groupsAdapter.setNewData(viewModel.searchGroupMsgObs.get().searchGroupInfoList);
                 }
             }
         });
@@ -668,8 +668,8 @@ public class SearchActivity extends BaseActivity<SocialSearchBinding, SearchVM> 
         groupsAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                int index = viewModel.groupsOpMsgObs.get().index;
-                if (index < viewModel.groupsOpMsgObs.get().total) {
+                int index = viewModel.searchGroupMsgObs.get().index;
+                if (index < viewModel.searchGroupMsgObs.get().total) {
                     isSearchGroupLoadMore = true;
                     viewModel.getChannelInfo(friKey, index);
                 } else {

@@ -42,8 +42,7 @@ import java.util.Map;
  */
 public class SearchVM extends BaseViewModel<SocialRepository> implements FriendsSearchListener, GroupSearchListener {
     /**
-     * "what" code of the dialog-timeout message. The success callbacks remove messages with a
-     * literal 0, so this value must stay 0.
+     * "what" code of the dialog-timeout message. The success and failure callbacks remove it.
      */
     public final int CLOSE_DIALOG = 0;
 
@@ -51,7 +50,7 @@ public class SearchVM extends BaseViewModel<SocialRepository> implements Friends
     public ObservableField<RecommendedGroupBean> recommendedGroupObs = new ObservableField<>();
 
     public ObservableField<SearchFriendMsg> searchFriendMsgObs = new ObservableField<>();
-    public ObservableField<SearchGroupMsg> groupsOpMsgObs = new ObservableField<>();
+    public ObservableField<SearchGroupMsg> searchGroupMsgObs = new ObservableField<>();
 
     public ObservableField<PersonBean> followed = new ObservableField<>();
     public ObservableField<DiscussBean> topicList = new ObservableField<>();
@@ -146,17 +145,16 @@ public class SearchVM extends BaseViewModel<SocialRepository> implements Friends
         dismissDialog();
         searchFriendMsgObs.set(seachFriendMsg);
         // Drops the pending timeout so it cannot close a dialog opened by a later search.
-        handler.removeMessages(0);
+        handler.removeMessages(CLOSE_DIALOG);
     }
 
     @Override
     public void success(GroupsOpMsg groupsOpMsg) {
         dismissDialog();
-        handler.removeMessages(0);
+        handler.removeMessages(CLOSE_DIALOG);
         // For group searches the payload travels in obj and has to be a SearchGroupMsg, or the
         // cast throws.
-        SearchGroupMsg info = (SearchGroupMsg) groupsOpMsg.obj;
-        groupsOpMsgObs.set(info);
+        searchGroupMsgObs.set((SearchGroupMsg) groupsOpMsg.obj);
     }
 
     /**
@@ -167,7 +165,7 @@ public class SearchVM extends BaseViewModel<SocialRepository> implements Friends
     public void failure(int errorCode) {
         ToastUtils.showShort(com.zalnetor.social.R.string.friends_str_search_friend_error);
         dismissDialog();
-        handler.removeMessages(0);
+        handler.removeMessages(CLOSE_DIALOG);
     }
 
     /**
@@ -320,15 +318,15 @@ public class SearchVM extends BaseViewModel<SocialRepository> implements Friends
                 });
     }
     /**
-     * Follows (isFoll true) or unfollows user ids. On success it sends a SendLinkageData to
+     * Follows (isFoll true) or unfollows a user. On success it sends a SendLinkageData to
      * Messenger under the "LINKAGE" token. A failure sends nothing.
      */
-    public void changeFollow(boolean isFoll, int ids,String name,String imgUrl) {
+    public void changeFollow(boolean isFoll, int userId,String name,String imgUrl) {
         // A null imgUrl becomes "", so the message never carries a null image URL.
         if(imgUrl==null){imgUrl="";}
         if (isFoll) {
             Map<String, Object> map = new HashMap<>();
-            map.put("id", ids);
+            map.put("id", userId);
             // imgUrl is reassigned above, so the anonymous callback cannot capture it. This
             // effectively-final copy is captured instead.
             String finalImgUrl = imgUrl;
@@ -338,7 +336,7 @@ public class SearchVM extends BaseViewModel<SocialRepository> implements Friends
                         // The second argument matches isFoll, true in this branch. The third is
                         // false in both branches.
                         Messenger.getDefault().send(
-                                new SendLinkageData(ids,true,false, name, finalImgUrl),
+                                new SendLinkageData(userId,true,false, name, finalImgUrl),
                                 "LINKAGE");
                 }
 
@@ -348,13 +346,13 @@ public class SearchVM extends BaseViewModel<SocialRepository> implements Friends
             });
         } else {
             Map<String, Object> map = new HashMap<>();
-            map.put("id", ids);
+            map.put("id", userId);
             String finalImgUrl1 = imgUrl;
             HttpRequest.init(model.cancelFollow(GsonUtil.GsonString(map))).request(new HttpRequest.ResultCallback<Object>() {
                 @Override
                 public void onSuccess(String msg, Object data) {
                     Messenger.getDefault().send(
-                                new SendLinkageData(ids,false,false, name, finalImgUrl1),
+                                new SendLinkageData(userId,false,false, name, finalImgUrl1),
                                 "LINKAGE");
                 }
 

@@ -14,6 +14,7 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.zalnetor.basic_core.base.BaseActivity;
@@ -133,8 +134,9 @@ public class ShareActivity extends BaseActivity<SocialShareBinding, ShareVM> {
                 TipDialog.with(getContext())
                         .setTip(getString(com.zalnetor.basic_res.R.string.social_whether_to_exit) + "?")
                         .setOnClickListener(new TipDialog.OnClickListener() {
-                            // Choosing yes saves through the view model and leaves the page open;
-                            // choosing no finishes without saving.
+                            // Choosing yes saves (publishes) through the view model, which closes
+                            // the page when publishing succeeds; choosing no finishes without
+                            // saving.
                             @Override
                             public void yesClick(Layer layer, View v) {
                                 viewModel.save();
@@ -166,7 +168,7 @@ public class ShareActivity extends BaseActivity<SocialShareBinding, ShareVM> {
             public void onPropertyChanged(Observable sender, int propertyId) {
                 PictureSelector.create(ShareActivity.this)
                         .openGallery(SelectMimeType.ofImage())
-                        .setSelectionMode(2)
+                        .setSelectionMode(SelectModeConfig.MULTIPLE)
                         .setMaxSelectNum(9 - viewModel.entity.urlList.size())
                         .isDisplayCamera(true)
                         .setImageEngine(GlideEngine.createGlideEngine())
@@ -198,9 +200,9 @@ public class ShareActivity extends BaseActivity<SocialShareBinding, ShareVM> {
         viewModel.uc.deleteObservable.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                // The int cast selects List.remove(int index) rather than remove(Object), so the
-                // image at the tapped position is removed.
-                viewModel.entity.urlList.remove((int) viewModel.positionObservable.get());
+                // positionObservable holds an int, so this is List.remove(int index) rather than
+                // remove(Object), and the image at the tapped position is removed.
+                viewModel.entity.urlList.remove(viewModel.positionObservable.get());
                 viewModel.entity.notifyChange();
                 adapter = new GridImagesAdapter(getContext(), viewModel.entity.urlList);
                 viewModel.setAdapter(adapter);

@@ -231,7 +231,7 @@ public class ShareVM extends BaseViewModel<SocialRepository> {
     public void setAdapter(GridImagesAdapter gridImagesAdapter) {
         this.adapter.set(gridImagesAdapter);
         gridImagesAdapter.notifyDataSetChanged();
-        gridImagesAdapter.onAddPicClickListener(new GridImagesAdapter.onAddPicClickListener() {
+        gridImagesAdapter.setOnAddPicClickListener(new GridImagesAdapter.onAddPicClickListener() {
             @Override
             public void onAddPicClick(int type, int position) {
                 uc.addPhotoObservable.set(!uc.addPhotoObservable.get());
@@ -456,8 +456,7 @@ public class ShareVM extends BaseViewModel<SocialRepository> {
                             public void onSuccess(String msg, Object response) {
                                 // The response is assumed to be the list of uploaded file URLs,
                                 // and it is passed on as the post media.
-                                ArrayList<String> urls = (ArrayList<String>) response;
-                                publish(urls);
+                                publish((ArrayList<String>) response);
                             }
 
                             @Override

@@ -226,14 +226,14 @@ public class SocialFragment extends BaseLazyFragment<SocialSocialBinding, Social
                     // returning from the detail screen.
                     pos = position;
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("data", ((SocialBean.ItemsBean) SocialFragment.this.adapter.getItem(position)));
+                    bundle.putSerializable("data", SocialFragment.this.adapter.getItem(position));
                     bundle.putString("className", SocialFragment.class.getCanonicalName());
                     startActivity(MsgDtlActivity.class, bundle);
                 } else if (id == R.id.iv_ravatar) {
                     // Avatar taps are ignored on the repeater tab (index 4).
                     if (viewModel.uc.onChangeViewObservable.get() != 4) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("id", String.valueOf(((SocialBean.ItemsBean) SocialFragment.this.adapter.getItem(position)).getUserId()));
+                        bundle.putString("id", String.valueOf(SocialFragment.this.adapter.getItem(position).getUserId()));
                         bundle.putString("flag", SocialFragment.class.getCanonicalName());
                         startActivity(InfoActivity.class, bundle);
                     }
@@ -242,19 +242,20 @@ public class SocialFragment extends BaseLazyFragment<SocialSocialBinding, Social
                     // the content as a ContentShare to start program playback.
                     if (((SocialBean.ItemsBean) adapter.getItem(position)).getType() == 5) {
                         Bundle bundle2 = new Bundle();
-                        bundle2.putString("value", ((SocialBean.ItemsBean) SocialFragment.this.adapter.getItem(position)).getContent());
+                        bundle2.putString("value", SocialFragment.this.adapter.getItem(position).getContent());
                         startActivity(RepeaterActivity.class, bundle2);
                     } else if (((SocialBean.ItemsBean) adapter.getItem(position)).getType() == 4) {
                         //点击电台播放~~
                         showDialog();
-                        ContentShare content = GsonUtil.GsonToBean(((SocialBean.ItemsBean) SocialFragment.this.adapter.getItem(position)).getContent(), ContentShare.class);
+                        ContentShare content = GsonUtil.GsonToBean(SocialFragment.this.adapter.getItem(position).getContent(), ContentShare.class);
 
                         //检测电台名语言
-                        int mes = 0;
-                        // A null or empty model name delays the program lookup by 2000 ms.
-                        // Otherwise the message is posted with no delay.
+                        int delay = 0;
+                        // When no channel data is stored yet for this model, the program lookup
+                        // waits 2000 ms for getModelChValue. Otherwise the message is posted with
+                        // no delay.
                         if (viewModel.isNull(content.modelName)) {
-                            mes = 2000;
+                            delay = 2000;
                         }
 
                         viewModel.saveModelName(content.modelName);
@@ -265,7 +266,7 @@ public class SocialFragment extends BaseLazyFragment<SocialSocialBinding, Social
                         Message message = new Message();
                         message.what = 0;
                         message.obj = ((SocialBean.ItemsBean) adapter.getItem(position)).getContent();
-                        mHandler.sendMessageDelayed(message, mes);
+                        mHandler.sendMessageDelayed(message, delay);
                     }
                 }
             }
@@ -276,14 +277,14 @@ public class SocialFragment extends BaseLazyFragment<SocialSocialBinding, Social
             public void onImageClick(int position, List<SocialBean.ItemsBean.ImageListBean> images) {
                 // URLs keep the order of the image list, so position indexes the same image in the
                 // viewer.
-                ArrayList<String> broken = new ArrayList<>();
+                ArrayList<String> urls = new ArrayList<>();
                 for (SocialBean.ItemsBean.ImageListBean item : images) {
-                    broken.add(item.getImage());
+                    urls.add(item.getImage());
                 }
                 // A second tap within the fast-click window is ignored.
                 if (!DoubleClickUtils.isFastClick()) {
                     Bundle bundle = new Bundle();
-                    bundle.putStringArrayList("url", broken);
+                    bundle.putStringArrayList("url", urls);
                     bundle.putInt("position", position);
                     bundle.putString("className", SocialFragment.class.getCanonicalName());
                     startActivity(PhotoViewActivity.class, bundle);
@@ -293,8 +294,8 @@ public class SocialFragment extends BaseLazyFragment<SocialSocialBinding, Social
         //点赞监听
         adapter.setLikeListener(new SocialAdapter.onLikeListenter() {
             @Override
-            public void onLikeClick(int position, int index) {
-                viewModel.like(position, index);
+            public void onLikeClick(int position, int dynamicId) {
+                viewModel.like(position, dynamicId);
             }
         });
         //修改背景
@@ -814,8 +815,7 @@ public class SocialFragment extends BaseLazyFragment<SocialSocialBinding, Social
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                String data = (String) msg.obj;
-                ContentShare contentShare = GsonUtil.GsonToBean(data, ContentShare.class);
+                ContentShare contentShare = GsonUtil.GsonToBean((String) msg.obj, ContentShare.class);
                 //选择电台
                 viewModel.getProgramContentById(contentShare.pid, contentShare.brand, contentShare.walkieName);
             }

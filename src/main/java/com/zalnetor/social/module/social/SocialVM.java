@@ -200,14 +200,14 @@ public class SocialVM extends BaseViewModel<SocialRepository> {
         }
         HttpRequest.init(model.getModel(id)).request(new HttpRequest.ResultCallback<List<SystemBean>>() {
             @Override
-            public void onSuccess(String core, List<SystemBean> data) {
+            public void onSuccess(String msg, List<SystemBean> data) {
                 for (int i = 0; i < data.size(); i++) {
                     SystemBean bean = data.get(i);
                     if (bean.getOperation() == 6) {
                         data.remove(i--);
                         HttpRequest.init(model.getModel(bean.getId())).request(new HttpRequest.ResultCallback<List<SystemBean>>() {
                             @Override
-                            public void onSuccess(String core, List<SystemBean> units) {
+                            public void onSuccess(String msg, List<SystemBean> units) {
                                 model.saveModelUIOP(key, GsonUtil.GsonString(units));
                             }
 
@@ -232,7 +232,7 @@ public class SocialVM extends BaseViewModel<SocialRepository> {
     public void getProgramContentById(int id, String brand, String walkieName) {
         HttpRequest.init(model.getProgramContentById(id)).request(new HttpRequest.ResultCallback<ProgramSchemeBean>() {
             @Override
-            public void onSuccess(String core, ProgramSchemeBean data) {
+            public void onSuccess(String msg, ProgramSchemeBean data) {
                 dismissDialog();
                 if (StringUtils.isEmpty(model.getUIVlaue(data.getModelValue(), "_op"))) {
                     ToastUtils.showShort("Data error please try again！");

@@ -54,10 +54,9 @@ public class RecordAdapter extends BaseDelegateMultiAdapter<ConfHistoryDetail, B
             }
         });
 
-        // The literal 1 and 2 must stay equal to MINE and OTHER, or rows get the wrong layout.
         getMultiTypeDelegate()
-                .addItemType(1, R.layout.item_group_record2)
-                .addItemType(2, R.layout.item_group_record);
+                .addItemType(MINE, R.layout.item_group_record2)
+                .addItemType(OTHER, R.layout.item_group_record);
 
         // Delete taps reach the adapter's child-click listener, not a listener set here.
         addChildClickViewIds(R.id.delete_icon);

@@ -276,40 +276,40 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMessage, BaseView
                         //通话
                         ivPic.setVisibility(View.GONE);
                         helper.setGone(R.id.ll_call, false);
-                        String tvQC = "";
+                        String callText = "";
                         ContentCall contentCall = gson.fromJson(chatMessage.getContent(), ContentCall.class);
 
                         L.INSTANCE.e("解析出来的数据是" + contentCall);
                         // A connected call shows its duration. Otherwise callStatus 1–7 picks a
                         // closing text, and any other value leaves the label empty.
                         if (contentCall.connect) {
-                            tvQC = getContext().getString(R.string.str_duration) + " " + contentCall.time;
+                            callText = getContext().getString(R.string.str_duration) + " " + contentCall.time;
                         } else {
                             switch (contentCall.callStatus) {
                                 case 1:
-                                    tvQC = getContext().getString(R.string.str_call_closed4);
+                                    callText = getContext().getString(R.string.str_call_closed4);
                                     break;
                                 case 2:
-                                    tvQC = getContext().getString(R.string.str_call_closed2);
+                                    callText = getContext().getString(R.string.str_call_closed2);
                                     break;
                                 case 3:
-                                    tvQC = getContext().getString(R.string.str_call_closed1);
+                                    callText = getContext().getString(R.string.str_call_closed1);
                                     break;
                                 case 4:
-                                    tvQC = getContext().getString(R.string.str_new_call_closed1);
+                                    callText = getContext().getString(R.string.str_new_call_closed1);
                                     break;
                                 case 5:
-                                    tvQC = getContext().getString(R.string.str_new_call_closed2);
+                                    callText = getContext().getString(R.string.str_new_call_closed2);
                                     break;
                                 case 6:
-                                    tvQC = getContext().getString(R.string.str_new_call_closed3);
+                                    callText = getContext().getString(R.string.str_new_call_closed3);
                                     break;
                                 case 7:
-                                    tvQC = getContext().getString(R.string.str_call_closed3);
+                                    callText = getContext().getString(R.string.str_call_closed3);
                                     break;
                             }
                         }
-                        helper.setText(R.id.tv_call_text, tvQC);
+                        helper.setText(R.id.tv_call_text, callText);
 
                         break;
                 }
@@ -468,38 +468,38 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMessage, BaseView
                         // Unlike the sent call row, this also hides the main bubble.
                         helper.setGone(R.id.ll, true);
                         helper.setGone(R.id.ll_call, false);
-                        String tvQC = "";
+                        String callText = "";
                         ContentCall contentCall = gson.fromJson(chatMessage.getContent(), ContentCall.class);
                         L.INSTANCE.e("解析出来的数据是" + contentCall);
 
                         if (contentCall.connect) {
-                            tvQC = getContext().getString(R.string.str_duration) + " " + contentCall.time;
+                            callText = getContext().getString(R.string.str_duration) + " " + contentCall.time;
                         } else {
                             switch (contentCall.callStatus) {
                                 case 1:
-                                    tvQC = getContext().getString(R.string.str_call_closed4);
+                                    callText = getContext().getString(R.string.str_call_closed4);
                                     break;
                                 case 2:
-                                    tvQC = getContext().getString(R.string.str_call_closed2);
+                                    callText = getContext().getString(R.string.str_call_closed2);
                                     break;
                                 case 3:
-                                    tvQC = getContext().getString(R.string.str_call_closed1);
+                                    callText = getContext().getString(R.string.str_call_closed1);
                                     break;
                                 case 4:
-                                    tvQC = getContext().getString(R.string.str_new_call_closed1);
+                                    callText = getContext().getString(R.string.str_new_call_closed1);
                                     break;
                                 case 5:
-                                    tvQC = getContext().getString(R.string.str_new_call_closed2);
+                                    callText = getContext().getString(R.string.str_new_call_closed2);
                                     break;
                                 case 6:
-                                    tvQC = getContext().getString(R.string.str_new_call_closed3);
+                                    callText = getContext().getString(R.string.str_new_call_closed3);
                                     break;
                                 case 7:
-                                    tvQC = getContext().getString(R.string.str_call_closed3);
+                                    callText = getContext().getString(R.string.str_call_closed3);
                                     break;
                             }
                         }
-                        helper.setText(R.id.tv_call_text, tvQC);
+                        helper.setText(R.id.tv_call_text, callText);
                         break;
                 }
                 break;

@@ -20,9 +20,9 @@ import java.util.List;
 public class NewFriendAdapter extends BaseQuickAdapter<FriendsInfoBean, BaseViewHolder> {
     private Context mContext;
 
-    public NewFriendAdapter(Context fragmentActivity, List<FriendsInfoBean> events) {
-        super(R.layout.social_new_friend_item, events);
-        mContext = fragmentActivity;
+    public NewFriendAdapter(Context context, List<FriendsInfoBean> data) {
+        super(R.layout.social_new_friend_item, data);
+        mContext = context;
         // Taps on tv_status reach the activity's OnItemChildClickListener; taps on the rest of the
         // row go to OnItemClickListener.
         addChildClickViewIds(R.id.tv_status);

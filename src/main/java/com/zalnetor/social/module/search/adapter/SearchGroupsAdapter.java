@@ -35,8 +35,7 @@ public class SearchGroupsAdapter extends BaseQuickAdapter<ProtoBufManager.GroupI
         }
         Tools.glideGroupBackground((RoundImageView) holder.getView(R.id.riv_avater), rep.getGroupAvatar().getStringBytes().toStringUtf8());
         holder.setText(R.id.tv_name, rep.getGroupName().getStringBytes().toStringUtf8());
-        int id = rep.getGroupId();
         // For example, group 1024 shows "ID:1024".
-        holder.setText(R.id.tv_nub, "ID:" + id);
+        holder.setText(R.id.tv_nub, "ID:" + rep.getGroupId());
     }
 }

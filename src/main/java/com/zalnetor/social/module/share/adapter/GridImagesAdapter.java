@@ -121,7 +121,7 @@ public class GridImagesAdapter extends RecyclerView.Adapter<GridImagesAdapter.Vi
     /**
      * 设置Item添加按钮点击监听
      */
-    public void onAddPicClickListener(onAddPicClickListener mOnAddPicClickListener) {
+    public void setOnAddPicClickListener(onAddPicClickListener mOnAddPicClickListener) {
         this.mOnAddPicClickListener = mOnAddPicClickListener;
     }
 

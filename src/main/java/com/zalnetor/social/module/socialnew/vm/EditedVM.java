@@ -150,7 +150,7 @@ public class EditedVM extends BaseViewModel<SocialRepository> {
 
         adapter.set(gridImagesAdapter);
         gridImagesAdapter.notifyDataSetChanged();
-        gridImagesAdapter.onAddPicClickListener(new GridImagesAdapter.onAddPicClickListener() {
+        gridImagesAdapter.setOnAddPicClickListener(new GridImagesAdapter.onAddPicClickListener() {
             @Override
             public void onAddPicClick(int type, int position) {
                 uc.addPhotoObservable.set(!uc.addPhotoObservable.get());
