@@ -60,7 +60,6 @@ import com.zalnetor.social.utils.SharedUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import per.goweii.anylayer.Layer;
@@ -417,11 +416,11 @@ public class EditedActivity extends BaseActivity<ActivityEditedBinding, EditedVM
     private void htmlReport() {
         //获取到所有的图片路径
         List<String> paths = new ArrayList<>();
-        // Each local image key is looked up in the static map and cast to LocalMedia. Every image
+        // Each local image key is looked up in the static map of LocalMedia. Every image
         // in the editor must therefore have been registered there. This path sends the original
         // file path, not the compressed one.
         for (String s : binding.arEditText.getLocalImages()) {
-            paths.add(((LocalMedia) ARE_ToolItem_Image.getLocalMediaMap().get(s)).getPath());
+            paths.add(ARE_ToolItem_Image.getLocalMediaMap().get(s).getPath());
         }
         if (paths.size() > 0) {
             // urlList is replaced by the inline images so reportFiles uploads exactly those.
@@ -481,7 +480,7 @@ public class EditedActivity extends BaseActivity<ActivityEditedBinding, EditedVM
                             //有图片则先上传图片，没有则直接保存html
                             List<LocalMedia> medias = new ArrayList<>();
                             for (String s : binding.arEditText.getLocalImages()) {
-                                medias.add((LocalMedia) ARE_ToolItem_Image.getLocalMediaMap().get(s));
+                                medias.add(ARE_ToolItem_Image.getLocalMediaMap().get(s));
                             }
                             if (medias.size() > 0) {
                                 viewModel.entity.urlList.clear();
@@ -617,13 +616,13 @@ public class EditedActivity extends BaseActivity<ActivityEditedBinding, EditedVM
     private void saveData() {
         L.INSTANCE.e("\u83b7\u53d6\u5230\u7684\u6570\u636e" + binding.tvType.getText().toString() + binding.tvTopic.getText().toString());
         // A null title is stored as "", so a restored draft never puts null into the title field.
-        String s = viewModel.entity.content != null ? viewModel.entity.content : "";
+        String title = viewModel.entity.content != null ? viewModel.entity.content : "";
         if (viewModel.type == 3) {
             // Stores the draft flag as true together with title, ids, labels and HTML. This is
             // what coverProtocolDialog reads on the next visit. The page is closed right after.
-            SharedUtils.INSTANCE.setAtText(true, s, viewModel.topicId, viewModel.discussId, binding.tvType.getText().toString(), binding.tvTopic.getText().toString(), viewModel.htmlContent);
+            SharedUtils.INSTANCE.setAtText(true, title, viewModel.topicId, viewModel.discussId, binding.tvType.getText().toString(), binding.tvTopic.getText().toString(), viewModel.htmlContent);
         } else {
-            SharedUtils.INSTANCE.setPhotoText(true, s, viewModel.topicId, viewModel.discussId, binding.tvType.getText().toString(), binding.tvTopic.getText().toString(), viewModel.normalContent, viewModel.netImageList);
+            SharedUtils.INSTANCE.setPhotoText(true, title, viewModel.topicId, viewModel.discussId, binding.tvType.getText().toString(), binding.tvTopic.getText().toString(), viewModel.normalContent, viewModel.netImageList);
         }
         finish();
     }
@@ -660,7 +659,6 @@ public class EditedActivity extends BaseActivity<ActivityEditedBinding, EditedVM
         // breaks, a body spanning lines does not match.
         Pattern pattern = Pattern.compile(
                 "(?i)<([a-z]+)([^<]+)*(?:>(.*)<\\/\\1>|\\s+\\/>)");
-        Matcher matcher = pattern.matcher(input);
-        return matcher.matches();
+        return pattern.matcher(input).matches();
     }
 }

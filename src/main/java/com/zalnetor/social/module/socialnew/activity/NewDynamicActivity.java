@@ -118,8 +118,8 @@ public class NewDynamicActivity extends BaseActivity<ActivityNewDynamicBinding, 
 
         socialAdapter.setLikeListener(new SocialCommonAdapter.onLikeListenter() {
             @Override
-            public void onLikeClick(boolean isLike, int position, int id) {
-                viewModel.changeLike(isLike, position, id);
+            public void onLikeClick(boolean isLike, int postId, int uid) {
+                viewModel.changeLike(isLike, postId, uid);
             }
         });
 

@@ -138,11 +138,9 @@ class RepeaterAddMsgsActivity :
             null
         })
         // Both fields share the same auto-dot and focus-loss handling.
-        var etReceive= binding.etReceive
-        editTextAdd(etReceive)
+        editTextAdd(binding.etReceive)
 
-        var etTransmit=binding.etTransmit
-        editTextAdd(etTransmit)
+        editTextAdd(binding.etTransmit)
     }
 
     private fun editTextAdd(et:EditText) {

@@ -46,7 +46,7 @@ class RepeaterCollectionActivity : BaseActivity<ActivityRepeaterCollectionBindin
     }
 
 
-    private var position = 1
+    private var page = 1
     private var isLoadMore = false
     var isRecommend = false //判断是不是推荐repeate
     var isFollow = false
@@ -75,7 +75,7 @@ class RepeaterCollectionActivity : BaseActivity<ActivityRepeaterCollectionBindin
         initRecycler()
 
         //定位获取经纬度
-        if (Build.VERSION.SDK_INT >= 23 && PackageManager.PERMISSION_GRANTED == ActivityCompat.checkSelfPermission(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PackageManager.PERMISSION_GRANTED == ActivityCompat.checkSelfPermission(
                 context, Manifest.permission.ACCESS_FINE_LOCATION)
             && PackageManager.PERMISSION_GRANTED == ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
         ) { // android 6.0动态权限检查
@@ -102,12 +102,12 @@ class RepeaterCollectionActivity : BaseActivity<ActivityRepeaterCollectionBindin
             viewModel.getListRepeaterBookByLastUpdate(
                 qlot.toString(),
                 qlat.toString(),
-                position
+                page
             )
         } else {
 //            我的收藏
             binding.toolbar.titleTv.text = getString(R.string.str_repeater_collect)
-            viewModel.repeaterCollectList(qlot.toString(), qlat.toString(), position)
+            viewModel.repeaterCollectList(qlot.toString(), qlat.toString(), page)
         }
     }
 
@@ -181,24 +181,24 @@ class RepeaterCollectionActivity : BaseActivity<ActivityRepeaterCollectionBindin
 
         //上拉加载事件
         repeaterAdapter.loadMoreModule!!.setOnLoadMoreListener {
-            // Increment before the check. For example, with position 1 and total pages 3, this
+            // Increment before the check. For example, with page 1 and total pages 3, this
             // requests page 2; at page 3 the next pull shows the end footer.
-            position += 1
+            page += 1
             if (viewModel.repeaterCollectList.get() != null
-                && position <= viewModel.repeaterCollectList.get()!!.getTotalPage()
+                && page <= viewModel.repeaterCollectList.get()!!.getTotalPage()
             ) {
                 isLoadMore = true
                 if (isRecommend) {
                     viewModel.getListRepeaterBookByLastUpdate(
                         qlot.toString(),
                         qlat.toString(),
-                        position
+                        page
                     )
                 } else {
                     viewModel.repeaterCollectList(
                         qlot.toString(),
                         qlat.toString(),
-                        position
+                        page
                     )
                 }
             } else {
@@ -214,7 +214,7 @@ class RepeaterCollectionActivity : BaseActivity<ActivityRepeaterCollectionBindin
                 i: Int
             ) {
                 L.e("当前是repeater刷新列表")
-                position = 1
+                page = 1
                 // Drops an in-flight request so a stale page cannot arrive after the reset to page
                 // 1.
                 viewModel.lastRequset?.dispose()
@@ -223,10 +223,10 @@ class RepeaterCollectionActivity : BaseActivity<ActivityRepeaterCollectionBindin
                     viewModel.getListRepeaterBookByLastUpdate(
                         qlot.toString(),
                         qlat.toString(),
-                        position
+                        page
                     )
                 } else {
-                    viewModel.repeaterCollectList(qlot.toString(), qlat.toString(), position)
+                    viewModel.repeaterCollectList(qlot.toString(), qlat.toString(), page)
                 }
             }
         })
@@ -255,8 +255,7 @@ class RepeaterCollectionActivity : BaseActivity<ActivityRepeaterCollectionBindin
                     binding.rv.recycledViewPool.clear()
                     binding.rv.invalidateItemDecorations()
                     binding.rv.adapter = repeaterAdapter
-                    var socialBean: SocialBean? = viewModel.repeaterCollectList.get()
-                    repeaterAdapter.setNewData(socialBean?.getItems())
+                    repeaterAdapter.setNewData(viewModel.repeaterCollectList.get()?.getItems())
                 }
             }
         })
@@ -273,7 +272,7 @@ class RepeaterCollectionActivity : BaseActivity<ActivityRepeaterCollectionBindin
                     // Recommend mode keeps the row and uses posAdapter from the tap; collection
                     // mode removes the row at the index the view model reports.
                     if (isRecommend) {
-                        (repeaterAdapter.data[posAdapter] as ItemsBean).repeaterCollection = !isFollow
+                        repeaterAdapter.data[posAdapter].repeaterCollection = !isFollow
                     } else {
                         repeaterAdapter.data.removeAt(viewModel.repeaterCollectionDeletePos)
                         viewModel.repeaterCollectionDeletePos = -1

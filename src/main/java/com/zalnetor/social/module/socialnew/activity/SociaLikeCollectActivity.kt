@@ -76,8 +76,8 @@ class SociaLikeCollectActivity : BaseActivity<ActivitySociaLikeCollectBinding, S
         socialAdapter.setListener { imageIndex, images ->
             viewModel.gotoWatchImage(imageIndex, images)
         }
-        socialAdapter.setLikeListener { isLike: Boolean, position: Int, postId: Int ->
-            viewModel.changeLike(isLike, position, postId)
+        socialAdapter.setLikeListener { isLike: Boolean, postId: Int, uid: Int ->
+            viewModel.changeLike(isLike, postId, uid)
         }
         socialAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {

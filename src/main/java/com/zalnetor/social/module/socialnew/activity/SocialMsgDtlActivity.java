@@ -57,7 +57,6 @@ import com.zalnetor.social.AppViewModelFactory;
 import com.zalnetor.social.BR;
 import com.zalnetor.social.R;
 import com.zalnetor.social.databinding.SocialNewMsgDtlBinding;
-import com.zalnetor.social.entity.LikeListEntity;
 import com.zalnetor.social.module.dtl.adapter.LikeListAdapter;
 import com.zalnetor.social.module.message.MsgActivity;
 import com.zalnetor.social.module.photoview.PhotoViewActivity;
@@ -305,8 +304,8 @@ public class SocialMsgDtlActivity extends BaseActivity<SocialNewMsgDtlBinding, S
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.iv_avatar) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("id", String.valueOf(((CommenDetailBean.DataBean) SocialMsgDtlActivity.this.adapter.getItem(position)).getUid()));
-                    bundle.putString("flag", ((CommenDetailBean.DataBean) SocialMsgDtlActivity.this.adapter.getItem(position)).getUserInfo().getUsername());
+                    bundle.putString("id", String.valueOf(SocialMsgDtlActivity.this.adapter.getItem(position).getUid()));
+                    bundle.putString("flag", SocialMsgDtlActivity.this.adapter.getItem(position).getUserInfo().getUsername());
                     startActivity(SocialInfoActivity.class, bundle);
                 }
             }
@@ -316,11 +315,11 @@ public class SocialMsgDtlActivity extends BaseActivity<SocialNewMsgDtlBinding, S
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CommenDetailBean.DataBean dataBean = (CommenDetailBean.DataBean) SocialMsgDtlActivity.this.adapter.getItem(position);
-                onClickCBean = (CommenDetailBean.DataBean) SocialMsgDtlActivity.this.adapter.getItem(position);
+                CommenDetailBean.DataBean dataBean = SocialMsgDtlActivity.this.adapter.getItem(position);
+                onClickCBean = SocialMsgDtlActivity.this.adapter.getItem(position);
                 onChildClickCBean = null;
                 mHelper.showKeyboard();
-                binding.editText.setHint(getString(com.zalnetor.basic_res.R.string.social_reply) + " " + ((CommenDetailBean.DataBean) SocialMsgDtlActivity.this.adapter.getItem(position)).getUserInfo().getUsername() + ":");
+                binding.editText.setHint(getString(com.zalnetor.basic_res.R.string.social_reply) + " " + SocialMsgDtlActivity.this.adapter.getItem(position).getUserInfo().getUsername() + ":");
             }
         });
 
@@ -329,8 +328,8 @@ public class SocialMsgDtlActivity extends BaseActivity<SocialNewMsgDtlBinding, S
         adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                if (((CommenDetailBean.DataBean) SocialMsgDtlActivity.this.adapter.getItem(position)).getUid() == UserUtils.getInstance().getUser().getUserId()) {
-                    showDeleteDialog(((CommenDetailBean.DataBean) SocialMsgDtlActivity.this.adapter.getItem(position)).getId());
+                if (SocialMsgDtlActivity.this.adapter.getItem(position).getUid() == UserUtils.getInstance().getUser().getUserId()) {
+                    showDeleteDialog(SocialMsgDtlActivity.this.adapter.getItem(position).getId());
                 }
                 return true;
             }
@@ -360,7 +359,7 @@ public class SocialMsgDtlActivity extends BaseActivity<SocialNewMsgDtlBinding, S
         liekAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                bundle.putString("id", "" + ((LikeListEntity) liekAdapter.getItem(position)).uid);
+                bundle.putString("id", "" + liekAdapter.getItem(position).uid);
                 bundle.putString("flag", SocialFragment.class.getCanonicalName());
                 startActivity(SocialInfoActivity.class, bundle);
             }
@@ -478,9 +477,7 @@ public class SocialMsgDtlActivity extends BaseActivity<SocialNewMsgDtlBinding, S
                             // panel, using the full width and the height less 30dp.
                             if (panelView.getId() == R.id.panel_emotion) {
                                 EmotionPagerView vpEmotion = binding.getRoot().findViewById(R.id.view_pager);
-                                int w = width;
-                                int h = height - ViewUtil.dip2px(SocialMsgDtlActivity.this, 30);
-                                vpEmotion.buildEmotionViews((PageIndicatorView) binding.getRoot().findViewById(R.id.pageIndicatorView), binding.editText, Emotions.getEmotions(), w, h);
+                                vpEmotion.buildEmotionViews((PageIndicatorView) binding.getRoot().findViewById(R.id.pageIndicatorView), binding.editText, Emotions.getEmotions(), width, height - ViewUtil.dip2px(SocialMsgDtlActivity.this, 30));
                             }
                         }
                     })
@@ -577,7 +574,7 @@ public class SocialMsgDtlActivity extends BaseActivity<SocialNewMsgDtlBinding, S
                     if (!TextUtils.isEmpty(path)) {
                         Bundle bundle = new Bundle();
                         ArrayList<String> list = new ArrayList<>();
-                        list.add((String) path);
+                        list.add(path);
                         bundle.putStringArrayList("url", list);
                         bundle.putInt("position", 0);
                         bundle.putInt("id", 0);

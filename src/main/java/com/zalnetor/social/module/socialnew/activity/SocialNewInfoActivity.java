@@ -165,8 +165,8 @@ public class SocialNewInfoActivity extends BaseActivity<SocialNewInfoBinding, So
         });
         socialAdapter.setLikeListener(new SocialCommonAdapter.onLikeListenter() {
             @Override
-            public void onLikeClick(boolean isLike, int currentIndex, int id) {
-                viewModel.changeLike(isLike, currentIndex, id);
+            public void onLikeClick(boolean isLike, int postId, int uid) {
+                viewModel.changeLike(isLike, postId, uid);
             }
         });
         socialAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -287,8 +287,8 @@ public class SocialNewInfoActivity extends BaseActivity<SocialNewInfoBinding, So
                     EditDialog.with(getContext())
                             .setTip(getString(R.string.str_i_am) + SipLoginAccountInfo.getUserName()).setOnUpdateListener(new EditDialog.OnClickListener() {
                         @Override
-                        public void click(Layer layer, String code) {
-                            String newInfo = code.trim().equals("") ? (getString(R.string.str_i_am) + SipLoginAccountInfo.getUserName()) : code.trim();
+                        public void click(Layer layer, String text) {
+                            String newInfo = text.trim().equals("") ? (getString(R.string.str_i_am) + SipLoginAccountInfo.getUserName()) : text.trim();
                             viewModel.addFriend(viewModel.userInfo.get().getUid(), newInfo);
                             layer.dismiss();
                         }
@@ -325,34 +325,32 @@ public class SocialNewInfoActivity extends BaseActivity<SocialNewInfoBinding, So
     /**
      * 修改关注状态
      *
-     * @param follow true 表示未关注，显示关注按钮
+     * @param notFollowed true 表示未关注，显示关注按钮
      */
-    private void setFocusTheme(boolean follow) {
+    private void setFocusTheme(boolean notFollowed) {
         // On the viewer's own profile the follow and add-friend controls are hidden but still take
         // up layout space.
-        int uid = this.uid;
-        int userId = UserUtils.getInstance().getUser().getUserId();
-        if (uid == userId) {
+        if (this.uid == UserUtils.getInstance().getUser().getUserId()) {
             binding.llFollow.setVisibility(View.INVISIBLE);
             binding.ivAddFriend.setVisibility(View.INVISIBLE);
         } else {
             binding.llFollow.setVisibility(View.VISIBLE);
             binding.ivAddFriend.setVisibility(View.VISIBLE);
         }
-        binding.tvFocus.setText(follow ? R.string.str_social_follow : R.string.str_social_concerned);
-        binding.llFollow.setBackgroundResource(follow ? R.drawable.round_blue_10dp : R.drawable.round_grey_10dp);
+        binding.tvFocus.setText(notFollowed ? R.string.str_social_follow : R.string.str_social_concerned);
+        binding.llFollow.setBackgroundResource(notFollowed ? R.drawable.round_blue_10dp : R.drawable.round_grey_10dp);
         // The wider side padding in the followed state makes up for the ivAdd icon, which is only
         // shown while not following.
-        if (follow)
+        if (notFollowed)
             binding.tvFocus.setPadding(Utils.dp2px(5.0F), Utils.dp2px(5.0F), Utils.dp2px(6.0F), Utils.dp2px(5.0F));
         else
             binding.tvFocus.setPadding(Utils.dp2px(12.0F), Utils.dp2px(5.0F), Utils.dp2px(12.0F), Utils.dp2px(5.0F));
-        binding.ivAdd.setVisibility(follow ? View.VISIBLE : View.GONE);
+        binding.ivAdd.setVisibility(notFollowed ? View.VISIBLE : View.GONE);
 
         //关注标签
-        binding.toolbar.getRightTv().setText(follow ? R.string.str_social_follow : R.string.str_social_concerned);
+        binding.toolbar.getRightTv().setText(notFollowed ? R.string.str_social_follow : R.string.str_social_concerned);
         binding.toolbar.getRightTv().setTextColor(getResources().getColor(R.color.white));
-        binding.toolbar.getRightTv().setBackgroundResource(follow ? R.drawable.round_blue_10dp : R.drawable.round_grey_10dp);
+        binding.toolbar.getRightTv().setBackgroundResource(notFollowed ? R.drawable.round_blue_10dp : R.drawable.round_grey_10dp);
     }
 
     private void OnMessage() {

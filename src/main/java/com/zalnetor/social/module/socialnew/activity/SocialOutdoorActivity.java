@@ -214,8 +214,8 @@ public class SocialOutdoorActivity extends BaseActivity<SocialOutdoorBinding, So
 
         socialAdapter.setLikeListener(new SocialCommonAdapter.onLikeListenter() {
             @Override
-            public void onLikeClick(boolean like, int logId, int id) {
-                viewModel.changeLike(like, logId, id);
+            public void onLikeClick(boolean like, int postId, int uid) {
+                viewModel.changeLike(like, postId, uid);
             }
         });
 
@@ -296,7 +296,7 @@ public class SocialOutdoorActivity extends BaseActivity<SocialOutdoorBinding, So
         });
 
         initDialog();
-        loadMore();
+        loadTopicAndFirstPage();
     }
 
     public void initDialog() {
@@ -312,14 +312,14 @@ public class SocialOutdoorActivity extends BaseActivity<SocialOutdoorBinding, So
         anyLayer_show_target_bottom.onClick(new Layer.OnClickListener() {
             @Override
             public void onClick(Layer layer, View view) {
-                int k = view.getId();
+                int viewId = view.getId();
 
                 Bundle bundle = new Bundle();
                 // Only btn_normal and btn_long are registered below. The first sends type 1 and
                 // the second sends type 3.
-                if (k == R.id.btn_normal) {
+                if (viewId == R.id.btn_normal) {
                     bundle.putInt("type", 1);
-                } else if (k == R.id.btn_long) {
+                } else if (viewId == R.id.btn_long) {
                     bundle.putInt("type", 3);
                 }
                 bundle.putInt("topicId", topicId);
@@ -339,7 +339,7 @@ public class SocialOutdoorActivity extends BaseActivity<SocialOutdoorBinding, So
     }
 
     //获取社区信息
-    private void loadMore() {
+    private void loadTopicAndFirstPage() {
         viewModel.getTopicDetail(topicId);
         viewModel.getSocialList(1);
     }
@@ -358,7 +358,7 @@ public class SocialOutdoorActivity extends BaseActivity<SocialOutdoorBinding, So
             public void onPropertyChanged(Observable observable, int i) {
                 // The flag is set only by the load-more listener and cleared after use. A
                 // load-more result is appended to the list. Any other result, including page 1
-                // from loadMore(), replaces the list.
+                // from loadTopicAndFirstPage(), replaces the list.
                 if (isSocialLoadMore) {
                     socialAdapter.getLoadMoreModule().loadMoreComplete();
                     socialAdapter.addData(viewModel.dataList.get().getData());
@@ -385,7 +385,7 @@ public class SocialOutdoorActivity extends BaseActivity<SocialOutdoorBinding, So
                 socialPage = 1;
                 isSocialLoadMore = false;
                 viewModel.lastRequset.dispose();
-                loadMore();
+                loadTopicAndFirstPage();
             }
         });
 
@@ -530,14 +530,14 @@ public class SocialOutdoorActivity extends BaseActivity<SocialOutdoorBinding, So
     }
 
     //加入圈状态改变
-    private void setJoinTheme(boolean isJoin) {
-        binding.fab.setVisibility(isJoin ? View.GONE : View.VISIBLE);
-        binding.btnJoin.setText(isJoin ? R.string.social_join1 : R.string.str_social_exit);
-        binding.btnJoin.setBackgroundResource(isJoin ? R.drawable.round_black_10dp : R.drawable.round_grey_10dp);
+    private void setJoinTheme(boolean notJoined) {
+        binding.fab.setVisibility(notJoined ? View.GONE : View.VISIBLE);
+        binding.btnJoin.setText(notJoined ? R.string.social_join1 : R.string.str_social_exit);
+        binding.btnJoin.setBackgroundResource(notJoined ? R.drawable.round_black_10dp : R.drawable.round_grey_10dp);
 
         binding.toolbar.getRightTv().setTextColor(getResources().getColor(R.color.white));
-        binding.toolbar.getRightTv().setText(isJoin ? R.string.social_join1 : R.string.str_social_exit);
-        binding.toolbar.getRightTv().setBackgroundResource(isJoin ? R.drawable.round_black_10dp : R.drawable.round_grey_10dp);
+        binding.toolbar.getRightTv().setText(notJoined ? R.string.social_join1 : R.string.str_social_exit);
+        binding.toolbar.getRightTv().setBackgroundResource(notJoined ? R.drawable.round_black_10dp : R.drawable.round_grey_10dp);
     }
 
     //设置话题
@@ -695,8 +695,7 @@ public class SocialOutdoorActivity extends BaseActivity<SocialOutdoorBinding, So
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                String content = (String) msg.obj;
-                ContentShare contentShare = GsonUtil.GsonToBean(content, ContentShare.class);
+                ContentShare contentShare = GsonUtil.GsonToBean((String) msg.obj, ContentShare.class);
                 viewModel.getProgramContentById(contentShare.pid, contentShare.brand, contentShare.walkieName);
             }
         }

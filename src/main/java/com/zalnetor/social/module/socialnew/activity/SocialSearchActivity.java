@@ -60,11 +60,11 @@ public class SocialSearchActivity extends BaseActivity<SocialSearchAllBinding, S
     private boolean isSocialLoadMore = false;
     private String keyWord;
     /**
-     * sp18 is the selected tab's text size and sp15 the unselected one's. Both are converted from
+     * selectedTabTextSize is the selected tab's text size and unselectedTabTextSize the unselected one's. Both are converted from
      * the values passed here.
      */
-    float sp18 = ConvertUtils.sp2px(6);
-    float sp15 = ConvertUtils.sp2px(5);
+    float selectedTabTextSize = ConvertUtils.sp2px(6);
+    float unselectedTabTextSize = ConvertUtils.sp2px(5);
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
@@ -84,8 +84,8 @@ public class SocialSearchActivity extends BaseActivity<SocialSearchAllBinding, S
     @Override
     public void initData() {
         super.initData();
-        binding.tvMoments.setTextSize(sp18);
-        binding.tvUser.setTextSize(sp15);
+        binding.tvMoments.setTextSize(selectedTabTextSize);
+        binding.tvUser.setTextSize(unselectedTabTextSize);
         getRecordData();
         initRecycler();
         initEditText();
@@ -113,8 +113,8 @@ public class SocialSearchActivity extends BaseActivity<SocialSearchAllBinding, S
         });
         socialCommonAdapter.setLikeListener(new SocialCommonAdapter.onLikeListenter() {
             @Override
-            public void onLikeClick(boolean b, int position, int id) {
-                viewModel.changeLike(b, position, id);
+            public void onLikeClick(boolean isLike, int postId, int uid) {
+                viewModel.changeLike(isLike, postId, uid);
             }
         });
 
@@ -441,13 +441,13 @@ public class SocialSearchActivity extends BaseActivity<SocialSearchAllBinding, S
         viewModel.uc.onChangeMomentsUserObservable.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                // 0 selects the posts tab and 1 the users tab. The selected tab gets sp18, black
-                // text and rightOne, and the other tab gets sp15, grey text and rightSec.
+                // 0 selects the posts tab and 1 the users tab. The selected tab gets selectedTabTextSize, black
+                // text and rightOne, and the other tab gets unselectedTabTextSize, grey text and rightSec.
                 int changeType = viewModel.uc.onChangeMomentsUserObservable.get();
                 binding.swCommon.setVisibility(changeType == 0 ? View.VISIBLE : View.GONE);
                 binding.swFocus.setVisibility(changeType == 1 ? View.VISIBLE : View.GONE);
-                binding.tvMoments.setTextSize(changeType == 0 ? sp18 : sp15);
-                binding.tvUser.setTextSize(changeType == 1 ? sp18 : sp15);
+                binding.tvMoments.setTextSize(changeType == 0 ? selectedTabTextSize : unselectedTabTextSize);
+                binding.tvUser.setTextSize(changeType == 1 ? selectedTabTextSize : unselectedTabTextSize);
                 binding.tvMoments.setTextColor(changeType == 0 ? Color.parseColor("#ff000000") : Color.parseColor("#9E9E9E"));
                 binding.tvUser.setTextColor(changeType == 1 ? Color.parseColor("#ff000000") : Color.parseColor("#9E9E9E"));
                 binding.tvMoments.setCompoundDrawables(null, null, null, changeType == 0 ? rightOne : rightSec);

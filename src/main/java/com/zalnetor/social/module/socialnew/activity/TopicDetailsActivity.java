@@ -112,8 +112,8 @@ public class TopicDetailsActivity extends BaseActivity<ActivityTopicDetailsBindi
         //喜欢
         socialAdapter.setLikeListener(new SocialCommonAdapter.onLikeListenter() {
             @Override
-            public void onLikeClick(boolean isLove, int flag, int id) {
-                viewModel.changeLike(isLove, flag, id);
+            public void onLikeClick(boolean isLike, int postId, int uid) {
+                viewModel.changeLike(isLike, postId, uid);
             }
         });
 
@@ -164,7 +164,7 @@ public class TopicDetailsActivity extends BaseActivity<ActivityTopicDetailsBindi
             }
         });
         // The first load always asks for page 1. Later pages come only through onLoadMore.
-        loadMore();
+        loadFirstPage();
     }
 
     @Override
@@ -200,7 +200,7 @@ public class TopicDetailsActivity extends BaseActivity<ActivityTopicDetailsBindi
                 socialPage = 1;
                 isSocialLoadMore = false;
                 viewModel.getLastRequset().dispose();
-                loadMore();
+                loadFirstPage();
             }
         });
         viewModel.getUc().getOnChangeNewHotObservable().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -238,10 +238,7 @@ public class TopicDetailsActivity extends BaseActivity<ActivityTopicDetailsBindi
         }
     }
 
-    /**
-     * Despite the name, this always requests page 1.
-     */
-    private void loadMore() {
+    private void loadFirstPage() {
         viewModel.getSocialList(1);
     }
 

@@ -26,14 +26,14 @@ public class OutdoorTagAdapter extends BaseAdapter {
     private TagClickListener mTagClickListener;
 
     /**
-     * state is the page index and NUM the page size. With state 2 and NUM 8, items 16 to 23 are
+     * pageIndex is the page index and NUM the page size. With pageIndex 2 and NUM 8, items 16 to 23 are
      * shown. The last page may be shorter, and a page past the end is empty.
      */
-    public OutdoorTagAdapter(Context context, List<OutdoorTagBean> list, int state, int NUM) {
+    public OutdoorTagAdapter(Context context, List<OutdoorTagBean> list, int pageIndex, int NUM) {
         this.mList = new ArrayList<>();
         this.mContext = context;
         mList.clear();
-        int i = state * NUM;
+        int i = pageIndex * NUM;
         int j = i + NUM;
         for (; i < list.size() && i < j; i++) {
             this.mList.add(list.get(i));

@@ -164,6 +164,6 @@ public class ReplyAdapter extends BaseQuickAdapter<CommenDetailBean.DataBean, Ba
 
         void deleteContent(int id);
 
-        void likeClick(boolean b, int id);
+        void likeClick(boolean isLike, int id);
     }
 }

@@ -172,8 +172,7 @@ public class SocialCommonAdapter extends BaseQuickAdapter<ChildDataBean, XBaseVi
                     // Type 3 content is HTML. body().text() keeps only the visible text, so "<p>Hi
                     // <b>there</b></p>" becomes "Hi there".
                     Document doc = Jsoup.parse(item.getContent());
-                    String content = doc.body().text();
-                    tv_expandable_content.setText(content);
+                    tv_expandable_content.setText(doc.body().text());
                     tv_expandable_content.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -298,8 +297,7 @@ public class SocialCommonAdapter extends BaseQuickAdapter<ChildDataBean, XBaseVi
             helper.setTextColor(R.id.tv_user_name, Color.BLACK);
         }
         if (!StringUtils.isEmpty(item.getCreateTime())) {
-            String dayOffset = DateUtils.getDayOffset(item.getCreateTime());
-            helper.setText(R.id.tv_time, dayOffset);
+            helper.setText(R.id.tv_time, DateUtils.getDayOffset(item.getCreateTime()));
         } else {
             helper.setVisible(R.id.tv_time, false);
         }
@@ -330,20 +328,20 @@ public class SocialCommonAdapter extends BaseQuickAdapter<ChildDataBean, XBaseVi
     }
 
     /**
-     * follow=true means not yet followed: the follow label, blue background, wider right-hand
+     * notFollowed=true means not yet followed: the follow label, blue background, wider right-hand
      * space for the plus icon, and iv_add shown. false shows the followed label on grey with the
      * icon hidden.
      */
-    private void setFocusTheme(BaseViewHolder holder, boolean follow) {
+    private void setFocusTheme(BaseViewHolder holder, boolean notFollowed) {
         TextView textFollow = holder.getView(R.id.btn_focus);
-        holder.setText(R.id.btn_focus, follow ? R.string.str_social_follow : R.string.str_social_concerned);
-        holder.setBackgroundResource(R.id.ll_follow, follow ? R.drawable.round_blue_10dp : R.drawable.round_grey_10dp);
-        if (follow) {
+        holder.setText(R.id.btn_focus, notFollowed ? R.string.str_social_follow : R.string.str_social_concerned);
+        holder.setBackgroundResource(R.id.ll_follow, notFollowed ? R.drawable.round_blue_10dp : R.drawable.round_grey_10dp);
+        if (notFollowed) {
             textFollow.setPadding(Utils.dp2px(5), Utils.dp2px(5), Utils.dp2px(6), Utils.dp2px(5));
         } else {
             textFollow.setPadding(Utils.dp2px(12), Utils.dp2px(5), Utils.dp2px(12), Utils.dp2px(5));
         }
-        holder.setGone(R.id.iv_add, !follow);
+        holder.setGone(R.id.iv_add, !notFollowed);
     }
 
 }

@@ -91,8 +91,7 @@ public class SocialRadioConfigAdapter extends BaseQuickAdapter<ChildDataBean, Ba
         }
         // With no creation time, tv_time keeps whatever the layout defines.
         if (!StringUtils.isEmpty(item.getCreateTime())) {
-            String dayOffset = DateUtils.getDayOffset(item.getCreateTime());
-            holder.setText(R.id.tv_time, dayOffset);
+            holder.setText(R.id.tv_time, DateUtils.getDayOffset(item.getCreateTime()));
         }
         if (TextUtils.isEmpty(item.getDiscussTitle()) && TextUtils.isEmpty(item.getTopicName())) {
             holder.setGone(R.id.ll_theme_type,true );
@@ -221,8 +220,7 @@ public class SocialRadioConfigAdapter extends BaseQuickAdapter<ChildDataBean, Ba
             helper.setTextColor(R.id.tv_user_name, Color.BLACK);
         }
         if (!StringUtils.isEmpty(item.getCreateTime())) {
-            String dayOffset = DateUtils.getDayOffset(item.getCreateTime());
-            helper.setText(R.id.tv_time, dayOffset);
+            helper.setText(R.id.tv_time, DateUtils.getDayOffset(item.getCreateTime()));
         } else {
             helper.setVisible(R.id.tv_time, false);
         }
@@ -252,8 +250,8 @@ public class SocialRadioConfigAdapter extends BaseQuickAdapter<ChildDataBean, Ba
      * Only the label and background change here. There is no padding or icon as in the common
      * feed.
      */
-    private void setFocusTheme(BaseViewHolder holder, boolean follow) {
-        holder.setText(R.id.btn_focus, follow ? R.string.str_social_follow : R.string.str_social_concerned);
-        holder.setBackgroundResource(R.id.btn_focus, follow ? R.drawable.round_blue_10dp : R.drawable.round_grey_10dp);
+    private void setFocusTheme(BaseViewHolder holder, boolean notFollowed) {
+        holder.setText(R.id.btn_focus, notFollowed ? R.string.str_social_follow : R.string.str_social_concerned);
+        holder.setBackgroundResource(R.id.btn_focus, notFollowed ? R.drawable.round_blue_10dp : R.drawable.round_grey_10dp);
     }
 }

@@ -22,11 +22,11 @@ public class TopicTagAdapter extends BaseAdapter {
     private TagClickListener mTagClickListener;
 
     /**
-     * state is the page index and NUM the page size, as in OutdoorTagAdapter.
+     * pageIndex is the page index and NUM the page size, as in OutdoorTagAdapter.
      */
-    public TopicTagAdapter(Context context, List<DiscussDetailBean> list, int state, int NUM) {
+    public TopicTagAdapter(Context context, List<DiscussDetailBean> list, int pageIndex, int NUM) {
         this.mContext = context;
-        for (int i = state * NUM; i < list.size() && i < (state + 1) * NUM; i++) {
+        for (int i = pageIndex * NUM; i < list.size() && i < (pageIndex + 1) * NUM; i++) {
             mList.add(list.get(i));
         }
     }

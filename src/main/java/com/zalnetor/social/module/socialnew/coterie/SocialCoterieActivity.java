@@ -72,8 +72,7 @@ public class SocialCoterieActivity extends BaseActivity<ActivitySocialCoterieBin
         // swallowed and this screen stays open.
         if (UserUtils.getInstance().getLogin() == null) {
             try {
-                Class<?> clazz = Class.forName("com.zalnetor.walkie.launcher.LauncherActivity");
-                startActivity(clazz);
+                startActivity(Class.forName("com.zalnetor.walkie.launcher.LauncherActivity"));
                 finish();
             } catch (Exception e) {
                 e.toString();
@@ -331,13 +330,13 @@ public class SocialCoterieActivity extends BaseActivity<ActivitySocialCoterieBin
     /**
      * 加入按钮状态设置
      */
-    private void setJoinTheme(boolean isJoin) {
+    private void setJoinTheme(boolean notJoined) {
         // The FAB is visible only to members.
-        binding.fab.setVisibility(isJoin ? View.GONE : View.VISIBLE);
-        binding.tvJoin.setText(isJoin ? R.string.social_join1 : R.string.str_social_exit);
-        binding.tvJoin.setBackgroundResource(isJoin ? R.drawable.round_black_10dp : R.drawable.round_grey_10dp);
-        binding.btnJoin.setText(isJoin ? R.string.social_join1 : R.string.str_social_exit);
-        binding.btnJoin.setBackgroundResource(isJoin ? R.drawable.round_black_10dp : R.drawable.round_grey_10dp);
+        binding.fab.setVisibility(notJoined ? View.GONE : View.VISIBLE);
+        binding.tvJoin.setText(notJoined ? R.string.social_join1 : R.string.str_social_exit);
+        binding.tvJoin.setBackgroundResource(notJoined ? R.drawable.round_black_10dp : R.drawable.round_grey_10dp);
+        binding.btnJoin.setText(notJoined ? R.string.social_join1 : R.string.str_social_exit);
+        binding.btnJoin.setBackgroundResource(notJoined ? R.drawable.round_black_10dp : R.drawable.round_grey_10dp);
     }
 
     /**

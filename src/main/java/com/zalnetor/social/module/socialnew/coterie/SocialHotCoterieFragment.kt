@@ -115,8 +115,8 @@ class SocialHotCoterieFragment : BaseFragment<FragmentSocialCoterieBinding, Soci
         socialAdapter?.setListener { num, urls ->
             gotoWatchImage(num, urls)
         }
-        socialAdapter?.setLikeListener { like, se, recid ->
-            viewModel.changeLike(like, se, recid)
+        socialAdapter?.setLikeListener { like, postId, uid ->
+            viewModel.changeLike(like, postId, uid)
         }
         socialAdapter?.setOnItemChildClickListener { adapter, view, position: Int ->
             val socialBean = socialAdapter!!.getItem(position)
@@ -199,9 +199,9 @@ class SocialHotCoterieFragment : BaseFragment<FragmentSocialCoterieBinding, Soci
             super.handleMessage(msg)
             when (msg.what) {
                 0 -> {
-                    var socialBean = GsonUtil.GsonToBean(msg.obj as String, ContentShare::class.java)
-                    viewModel.getProgramContentById(socialBean.pid, socialBean.brand,
-                            socialBean.walkieName)
+                    var contentShare = GsonUtil.GsonToBean(msg.obj as String, ContentShare::class.java)
+                    viewModel.getProgramContentById(contentShare.pid, contentShare.brand,
+                            contentShare.walkieName)
                 }
             }
         }
@@ -220,8 +220,7 @@ class SocialHotCoterieFragment : BaseFragment<FragmentSocialCoterieBinding, Soci
                     // The first result builds the adapter. Later non-paging results only swap its
                     // data.
                     if (socialAdapter == null) {
-                        val data = viewModel.hotDataList.get()!!.data
-                        initRecycler(data)
+                        initRecycler(viewModel.hotDataList.get()!!.data)
                     } else {
                         socialAdapter?.setNewData(viewModel.hotDataList.get()!!.data)
                     }
@@ -279,7 +278,7 @@ class SocialHotCoterieFragment : BaseFragment<FragmentSocialCoterieBinding, Soci
                 if (t.uid == 0 || socialAdapter == null) {
                     return
                 }
-                var haveSame = false
+                var changed = false
                 if (t.isBlock) {
                     // reversed() walks a new list, so removing from the adapter's data inside the
                     // loop does not throw ConcurrentModificationException.
@@ -289,12 +288,12 @@ class SocialHotCoterieFragment : BaseFragment<FragmentSocialCoterieBinding, Soci
                         }
                         if (item.uid == t.uid) {
                             socialAdapter!!.data.remove(item)
-                            haveSame = true
+                            changed = true
                         }
                     }
                 } else {
                     for (item: ChildDataBean in socialAdapter!!.data) {
-                        // Rows already in the target follow state are skipped, so haveSame is true
+                        // Rows already in the target follow state are skipped, so changed is true
                         // only when a row really changed and the list is redrawn only then.
                         if (item.follow == t.isFollow) {
                             continue
@@ -302,13 +301,13 @@ class SocialHotCoterieFragment : BaseFragment<FragmentSocialCoterieBinding, Soci
                             if (t.uid == item.uid) {
                                 L.e("执行修改样式")
                                 item.follow = t.isFollow
-                                haveSame = true
+                                changed = true
                             }
                         }
 
                     }
                 }
-                if (haveSame) {
+                if (changed) {
                     socialAdapter!!.notifyDataSetChanged()
                     /**全部被屏蔽后重新设置适配器并重新请求列表*/
                     if (socialAdapter!!.data.size == 0) {

@@ -115,8 +115,7 @@ class SocialNewCoterieFragment :
                 // The page is advanced before the check. With total 3 on page 3, the next request
                 // is page 4, which is more than 3, so loading ends instead.
                 socialPage += 1
-                val totalPage = viewModel.newDataList.get()!!.total
-                if (socialPage <= totalPage) {
+                if (socialPage <= viewModel.newDataList.get()!!.total) {
                     isSocialLoadMore = true
                     viewModel.getSocialList(socialPage, topicId, 0)
                 } else {
@@ -128,11 +127,11 @@ class SocialNewCoterieFragment :
                 gotoWatchImage(i, imgUrls)
             }
 
-            setLikeListener { isPraise, comment, content ->
+            setLikeListener { isPraise, postId, uid ->
                 viewModel.changeLike(
                     isPraise,
-                    comment,
-                    content
+                    postId,
+                    uid
                 )
             }
             this.setOnItemChildClickListener { adapter, view, position ->

@@ -24,7 +24,7 @@ public class EditQuitDialog {
 
     private final Context mContext;
     private OnClickListener mOnClicksListener = null;
-    private String tvTip;
+    private String tip;
     private String okText;
 
     public EditQuitDialog(Context mContext) {
@@ -42,7 +42,7 @@ public class EditQuitDialog {
     }
 
     public EditQuitDialog setTip(String tip) {
-        this.tvTip = tip;
+        this.tip = tip;
         return this;
     }
 
@@ -81,7 +81,7 @@ public class EditQuitDialog {
                         // With no custom tip set, the protocol string resource is shown and its
                         // links are rewired. A custom tip is shown as plain text, with no link
                         // handling.
-                        if (StringUtils.isEmpty(tvTip)) {
+                        if (StringUtils.isEmpty(tip)) {
                             textView.setText(R.string.mian_str_protocol);
                             // Without a movement method the spans never receive clicks.
                             textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -109,7 +109,7 @@ public class EditQuitDialog {
                                 textView.setText(style);
                             }
                         } else {
-                            textView.setText(tvTip);
+                            textView.setText(tip);
                         }
                         // The yes label is replaced only when one was set; otherwise the layout's
                         // own text stays. The fl_dialog_yes view must be a TextView for this

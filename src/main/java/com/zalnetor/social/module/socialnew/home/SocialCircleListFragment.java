@@ -51,7 +51,7 @@ public class SocialCircleListFragment extends BaseFragment<FragmentSocialCircleL
      * Page number sent to getJoinTopicPost. The first load uses 0, every refresh resets it to 1,
      * and each load-more adds one before requesting.
      */
-    private int position = 0;
+    private int page = 0;
     private boolean isNew = true;
     private View empty;
     /**
@@ -91,7 +91,7 @@ public class SocialCircleListFragment extends BaseFragment<FragmentSocialCircleL
         // response is written into that adapter.
         initRecycler();
         OnMessage();
-        viewModel.getJoinTopicPost(position, isNew);
+        viewModel.getJoinTopicPost(page, isNew);
     }
 
     private void initRecycler() {
@@ -111,8 +111,8 @@ public class SocialCircleListFragment extends BaseFragment<FragmentSocialCircleL
         });//设置监听
         socialTagMessageAdapter.setLikeListener(new SocialTagMessageAdapter.onLikeListenter() {
             @Override
-            public void onLikeClick(boolean isLike, int id, int positon) {
-                viewModel.changeLike(isLike, id, positon);
+            public void onLikeClick(boolean isLike, int id, int uid) {
+                viewModel.changeLike(isLike, id, uid);
             }
         });
         socialTagMessageAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -120,12 +120,12 @@ public class SocialCircleListFragment extends BaseFragment<FragmentSocialCircleL
             public void onLoadMore() {
                 // The page is raised first and then checked. With getTotal() at 3, pages up to 3
                 // are requested and the next call ends loading.
-                position++;
-                if (position > viewModel.circleDataList.get().getTotal()) {
+                page++;
+                if (page > viewModel.circleDataList.get().getTotal()) {
                     socialTagMessageAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
                     isLoadMore = true;
-                    viewModel.getJoinTopicPost(position, isNew);
+                    viewModel.getJoinTopicPost(page, isNew);
                 }
             }
         });
@@ -188,12 +188,12 @@ public class SocialCircleListFragment extends BaseFragment<FragmentSocialCircleL
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 L.INSTANCE.e("当前是圈子刷新列表");
-                position = 1;
+                page = 1;
                 isLoadMore = false;
                 // Disposes the previous request before asking for page 1, so only the response to
                 // the latest request reaches circleDataList.
                 viewModel.lastRequset.dispose();
-                viewModel.getJoinTopicPost(position, isNew);
+                viewModel.getJoinTopicPost(page, isNew);
             }
         });
         viewModel.uc.onCircleNewHotObservable.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -212,10 +212,10 @@ public class SocialCircleListFragment extends BaseFragment<FragmentSocialCircleL
                 showDialog();
                 // Switching order always restarts at page 1 and drops the pending request from the
                 // other order.
-                position = 1;
+                page = 1;
                 isLoadMore = false;
                 viewModel.lastRequset.dispose();
-                viewModel.getJoinTopicPost(position, isNew);
+                viewModel.getJoinTopicPost(page, isNew);
             }
         });
     }
@@ -272,11 +272,11 @@ public class SocialCircleListFragment extends BaseFragment<FragmentSocialCircleL
                         // showing a nearly empty list. For example, with 4 rows and 2 removed, 2
                         // are left and the list reloads.
                         if (socialTagMessageAdapter.getData().size() < 3) {
-                            position = 1;
+                            page = 1;
                             isLoadMore = false;
                             viewModel.lastRequset.dispose();
                             binding.rv.setAdapter(socialTagMessageAdapter);
-                            viewModel.getJoinTopicPost(position, isNew);
+                            viewModel.getJoinTopicPost(page, isNew);
                         } else {
                             socialTagMessageAdapter.notifyDataSetChanged();
                         }
@@ -296,10 +296,10 @@ public class SocialCircleListFragment extends BaseFragment<FragmentSocialCircleL
                 // Joining always reloads from page 1. isremove stays false in this case, so the
                 // block below is skipped.
                 if (sendoutdoorBean.isJoin()) {//加入话题
-                    position = 1;
+                    page = 1;
                     isLoadMore = false;
                     viewModel.lastRequset.dispose();
-                    viewModel.getJoinTopicPost(position, isNew);
+                    viewModel.getJoinTopicPost(page, isNew);
                 } else {
                     // Leaving a topic removes every row whose topicId matches the event id.
                     List<SocialNewBean.ChildDataBean> list = socialTagMessageAdapter.getData();
@@ -316,10 +316,10 @@ public class SocialCircleListFragment extends BaseFragment<FragmentSocialCircleL
                 // is fetched again.
                 if (isremove) {
                     if (socialTagMessageAdapter.getData().size() < 3) {
-                        position = 1;
+                        page = 1;
                         isLoadMore = false;
                         viewModel.lastRequset.dispose();
-                        viewModel.getJoinTopicPost(position, isNew);
+                        viewModel.getJoinTopicPost(page, isNew);
                     } else {
                         socialTagMessageAdapter.notifyDataSetChanged();
                     }

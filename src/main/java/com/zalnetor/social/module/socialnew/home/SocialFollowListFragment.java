@@ -59,7 +59,7 @@ public class SocialFollowListFragment extends BaseFragment<FragmentSocialFollowL
      * Page index sent to getFollowUserPost. It starts at 0 for the first load; refresh, the
      * new/hot switch and the linkage reload all reset it to 1.
      */
-    private int position = 0;
+    private int page = 0;
     /**
      * Chooses the newest or hottest ordering. It is kept across paging and refreshes, and is
      * changed only by onFollowNewHotObservable.
@@ -108,7 +108,7 @@ public class SocialFollowListFragment extends BaseFragment<FragmentSocialFollowL
         // followAdapter for null.
         OnMessage();
         initRecyclerView();
-        viewModel.getFollowUserPost(position, isNew);
+        viewModel.getFollowUserPost(page, isNew);
     }
 
     private  void  initRecyclerView(){
@@ -123,12 +123,12 @@ public class SocialFollowListFragment extends BaseFragment<FragmentSocialFollowL
             @Override
             public void onLoadMore() {
                 //上拉加载
-                position++;
-                if (position <= viewModel.followDataList.get().getTotal()) {
+                page++;
+                if (page <= viewModel.followDataList.get().getTotal()) {
                         // Set before the request so the observer appends the result instead of
                         // replacing the list.
                         isLoadMore = true;
-                    viewModel.getFollowUserPost(position, isNew);
+                    viewModel.getFollowUserPost(page, isNew);
                 } else {
                     //无更多数据
                     followAdapter.getLoadMoreModule().loadMoreEnd();
@@ -144,8 +144,8 @@ public class SocialFollowListFragment extends BaseFragment<FragmentSocialFollowL
         });
         followAdapter.setLikeListener(new SocialCommonAdapter.onLikeListenter() {
             @Override
-            public void onLikeClick(boolean isLike, int parentPosition, int childPosition) {
-                viewModel.changeLike(isLike, parentPosition, childPosition);
+            public void onLikeClick(boolean isLike, int postId, int uid) {
+                viewModel.changeLike(isLike, postId, uid);
             }
         });
 
@@ -265,12 +265,12 @@ public class SocialFollowListFragment extends BaseFragment<FragmentSocialFollowL
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 L.INSTANCE.e("当前是关注刷新列表");
-                position = 1;
+                page = 1;
                 isLoadMore = false;
                 // The pending request is disposed before page 1 is requested. Otherwise a late
                 // older response could overwrite the refreshed list.
                 viewModel.lastRequset.dispose();
-                viewModel.getFollowUserPost(position, isNew);
+                viewModel.getFollowUserPost(page, isNew);
 
 
             }
@@ -289,10 +289,10 @@ public class SocialFollowListFragment extends BaseFragment<FragmentSocialFollowL
                 binding.tvHot.setBackgroundResource(isNew?R.drawable.round_white_grey_15dp:R.drawable.round_white_10dp);
                 binding.tvHot.setTextColor(isNew?getResources().getColor(R.color.black):getResources().getColor(R.color.colorBaseBlue));
                 showDialog();
-                position = 1;
+                page = 1;
                 isLoadMore = false;
                 viewModel.lastRequset.dispose();
-                viewModel.getFollowUserPost(position, isNew);
+                viewModel.getFollowUserPost(page, isNew);
             }
 
         });
@@ -363,10 +363,10 @@ public class SocialFollowListFragment extends BaseFragment<FragmentSocialFollowL
                     // If fewer than 3 posts remain after a change, page 1 is reloaded so the list
                     // is not left nearly empty. The pending request is disposed first.
                     if (followAdapter.getData().size() < 3) {
-                        position = 1;
+                        page = 1;
                         isLoadMore = false;
                         viewModel.lastRequset.dispose();
-                        viewModel.getFollowUserPost(position, isNew);
+                        viewModel.getFollowUserPost(page, isNew);
                     }
                 }
 

@@ -145,20 +145,20 @@ public class SocialHomeControllerFragment extends BaseFragment<FragmentSocialHom
             public void onPageScrollStateChanged(int i) {
                 // State 1 is dragging: panels hide while the user swipes. State 0 is idle: the
                 // panel for the resting tab is scheduled to show.
-                if (i == 1) {
+                if (i == ViewPager.SCROLL_STATE_DRAGGING) {
                     if (binding.llFollow.getVisibility() == View.VISIBLE) {
                         binding.llFollow.setVisibility(View.GONE);
                     }
                     if (binding.llOutdoor.getVisibility() == View.VISIBLE) {
                         binding.llOutdoor.setVisibility(View.GONE);
                     }
-                } else if (i == 0) {
+                } else if (i == ViewPager.SCROLL_STATE_IDLE) {
                     // On tabs other than 1 and 4 the message keeps what = 0, which matches no
                     // case. Sending it still cancels a pending show for the previous tab.
                     Message message = new Message();
-                    if (tagPosition == 1) {
+                    if (tagPosition == OUTDOOR) {
                         message.what = OUTDOOR;
-                    } else if (tagPosition == 4) {
+                    } else if (tagPosition == FOCUS) {
                         message.what = FOCUS;
                     }
                     // Any earlier pending show is dropped, so only the last idle state within 150
@@ -228,12 +228,12 @@ public class SocialHomeControllerFragment extends BaseFragment<FragmentSocialHom
                 case OUTDOOR:
                     // tagPosition is checked again because the user may have left the tab during
                     // the delay. The panel stays hidden when there are no pages.
-                    if (tagPosition == 1) {
+                    if (tagPosition == OUTDOOR) {
                         binding.llOutdoor.setVisibility(mOutdoorImageViews == null || mOutdoorImageViews.length <= 0 ? View.GONE : View.VISIBLE);
                     }
                     break;
                 case FOCUS:
-                    if (tagPosition == 4) {
+                    if (tagPosition == FOCUS) {
                         binding.llFollow.setVisibility(mFollowImageViews == null || mFollowImageViews.length <= 0 ? View.GONE : View.VISIBLE);
                     }
                     break;
@@ -246,7 +246,7 @@ public class SocialHomeControllerFragment extends BaseFragment<FragmentSocialHom
      * tab 1 is current. False leaves visibility alone, except that an empty list always hides it.
      */
     private void setOutdoorTopicData(List<OutdoorTagBean> list, boolean isTimeoutSet) {
-        if (tagPosition == 1 && isTimeoutSet) {
+        if (tagPosition == OUTDOOR && isTimeoutSet) {
             binding.llOutdoor.setVisibility(View.VISIBLE);
         }
         if (list.size() == 0) {
@@ -302,7 +302,7 @@ public class SocialHomeControllerFragment extends BaseFragment<FragmentSocialHom
      * user's info by uid.
      */
     private void setFollowTopicData(List<OutdoorTagBean> list, boolean isTimeoutSet) {
-        if (tagPosition == 4 && isTimeoutSet) {
+        if (tagPosition == FOCUS && isTimeoutSet) {
             binding.llFollow.setVisibility(View.VISIBLE);
         }
         if (list.size() == 0) {

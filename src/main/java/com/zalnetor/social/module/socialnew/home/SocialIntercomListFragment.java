@@ -62,7 +62,7 @@ public class SocialIntercomListFragment extends BaseFragment<FragmentSocialInter
      * Page number sent to getJoinTopicPost. The first load sends this initial value; refresh, the
      * new/hot toggle and the reloads after removals all send 1.
      */
-    private int position = 1;
+    private int page = 1;
 
     @SuppressLint("RestrictedApi")
     @Override
@@ -87,7 +87,7 @@ public class SocialIntercomListFragment extends BaseFragment<FragmentSocialInter
         initRecycler();
         OnMessage();
         // The adapter is built first because the data callback and the Messenger handlers use it.
-        viewModel.getJoinTopicPost(position, isNew);
+        viewModel.getJoinTopicPost(page, isNew);
     }
 
     private void initRecycler() {
@@ -100,18 +100,18 @@ public class SocialIntercomListFragment extends BaseFragment<FragmentSocialInter
         binding.rv.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.rv.setAdapter(socialTagMessageAdapter);
         socialTagMessageAdapter.setListener((postion, listImg) -> gotoWatchImage(postion, listImg));
-        socialTagMessageAdapter.setLikeListener((isLike, itemPostion, postion) -> {
-            viewModel.changeLike(isLike, itemPostion, postion);
+        socialTagMessageAdapter.setLikeListener((isLike, postId, uid) -> {
+            viewModel.changeLike(isLike, postId, uid);
         });
 
         socialTagMessageAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             // The page is raised before the check and stays raised even when loading ends. With a
             // total of 3 and page 3 loaded, the next trigger makes 4 > 3 and ends loading without
             // a request.
-            position++;
-            if(position <= viewModel.circleDataList.get().getTotal()) {
+            page++;
+            if(page <= viewModel.circleDataList.get().getTotal()) {
                 isLoadMore = true;
-                viewModel.getJoinTopicPost(position, isNew);
+                viewModel.getJoinTopicPost(page, isNew);
             }else {
                 socialTagMessageAdapter.getLoadMoreModule().loadMoreEnd();
             }
@@ -176,10 +176,10 @@ public class SocialIntercomListFragment extends BaseFragment<FragmentSocialInter
                 L.INSTANCE.e("当前是圈子刷新列表");
                 // A refresh starts again at page 1 and disposes the pending request so its late
                 // result cannot land after the new page.
-                position = 1;
+                page = 1;
                 isLoadMore = false;
                 viewModel.lastRequset.dispose();
-                viewModel.getJoinTopicPost(position, isNew);
+                viewModel.getJoinTopicPost(page, isNew);
             }
         });
         //当前是最新还是最热
@@ -197,24 +197,24 @@ public class SocialIntercomListFragment extends BaseFragment<FragmentSocialInter
                 binding.tvHot.setBackgroundResource(!isNew ? R.drawable.round_white_10dp : R.drawable.round_white_grey_15dp);
                 binding.tvHot.setTextColor(!isNew ? getResources().getColor(R.color.colorBaseBlue) : getResources().getColor(R.color.black));
                 showDialog();
-                position = 1;
+                page = 1;
                 isLoadMore = false;
                 viewModel.lastRequset.dispose();
-                viewModel.getJoinTopicPost(position,isNew);
+                viewModel.getJoinTopicPost(page,isNew);
             }
         });
     }
 
     /**
-     * id is the index of the tapped image in listImg, not a post id. The list is copied because
+     * position is the index of the tapped image in listImg, not a post id. The list is copied because
      * Bundle takes an ArrayList.
      */
-    private void gotoWatchImage(int id, List<String> listImg) {
+    private void gotoWatchImage(int position, List<String> listImg) {
         ArrayList<String> url = new ArrayList<>(listImg);
         if (!DoubleClickUtils.isFastClick()) {
             Bundle bundle = new Bundle();
             bundle.putStringArrayList("url", url);
-            bundle.putInt("position", id);
+            bundle.putInt("position", position);
             // The viewer is given SocialFragment as its caller, not this fragment.
             bundle.putString("className", SocialFragment.class.getCanonicalName());
             startActivity(PhotoViewActivity.class, bundle);
@@ -257,11 +257,11 @@ public class SocialIntercomListFragment extends BaseFragment<FragmentSocialInter
                                 // example, 4 posts with 2 from the blocked user leave 2 and
                                 // reload; 5 leave 3 and only redraw.
                                 if (socialTagMessageAdapter.getData().size() < 3) {
-                                    position = 1;
+                                    page = 1;
                                     isLoadMore = false;
                                     viewModel.lastRequset.dispose();
                                     binding.rv.setAdapter(socialTagMessageAdapter);
-                                    viewModel.getJoinTopicPost(position, isNew);
+                                    viewModel.getJoinTopicPost(page, isNew);
                                 } else {
                                     socialTagMessageAdapter.notifyDataSetChanged();
                                 }
@@ -278,10 +278,10 @@ public class SocialIntercomListFragment extends BaseFragment<FragmentSocialInter
                 if(bean.getId() != 0){
                     boolean flag=false;
                     if(bean.isJoin()){
-                        position = 1;
+                        page = 1;
                         isLoadMore = false;
                         viewModel.lastRequset.dispose();
-                        viewModel.getJoinTopicPost(position, isNew);
+                        viewModel.getJoinTopicPost(page, isNew);
                     }else {
                         ListIterator<SocialNewBean.ChildDataBean> it = socialTagMessageAdapter.getData().listIterator(socialTagMessageAdapter.getData().size());
                         while (it.hasPrevious()) {
@@ -295,10 +295,10 @@ public class SocialIntercomListFragment extends BaseFragment<FragmentSocialInter
                     // flag is only set on the leave path, so a join never reaches this step.
                     if(flag){
                         if (socialTagMessageAdapter.getData().size() < 3) {
-                            position = 1;
+                            page = 1;
                             isLoadMore = false;
                             viewModel.lastRequset.dispose();
-                            viewModel.getJoinTopicPost(position, isNew);
+                            viewModel.getJoinTopicPost(page, isNew);
                         } else {
                             socialTagMessageAdapter.notifyDataSetChanged();
                         }

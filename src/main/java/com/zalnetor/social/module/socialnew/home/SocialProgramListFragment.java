@@ -46,7 +46,7 @@ public class SocialProgramListFragment extends BaseFragment<FragmentSocialProgra
     private View empty;
     private SocialCommonAdapter radioConfigAdapter;
     private boolean isLoadMore = false;
-    private int position = 0;
+    private int page = 0;
 
     @Override
     public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class SocialProgramListFragment extends BaseFragment<FragmentSocialProgra
         // messages while radioConfigAdapter is still null.
         OnMessage();
         initRecycler();
-        viewModel.getPostListByType(position);
+        viewModel.getPostListByType(page);
     }
 
     private void initRecycler() {
@@ -165,20 +165,20 @@ public class SocialProgramListFragment extends BaseFragment<FragmentSocialProgra
         });
         radioConfigAdapter.setLikeListener(new SocialCommonAdapter.onLikeListenter() {
             @Override
-            public void onLikeClick(boolean isLike, int id, int questionId) {
-                viewModel.like(id, questionId);
+            public void onLikeClick(boolean isLike, int id, int uid) {
+                viewModel.like(id, uid);
             }
         });
         radioConfigAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                position = position + 1;
-                // position is the page index. Pages are requested while it stays at or below
+                page = page + 1;
+                // page is the page index. Pages are requested while it stays at or below
                 // getTotal(). With a total of 3, pages up to 3 load, and the call that moves to 4
                 // ends load-more instead.
-                if (position <= viewModel.programDataList.get().getTotal()) {
+                if (page <= viewModel.programDataList.get().getTotal()) {
                     isLoadMore = true;
-                    viewModel.getPostListByType(position);
+                    viewModel.getPostListByType(page);
                 } else {
                     radioConfigAdapter.getLoadMoreModule().loadMoreEnd();
                 }
@@ -231,10 +231,10 @@ public class SocialProgramListFragment extends BaseFragment<FragmentSocialProgra
                 L.INSTANCE.e("当前是方案刷新列表");
                 // An external refresh restarts paging at 1 and disposes the pending request before
                 // asking again.
-                position = 1;
+                page = 1;
                 isLoadMore = false;
                 viewModel.lastRequset.dispose();
-                viewModel.getPostListByType(position);
+                viewModel.getPostListByType(page);
             }
         });
     }
@@ -253,14 +253,14 @@ public class SocialProgramListFragment extends BaseFragment<FragmentSocialProgra
                 }
                 boolean isMod = false;
                 if (bean.isBlock()) {
-                    List<SocialNewBean.ChildDataBean>  musics = radioConfigAdapter.getData();
+                    List<SocialNewBean.ChildDataBean>  posts = radioConfigAdapter.getData();
                     // Walks the list backwards through a ListIterator so every post by the blocked
                     // uid can be removed mid-walk without skipping the next element or breaking
                     // the iteration.
-                    ListIterator<SocialNewBean.ChildDataBean> li = musics.listIterator(musics.size());
+                    ListIterator<SocialNewBean.ChildDataBean> li = posts.listIterator(posts.size());
                     while(li.hasPrevious()) {
-                        SocialNewBean.ChildDataBean music = li.previous();
-                        if (music.getUid() == bean.getUid()) {
+                        SocialNewBean.ChildDataBean post = li.previous();
+                        if (post.getUid() == bean.getUid()) {
                             li.remove();
                             isMod = true;
                         }
@@ -283,10 +283,10 @@ public class SocialProgramListFragment extends BaseFragment<FragmentSocialProgra
                     // Once removals leave fewer than 3 rows, the list is reloaded from page 1, and
                     // the last request is disposed first so only the new request feeds the list.
                     if (radioConfigAdapter.getData().size() < 3){
-                        position = 1;
+                        page = 1;
                         isLoadMore = false;
                         viewModel.lastRequset.dispose();
-                        viewModel.getPostListByType(position);
+                        viewModel.getPostListByType(page);
                     }
                 }
             }

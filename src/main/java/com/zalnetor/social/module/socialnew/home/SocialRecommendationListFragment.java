@@ -71,7 +71,7 @@ public class SocialRecommendationListFragment extends BaseFragment<FragmentSocia
 
 
     private View empty;
-    private int position = 0;
+    private int page = 0;
 
     @Override
     public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -104,7 +104,7 @@ public class SocialRecommendationListFragment extends BaseFragment<FragmentSocia
         super.initData();
         initBanner();
         // The first request uses page 0; refreshes and reloads after blocking use page 1.
-        viewModel.getSocialData(position);
+        viewModel.getSocialData(page);
         OnMessage();
     }
 
@@ -139,11 +139,10 @@ public class SocialRecommendationListFragment extends BaseFragment<FragmentSocia
                 // The page index is advanced before the check and compared with getTotal(), so
                 // getTotal() is read as a page count; with a total of 3, pages 1, 2 and 3 are
                 // requested and the fourth pull ends loading.
-                position++;
-                int max = viewModel.dataList.get().getTotal();
-                if (position <= max) {
+                page++;
+                if (page <= viewModel.dataList.get().getTotal()) {
                     isLoadMore = true;
-                    viewModel.getSocialData(position);
+                    viewModel.getSocialData(page);
 
                 } else {
                     socialAdapter.getLoadMoreModule().loadMoreEnd();
@@ -160,8 +159,8 @@ public class SocialRecommendationListFragment extends BaseFragment<FragmentSocia
 
         socialAdapter.setLikeListener(new SocialCommonAdapter.onLikeListenter() {
             @Override
-            public void onLikeClick(boolean Isliked, int position, int id) {
-                viewModel.changeLike(Isliked, position, id);
+            public void onLikeClick(boolean Isliked, int postId, int uid) {
+                viewModel.changeLike(Isliked, postId, uid);
 
             }
         });
@@ -215,15 +214,14 @@ public class SocialRecommendationListFragment extends BaseFragment<FragmentSocia
                                 startActivity(SocialTopicActivity.class, bundle);
                             } else if (viewId == R.id.sp) {
                                 showDialog();
-                                String content = socialAdapter.getItem(position).getContent();
-                                ContentShare bean = GsonUtil.GsonToBean(content, ContentShare.class);
+                                ContentShare bean = GsonUtil.GsonToBean(socialAdapter.getItem(position).getContent(), ContentShare.class);
                                 // The share data is fetched after a delay: 2000 ms when isNull
                                 // reports no model name, otherwise at once.
-                                int methodInt = 2000;
+                                int delayMillis = 2000;
                                 if (viewModel.isNull(bean.modelName)) {
-                                    methodInt = 2000;
+                                    delayMillis = 2000;
                                 } else {
-                                    methodInt = 0;
+                                    delayMillis = 0;
                                 }
                                 viewModel.saveModelName(bean.modelName);
                                 viewModel.getModelChValue(bean.mid, bean.modelName);
@@ -232,7 +230,7 @@ public class SocialRecommendationListFragment extends BaseFragment<FragmentSocia
                                 Message msg = new Message();
                                 msg.what = 0;
                                 msg.obj = socialAdapter.getItem(position).getContent();
-                                mHandler.sendMessageDelayed(msg, methodInt);
+                                mHandler.sendMessageDelayed(msg, delayMillis);
                             } else if (viewId == R.id.tv_expandable_content) {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("id", ((SocialNewBean.ChildDataBean) adapter.getItem(position)).getId());
@@ -305,12 +303,12 @@ public class SocialRecommendationListFragment extends BaseFragment<FragmentSocia
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
 
-                position = 1;
+                page = 1;
                 isLoadMore = false;
                 // The pending request is disposed first so its result cannot land after the page-1
                 // reload.
                 viewModel.lastRequset.dispose();
-                viewModel.getSocialData(position);
+                viewModel.getSocialData(page);
 
             }
         });
@@ -445,10 +443,10 @@ public class SocialRecommendationListFragment extends BaseFragment<FragmentSocia
                         socialAdapter.notifyDataSetChanged();
                         //在不足3个时执行下拉
                         if (socialAdapter.getData().size() < 3) {
-                            position = 1;
+                            page = 1;
                             isLoadMore = false;
                             viewModel.lastRequset.dispose();
-                            viewModel.getSocialData(position);
+                            viewModel.getSocialData(page);
                         }
                     }
                 }

@@ -58,7 +58,7 @@ public class SocialRepeaterListFragment extends BaseLazyFragment<FragmentSocialR
     private View head;
     private SocialAdapter repeaterAdapter;
     private boolean isLoadMore = false;
-    private int position = 1;
+    private int page = 1;
     private boolean isSearch=false;
     private double qlat =0;
     private double qlot =0;
@@ -266,10 +266,10 @@ public class SocialRepeaterListFragment extends BaseLazyFragment<FragmentSocialR
         if(isSearch){
 
             L.INSTANCE.e("distance===1");
-            viewModel.getRepeaterListbySearch(position,keywords, String.valueOf(qlat), String.valueOf(qlot));
+            viewModel.getRepeaterListbySearch(page,keywords, String.valueOf(qlat), String.valueOf(qlot));
         }else {
             L.INSTANCE.e("distance===2");
-            viewModel.getRepeaterList(position, String.valueOf(qlat), String.valueOf(qlot));
+            viewModel.getRepeaterList(page, String.valueOf(qlat), String.valueOf(qlot));
         }
     }
 
@@ -287,7 +287,7 @@ public class SocialRepeaterListFragment extends BaseLazyFragment<FragmentSocialR
         repeaterAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                SocialBean.ItemsBean itemsBean = (SocialBean.ItemsBean) repeaterAdapter.getItem(position);
+                SocialBean.ItemsBean itemsBean = repeaterAdapter.getItem(position);
                 int viewId = view.getId();
                 if (viewId == R.id.sp) {  //跳转编辑中继
                     Bundle bundle = new Bundle();
@@ -303,9 +303,9 @@ public class SocialRepeaterListFragment extends BaseLazyFragment<FragmentSocialR
                     // otherwise. The item is updated before the request returns.
                     // adapterFailureClick reverts it using the position and direction kept by the
                     // view model.
-                    boolean isCanel = itemsBean.getRepeaterCollection()==null||itemsBean.getRepeaterCollection()==false;
-                    viewModel.repeaterCollect(reapeaterEntity.id, isCanel, position);
-                    itemsBean.setRepeaterCollection(isCanel);
+                    boolean isAdd = itemsBean.getRepeaterCollection()==null||itemsBean.getRepeaterCollection()==false;
+                    viewModel.repeaterCollect(reapeaterEntity.id, isAdd, position);
+                    itemsBean.setRepeaterCollection(isAdd);
                     repeaterAdapter.notifyDataSetChanged();
                 }
             }
@@ -341,8 +341,8 @@ public class SocialRepeaterListFragment extends BaseLazyFragment<FragmentSocialR
                 // The page index is advanced before it is compared with the total page count of
                 // the last response. Once it passes that count, loadMoreEnd stops further
                 // load-more callbacks.
-                ++position;
-                if (position <= viewModel.repeaterDataList.get().getTotalPage()) {
+                ++page;
+                if (page <= viewModel.repeaterDataList.get().getTotalPage()) {
                     isLoadMore = true;
                     getData();
                 } else {
@@ -355,7 +355,7 @@ public class SocialRepeaterListFragment extends BaseLazyFragment<FragmentSocialR
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 L.INSTANCE.e("当前是repeater刷新列表");
-                position = 1;
+                page = 1;
                 isLoadMore = false;
                 // The previous request is cancelled before reloading page 1, so its result cannot
                 // arrive after the refreshed list.
@@ -401,7 +401,7 @@ public class SocialRepeaterListFragment extends BaseLazyFragment<FragmentSocialR
                             public void onClick(Map<String, String> params) {
                                 viewModel.isRefresh.set(true);
                                 isSearch=false;
-                                position = 1;
+                                page = 1;
                                 // The query parameters are not used. The dialog leaves search mode
                                 // and reloads page 1 of the normal list.
                                 viewModel.getRepeaterList(1, String.valueOf(qlat), String.valueOf(qlot));
@@ -419,7 +419,7 @@ public class SocialRepeaterListFragment extends BaseLazyFragment<FragmentSocialR
                             public void onClick(String keyword) {
                                 showDialog();
                                 isSearch=true;
-                                position = 1;
+                                page = 1;
                                 // The keyword is stored so later load-more pages through getData
                                 // repeat the same search.
                                 keywords=keyword;

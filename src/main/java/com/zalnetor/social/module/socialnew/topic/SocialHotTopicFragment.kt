@@ -103,8 +103,7 @@ class SocialHotTopicFragment : BaseFragment<FragmentSocialHotTopicBinding, Topic
             // The page number is raised before the check. With total 3, pages 2 and 3 are
             // requested, then page 4 exceeds total and loading ends, leaving socialPage at 4.
             socialPage++
-            val total = viewModel.hotDataList.get()!!.total
-            if (socialPage <= total) {
+            if (socialPage <= viewModel.hotDataList.get()!!.total) {
                 // Makes the next hotDataList change append to the list instead of replacing it.
                 isSocialLoadMore = true
                 // 下一页数据
@@ -119,8 +118,8 @@ class SocialHotTopicFragment : BaseFragment<FragmentSocialHotTopicBinding, Topic
             gotoWatchImage(index, imgUrls)
         }
         //添加点赞监听
-        socialAdapter?.setLikeListener { index, operate, id ->
-            viewModel.changeLike(index, operate, id)
+        socialAdapter?.setLikeListener { isLike, postId, uid ->
+            viewModel.changeLike(isLike, postId, uid)
         }
         //添加item子控件点击
         socialAdapter?.setOnItemChildClickListener { adapter, view, position ->
@@ -149,16 +148,16 @@ class SocialHotTopicFragment : BaseFragment<FragmentSocialHotTopicBinding, Topic
                 }
                 //关注或取消关注
                 R.id.ll_follow -> {
-                    val b = !itemDtl.follow
+                    val isFollow = !itemDtl.follow
                     val uid: Int = itemDtl.uid!!
-                    val topicName: String = itemDtl.userInfo.username
+                    val userName: String = itemDtl.userInfo.username
                     val icon = itemDtl.userInfo.avatar
 
                     // 记录当前focus的状态
                     viewModel.changeFollow(
-                        b,
+                        isFollow,
                         uid,
-                        topicName,
+                        userName,
                         icon
                     )
 
@@ -169,7 +168,7 @@ class SocialHotTopicFragment : BaseFragment<FragmentSocialHotTopicBinding, Topic
                         // Every post by the same uid gets the new follow state, not just the
                         // tapped one.
                         if (itemDtl.uid == socialAdapter!!.data[i].uid) {
-                            socialAdapter!!.data[i].follow = b
+                            socialAdapter!!.data[i].follow = isFollow
                         }
                     }
                     socialAdapter?.notifyDataSetChanged()
@@ -179,7 +178,7 @@ class SocialHotTopicFragment : BaseFragment<FragmentSocialHotTopicBinding, Topic
                     val contentBean = GsonUtil.GsonToBean(
                         itemDtl.content,
                         ContentShare::class.java
-                    ) as ContentShare
+                    )
                     // The program lookup is sent after 0 ms, or after 2000 ms when isNull holds
                     // for the model name; saveModelName and getModelChValue are always issued
                     // before it.
@@ -230,7 +229,7 @@ class SocialHotTopicFragment : BaseFragment<FragmentSocialHotTopicBinding, Topic
                 val contentBean = GsonUtil.GsonToBean(
                     msg.obj as String,
                     ContentShare::class.java
-                ) as ContentShare
+                )
                 viewModel.getProgramContentById(contentBean.pid, contentBean.brand, contentBean.walkieName)
             }
         }

@@ -98,10 +98,9 @@ class SocialNewTopicFragment :BaseFragment<FragmentSocialNewTopicBinding,TopicVM
         binding.rv.adapter = socialAdapter
         socialAdapter?.loadMoreModule!!.setOnLoadMoreListener {
             socialPage++
-            val total = viewModel.newDataList.get()!!.total
             // total is treated as a page count: the page is incremented first, so with total 3,
             // pages 2 and 3 are requested and the fourth attempt ends load-more.
-            if (socialPage <= total) {
+            if (socialPage <= viewModel.newDataList.get()!!.total) {
                 // Must be set before the request, because the newDataList callback uses it to
                 // decide between appending and replacing.
                 isSocialLoadMore = true
@@ -116,8 +115,8 @@ class SocialNewTopicFragment :BaseFragment<FragmentSocialNewTopicBinding,TopicVM
             gotoWatchImage(i, list)
         }
         socialAdapter?.setLikeListener{
-                isLike:Boolean, position:Int, likes:Int ->
-            viewModel.changeLike(isLike,position,likes)
+                isLike:Boolean, postId:Int, uid:Int ->
+            viewModel.changeLike(isLike,postId,uid)
         }
 
         socialAdapter?.setOnItemChildClickListener {
@@ -199,8 +198,7 @@ class SocialNewTopicFragment :BaseFragment<FragmentSocialNewTopicBinding,TopicVM
             super.handleMessage(msg)
             when(msg.what){
                 0 ->{
-                    val json = (msg.obj as String)
-                    val bean = GsonUtil.GsonToBean(json, ContentShare::class.java)
+                    val bean = GsonUtil.GsonToBean(msg.obj as String, ContentShare::class.java)
                     viewModel.getProgramContentById(bean.pid,bean.brand,bean.walkieName)
                 }
             }
@@ -261,11 +259,11 @@ class SocialNewTopicFragment :BaseFragment<FragmentSocialNewTopicBinding,TopicVM
         img_urls.addAll(imgUrls)
         // Rapid repeat taps are ignored, so only one viewer is opened.
         if (!DoubleClickUtils.isFastClick()) {
-            val intent = Bundle()
-            intent.putStringArrayList("url", img_urls)
-            intent.putInt("position", i)
-            intent.putString("className", SocialFragment::class.java.canonicalName)
-            startActivity(PhotoViewActivity::class.java,intent)
+            val bundle = Bundle()
+            bundle.putStringArrayList("url", img_urls)
+            bundle.putInt("position", i)
+            bundle.putString("className", SocialFragment::class.java.canonicalName)
+            startActivity(PhotoViewActivity::class.java,bundle)
         }
     }
 

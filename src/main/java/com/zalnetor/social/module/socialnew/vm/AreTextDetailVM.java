@@ -31,11 +31,11 @@ public class AreTextDetailVM extends BaseViewModel<SocialRepository> {
 
 
     /**
-     * Loads the post detail for uid into entity. On failure, entity keeps whatever it held before
+     * Loads the post detail for postId into entity. On failure, entity keeps whatever it held before
      * and only the server message is shown.
      */
-    public void getMessageDtl(int uid) {
-        HttpRequest.init(model.detail(uid))
+    public void getMessageDtl(int postId) {
+        HttpRequest.init(model.detail(postId))
                 .request(new HttpRequest.ResultCallback<SocialDetailBean>() {
                     @Override
                     public void onSuccess(String msg, SocialDetailBean data) {

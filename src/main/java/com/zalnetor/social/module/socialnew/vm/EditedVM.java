@@ -424,8 +424,7 @@ public class EditedVM extends BaseViewModel<SocialRepository> {
     private String convertResultToUrl(Object result) {
         try {
             JSONObject jsonResult = new JSONObject(result.toString());
-            String url = jsonResult.getString("url");
-            return url;
+            return jsonResult.getString("url");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -585,9 +584,9 @@ public class EditedVM extends BaseViewModel<SocialRepository> {
             }
         }
 
-        String toString = GsonUtil.GsonString(map);
-        L.INSTANCE.e("EditedXXX", "文本帖子必传参数===" + toString);
-        HttpRequest.init(model.addPost(toString))
+        String json = GsonUtil.GsonString(map);
+        L.INSTANCE.e("EditedXXX", "文本帖子必传参数===" + json);
+        HttpRequest.init(model.addPost(json))
                 .bindLifecycle(getLifecycleProvider())
                 .listener(new HttpRequest.RequestListener() {
 
@@ -633,8 +632,7 @@ public class EditedVM extends BaseViewModel<SocialRepository> {
 
 
         for (Element element : elements) {
-            String src = element.attr("src");
-            imageUrls.add(src);
+            imageUrls.add(element.attr("src"));
         }
 
         return imageUrls;

@@ -75,7 +75,7 @@ class GroupAddListVM(
     /**
      * 加入/退出兴趣组
      */
-    fun changeJoin(toJoin: Boolean, id: Int, userName: String, avatar: String) {
+    fun changeJoin(toJoin: Boolean, id: Int, topicName: String, coverImage: String) {
         if (toJoin) {//加入兴趣组
             HttpRequest.init(
                 model.joinTopic(id)
@@ -86,7 +86,7 @@ class GroupAddListVM(
                         // "SocialCoterieAGE" token with the final flag true, so subscribers can
                         // update.
                         Messenger.getDefault().send(
-                            SendOutdoorBean(id, userName, avatar, true),
+                            SendOutdoorBean(id, topicName, coverImage, true),
                             "SocialCoterieAGE"
                         )
                     }
@@ -104,7 +104,7 @@ class GroupAddListVM(
                 .request(object : HttpRequest.ResultCallback<Any> {
                     override fun onSuccess(msg: String, data: Any?) {
                         Messenger.getDefault().send(
-                            SendOutdoorBean(id, userName, avatar, false),
+                            SendOutdoorBean(id, topicName, coverImage, false),
                             "SocialCoterieAGE"
                         )
                     }

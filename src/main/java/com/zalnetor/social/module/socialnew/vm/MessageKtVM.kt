@@ -133,8 +133,7 @@ class MessageKtVM(
         // The params map is serialized to one JSON string carrying the "uid" and "page" keys.
         params["uid"] = UserUtils.getInstance().user.userId
         params["page"] = page
-        val jsonString = GsonUtil.GsonString(params)
-        HttpRequest.init(model.getMessageSystemList(jsonString))
+        HttpRequest.init(model.getMessageSystemList(GsonUtil.GsonString(params)))
             .bindLifecycle(lifecycleProvider)
             .listener(object : HttpRequest.RequestListener {
                 override fun onStart() {
@@ -168,9 +167,8 @@ class MessageKtVM(
         val params = HashMap<String, Any>()
         params["mid"] = mid
         params["postId"] = postId
-        val jsonString = GsonUtil.GsonString(params)
 
-        HttpRequest.init(model.readMessage(jsonString))
+        HttpRequest.init(model.readMessage(GsonUtil.GsonString(params)))
             .request(object : HttpRequest.ResultCallback<Any> {
                 // The result is ignored, so a failed read leaves no trace here.
                 override fun onSuccess(msg: String, data: Any?) {
@@ -189,8 +187,7 @@ class MessageKtVM(
         isRefresh.set(true)
         val params = HashMap<String, Any>()
         params["uid"] = UserUtils.getInstance().user.userId
-        val jsonString = GsonUtil.GsonString(params)
-        HttpRequest.init(model.updateSystemStatus(jsonString))
+        HttpRequest.init(model.updateSystemStatus(GsonUtil.GsonString(params)))
             .request(object : HttpRequest.ResultCallback<Any> {
                 override fun onSuccess(msg: String?, data: Any?) {
                     L.e("core", msg.toString())
@@ -250,7 +247,7 @@ class MessageKtVM(
         if (avatar == null) {
             avatar = ""
         }
-        val avaSRecomend = avatar
+        val nonNullAvatar = avatar
         val params = HashMap<String, Any>()
         params["id"] = id
         if (toFollow) {
@@ -261,7 +258,7 @@ class MessageKtVM(
                         // This is sent only after the server accepts the change. The first flag is
                         // the new follow state, true here and false when cancelling.
                         Messenger.getDefault().send(
-                            SendLinkageData(id, true, false, userName, avaSRecomend),
+                            SendLinkageData(id, true, false, userName, nonNullAvatar),
                             "LINKAGE"
                         )
                         L.e("关注成功=$msg")
@@ -277,7 +274,7 @@ class MessageKtVM(
 
                     override fun onSuccess(msg: String, data: Any?) {
                         Messenger.getDefault().send(
-                            SendLinkageData(id, false, false, userName, avaSRecomend),
+                            SendLinkageData(id, false, false, userName, nonNullAvatar),
                             "LINKAGE"
                         )
                         L.e("取消关注成功=$msg")

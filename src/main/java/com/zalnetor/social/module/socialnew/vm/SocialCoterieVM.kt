@@ -115,14 +115,14 @@ class SocialCoterieVM(application: Application, repository: SocialRepository) : 
 
     var lastRequset: Disposable? = null
 
-    fun changeJoin(toJoin: Boolean, id: Int ,userName: String,avatar: String) {
+    fun changeJoin(toJoin: Boolean, id: Int ,topicName: String,coverImage: String) {
         L.e("获取到的id$id" + "=====布尔$toJoin")
         if (toJoin) {
             HttpRequest.init(model.joinTopic(id)).request(object : HttpRequest.ResultCallback<Any> {
                 override fun onSuccess(msg: String?, data: Any?) {
                     // Listeners on "SocialCoterieAGE" get the same bean for join and leave; only
                     // the last flag tells them apart.
-                    Messenger.getDefault().send(SendOutdoorBean(id,userName,avatar,true),"SocialCoterieAGE")
+                    Messenger.getDefault().send(SendOutdoorBean(id,topicName,coverImage,true),"SocialCoterieAGE")
                 }
 
                 override fun onFailed(core: Int, msg: String?) {
@@ -133,7 +133,7 @@ class SocialCoterieVM(application: Application, repository: SocialRepository) : 
         } else {
             HttpRequest.init(model.userTopicDel(id)).request(object : HttpRequest.ResultCallback<Any> {
                 override fun onSuccess(msg: String?, data: Any?) {
-                    Messenger.getDefault().send(SendOutdoorBean(id,userName,avatar,false),"SocialCoterieAGE")
+                    Messenger.getDefault().send(SendOutdoorBean(id,topicName,coverImage,false),"SocialCoterieAGE")
                     L.e("退圈成功$msg")
                 }
 
@@ -372,8 +372,7 @@ class SocialCoterieVM(application: Application, repository: SocialRepository) : 
                             try {
                                 // The activity is looked up by name at runtime. If the class is
                                 // absent, the exception is only printed and no screen opens.
-                                val demoClass = Class.forName("com.zalnetor.main.module.allchoices.AllChoicesActivity")
-                                startActivity(demoClass,bundle)
+                                startActivity(Class.forName("com.zalnetor.main.module.allchoices.AllChoicesActivity"),bundle)
                             } catch (e: ClassNotFoundException) {
                                 e.printStackTrace()
                             }

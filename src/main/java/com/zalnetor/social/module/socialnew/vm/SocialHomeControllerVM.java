@@ -416,11 +416,11 @@ public class SocialHomeControllerVM extends BaseViewModel<SocialRepository> {
      * removed before the remaining list is saved as the CH data. Its id is then used to fetch and
      * save the OP data under the same name.
      */
-    public void getModelChValue(int type,String name){
+    public void getModelChValue(int modelId,String name){
         L.INSTANCE.e("验证的序列名"+name);
         if (model.isModelUIDataNull(name)){
             HttpRequest
-                    .init(model.getModel(type))
+                    .init(model.getModel(modelId))
 
                     .request(new HttpRequest.ResultCallback<List<SystemBean>>() {
                         @Override
@@ -446,7 +446,7 @@ public class SocialHomeControllerVM extends BaseViewModel<SocialRepository> {
     }
 
     /**
-     * The id is sent through the same getModel call that getModelChValue uses with a type. Failure
+     * The id is sent through the same getModel call that getModelChValue uses with a modelId. Failure
      * is ignored, so the OP data for name simply stays unset.
      */
     public void getModelOrValue(int id,String name){
@@ -507,8 +507,7 @@ public class SocialHomeControllerVM extends BaseViewModel<SocialRepository> {
                                 // The target activity is looked up by class name, so this module
                                 // needs no compile-time reference to it. If the class is absent,
                                 // only a stack trace is printed and no navigation happens.
-                                Class<?> clazz = Class.forName("com.zalnetor.main.module.allchoices.AllChoicesActivity");
-                                startActivity(clazz, bundle);
+                                startActivity(Class.forName("com.zalnetor.main.module.allchoices.AllChoicesActivity"), bundle);
                             } catch (ClassNotFoundException e) {
                                 e.printStackTrace();
                             }
@@ -620,13 +619,13 @@ public class SocialHomeControllerVM extends BaseViewModel<SocialRepository> {
     }
 
     //点赞 取消点赞
-    public void changeLike(boolean status, int id, int postLikeId) {
+    public void changeLike(boolean status, int id, int uid) {
 
         // Both add and cancel send the same body with id and uid. The result is ignored either
         // way, so the view gets no feedback about success or failure.
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        map.put("uid", postLikeId);
+        map.put("uid", uid);
         if (status) {
             HttpRequest
                     .init(model.addCollection(GsonUtil.GsonString(map)))
@@ -665,9 +664,9 @@ public class SocialHomeControllerVM extends BaseViewModel<SocialRepository> {
     }
 
     //关注话题页获取列表数据
-    public void getType(int type) {
+    public void getType(int page) {
         Map<String, Object> map = new HashMap<>();
-        map.put("page", type);
+        map.put("page", page);
 
         HttpRequest
                 .init(model.userJoinTopic(GsonUtil.GsonString(map)))

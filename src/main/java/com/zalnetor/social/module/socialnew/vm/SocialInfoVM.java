@@ -297,8 +297,8 @@ public class SocialInfoVM extends BaseViewModel<SocialRepository> implements Fri
     /**
      * Sends the request through the PTT friends manager instead of the HTTP repository used above.
      */
-    public void addFriend(int toId, String ptt_uid) {
-        PTTClient.getInstance().friendsManager().addFriend(toId, ptt_uid);
+    public void addFriend(int toId, String msg) {
+        PTTClient.getInstance().friendsManager().addFriend(toId, msg);
     }
 
     public void updateRemark() {
@@ -336,20 +336,20 @@ public class SocialInfoVM extends BaseViewModel<SocialRepository> implements Fri
      *
      * @throws ParseException
      */
-    private String getAgeByBirth(String identityCard) throws ParseException {
+    private String getAgeByBirth(String birthday) throws ParseException {
         int age = 0;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // Expects yyyy-MM-dd; text that cannot be parsed throws ParseException, which callers
         // catch, leaving ageObs unchanged.
-        Date currentDate = sdf.parse(identityCard);
+        Date birthDate = sdf.parse(birthday);
         Calendar cal = Calendar.getInstance();
-        if (cal.getTime().before(currentDate)) {
+        if (cal.getTime().before(birthDate)) {
             throw new IllegalArgumentException("The birthDay is before Now.It's unbelievable!");
         } else {
             int yearNow = cal.get(Calendar.YEAR);
             int monthNow = cal.get(Calendar.MONTH);
             int dayNow = cal.get(Calendar.DAY_OF_MONTH);
-            cal.setTime(currentDate);
+            cal.setTime(birthDate);
             int yearBirth = cal.get(Calendar.YEAR);
             int monthBirth = cal.get(Calendar.MONTH);
             int dayBirth = cal.get(Calendar.DAY_OF_MONTH);

@@ -77,10 +77,10 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
         lastRequset = HttpRequest.init(model.deletePost(GsonUtil.GsonString(map)))
                 .request(new HttpRequest.ResultCallback<Object>() {
                     @Override
-                    public void onSuccess(String core, Object data) {
-                        // The toast and leaving the page happen only for the "success" code. Any
-                        // other success code keeps the page open.
-                        if ("success".equals(core)) {
+                    public void onSuccess(String msg, Object data) {
+                        // The toast and leaving the page happen only for the "success" message. Any
+                        // other success message keeps the page open.
+                        if ("success".equals(msg)) {
                             ToastUtils.showShort(Utils.getContext().getString(R.string.social_successfully_deleted));
                             finish();//离开页面
                         }
@@ -112,8 +112,8 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
                 })
                 .request(new HttpRequest.ResultCallback() {
                     @Override
-                    public void onSuccess(String core, Object data) {
-                        ToastUtils.showShort(core);
+                    public void onSuccess(String msg, Object data) {
+                        ToastUtils.showShort(msg);
                     }
 
                     @Override
@@ -145,8 +145,8 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
                 }).request(new HttpRequest.ResultCallback<Object>() {
 
                     @Override
-                    public void onSuccess(String core, Object data) {
-                        if ("success".equals(core)) {
+                    public void onSuccess(String msg, Object data) {
+                        if ("success".equals(msg)) {
                             ToastUtils.showShort(Utils.getContext().getString(R.string.social_successfully_deleted));
                         }
                         // Reloads from page 1 even when the server code is not "success". entity
@@ -167,7 +167,7 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
         keepLast();
         lastRequset = HttpRequest.init(model.getNewCommen(id, pageNo)).request(new HttpRequest.ResultCallback<CommenDetailBean>() {
             @Override
-            public void onSuccess(String core, CommenDetailBean data) {
+            public void onSuccess(String msg, CommenDetailBean data) {
                 // Dismisses the dialog on both outcomes. deleteComment, comment and reply rely on
                 // this to close the dialog they opened.
                 L.INSTANCE.e("请求是否两次getComment" + data);
@@ -194,7 +194,7 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
             keepLast();
             lastRequset = HttpRequest.init(model.addCollection(GsonUtil.GsonString(map))).request(new HttpRequest.ResultCallback<Object>() {
                 @Override
-                public void onSuccess(String core, Object data) {
+                public void onSuccess(String msg, Object data) {
                 }
 
                 @Override
@@ -205,7 +205,7 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
             keepLast();
             lastRequset = HttpRequest.init(model.cancelCollection(GsonUtil.GsonString(map))).request(new HttpRequest.ResultCallback<Object>() {
                 @Override
-                public void onSuccess(String core, Object data) {
+                public void onSuccess(String msg, Object data) {
                 }
 
                 @Override
@@ -226,7 +226,7 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
             keepLast();
             lastRequset = HttpRequest.init(model.thumbs(GsonUtil.GsonString(map))).request(new HttpRequest.ResultCallback<Object>() {
                 @Override
-                public void onSuccess(String core, Object data) {
+                public void onSuccess(String msg, Object data) {
                 }
 
                 @Override
@@ -237,7 +237,7 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
             keepLast();
             lastRequset = HttpRequest.init(model.cancelThumbs(GsonUtil.GsonString(map))).request(new HttpRequest.ResultCallback<Object>() {
                 @Override
-                public void onSuccess(String core, Object data) {
+                public void onSuccess(String msg, Object data) {
                 }
 
                 @Override
@@ -264,7 +264,7 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
         keepLast();
         lastRequset = HttpRequest.init(model.addComment(json)).request(new HttpRequest.ResultCallback<Object>() {
             @Override
-            public void onSuccess(String core, Object data) {
+            public void onSuccess(String msg, Object data) {
                 L.INSTANCE.e("评论成功刷新UI");
                 getComment(entity.get().getId(), 1);
             }
@@ -297,7 +297,7 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
         keepLast();
         lastRequset = HttpRequest.init(model.addComment(json)).request(new HttpRequest.ResultCallback<Object>() {
             @Override
-            public void onSuccess(String core, Object data) {
+            public void onSuccess(String msg, Object data) {
                 L.INSTANCE.e("回复评论成功刷新UI");
                 getComment(entity.get().getId(), 1);
             }
@@ -320,7 +320,7 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
         keepLast();
         lastRequset = HttpRequest.init(model.like(pid, type)).request(new HttpRequest.ResultCallback<Integer>() {
             @Override
-            public void onSuccess(String core, Integer data) {
+            public void onSuccess(String msg, Integer data) {
                 //刷新点赞用户列表
                 getLikeList(entity.get().getId());
             }
@@ -336,7 +336,7 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
         keepLast();
         lastRequset = HttpRequest.init(model.getLikeList(pid)).request(new HttpRequest.ResultCallback<List<LikeListBean>>() {
             @Override
-            public void onSuccess(String core, List<LikeListBean> data) {
+            public void onSuccess(String msg, List<LikeListBean> data) {
                 List<LikeListEntity> list = new ArrayList<>();
                 for (LikeListBean bean : data) {
                     // The server uid is narrowed to int with intValue().
@@ -357,7 +357,7 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
         keepLast();
         lastRequset = HttpRequest.init(model.detail(pid)).request(new HttpRequest.ResultCallback<SocialDetailBean>() {
             @Override
-            public void onSuccess(String core, SocialDetailBean data) {
+            public void onSuccess(String msg, SocialDetailBean data) {
                 L.INSTANCE.e("请求是否两次getMessageDtl");
                 // Callers that read entity.get() (updateLookType, deleteComment, like, pullBack)
                 // need this to have run first.
@@ -398,7 +398,7 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
                 })
                 .request(new HttpRequest.ResultCallback() {
                     @Override
-                    public void onSuccess(String core, Object data) {
+                    public void onSuccess(String msg, Object data) {
                         ToastUtils.showShort(Utils.getContext().getString(com.zalnetor.basic_res.R.string.blu_saved_successfully));
                     }
 
@@ -415,12 +415,12 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
         lastRequset = HttpRequest.init(model.addBlack(entity.get().getUid()))
                 .request(new HttpRequest.ResultCallback<Object>() {
                     @Override
-                    public void onSuccess(String core, Object data) {
+                    public void onSuccess(String msg, Object data) {
                         L.INSTANCE.e("拉黑成功");
                         // Sent under the "LINKAGE" token, so only receivers registered for that
                         // token get the blocked uid.
                         Messenger.getDefault().send(new SendLinkageData(entity.get().getUid(), false, true, "", ""), "LINKAGE");
-                        ToastUtils.showShort(core);
+                        ToastUtils.showShort(msg);
                     }
 
                     @Override
@@ -438,7 +438,7 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
             keepLast();
             lastRequset = HttpRequest.init(model.getModel(id)).request(new HttpRequest.ResultCallback<List<SystemBean>>() {
                 @Override
-                public void onSuccess(String core, List<SystemBean> data) {
+                public void onSuccess(String msg, List<SystemBean> data) {
                     KLog.i("IndexVM", "getModelChValue");
                     for (int i = 0; i < data.size(); i++) {
                         SystemBean bean = data.get(i);
@@ -467,7 +467,7 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
         keepLast();
         lastRequset = HttpRequest.init(model.getModel(id)).request(new HttpRequest.ResultCallback<List<SystemBean>>() {
             @Override
-            public void onSuccess(String core, List<SystemBean> data) {
+            public void onSuccess(String msg, List<SystemBean> data) {
                 // The unit list is stored as it comes, under the same key as the type list.
                 model.saveModelUIOP(key, GsonUtil.GsonString(data));
             }
@@ -484,14 +484,13 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
         keepLast();
         lastRequset = HttpRequest.init(model.getProgramContentById(id)).request(new HttpRequest.ResultCallback<ProgramSchemeBean>() {
             @Override
-            public void onSuccess(String core, ProgramSchemeBean data) {
+            public void onSuccess(String msg, ProgramSchemeBean data) {
                 // Any open dialog is closed before the data is checked, so the error toast is not
                 // hidden behind it.
                 dismissDialog();
                 // The "_op" value looked up for the model must be non-empty, otherwise no page is
                 // opened.
-                String op = model.getUIVlaue(data.getModelValue(), "_op");
-                if (StringUtils.isEmpty(op)) {
+                if (StringUtils.isEmpty(model.getUIVlaue(data.getModelValue(), "_op"))) {
                     ToastUtils.showShort("Data error please try again！");
                     return;
                 }
@@ -511,8 +510,7 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
                     // The target screen is looked up by name at run time, so this module holds no
                     // compile-time reference to it. If the class is missing, the trace is only
                     // printed and nothing opens.
-                    Class m = Class.forName("com.zalnetor.main.module.allchoices.AllChoicesActivity");
-                    startActivity(m, bundle);
+                    startActivity(Class.forName("com.zalnetor.main.module.allchoices.AllChoicesActivity"), bundle);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -534,7 +532,7 @@ public class SocialMsgDtlVM extends BaseViewModel<SocialRepository> {
     }
 
     //数据是否为空表示是否有该型号
-    public boolean isNull(String id) {
-        return model.isModelUIDataNull(id);
+    public boolean isNull(String modelName) {
+        return model.isModelUIDataNull(modelName);
     }
 }

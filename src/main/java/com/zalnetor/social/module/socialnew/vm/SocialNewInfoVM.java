@@ -558,8 +558,8 @@ public class SocialNewInfoVM extends BaseViewModel<SocialRepository> {
     /**
      * Fills the shared dataList; only a failure closes the dialog.
      */
-    public void getFollowUserPost(int userId) {
-        HttpRequest.init(model.myPost(userId))
+    public void getFollowUserPost(int page) {
+        HttpRequest.init(model.myPost(page))
                 .request(new HttpRequest.ResultCallback<SocialNewBean>() {
                     @Override
                     public void onSuccess(String msg, SocialNewBean data) {
@@ -581,8 +581,8 @@ public class SocialNewInfoVM extends BaseViewModel<SocialRepository> {
     /**
      * The friend request goes straight to the PTT client and bypasses the repository.
      */
-    public void addFriend(int userId, String name) {
-        PTTClient.getInstance().friendsManager().addFriend(userId, name);
+    public void addFriend(int userId, String msg) {
+        PTTClient.getInstance().friendsManager().addFriend(userId, msg);
     }
 
 
@@ -719,8 +719,7 @@ public class SocialNewInfoVM extends BaseViewModel<SocialRepository> {
                                 // The target activity is looked up by name at runtime, so no
                                 // compile-time reference to it is needed. If the class is not
                                 // found, only a stack trace is printed and no screen opens.
-                                Class userClass = Class.forName("com.zalnetor.main.module.allchoices.AllChoicesActivity");
-                                startActivity(userClass, bundle);
+                                startActivity(Class.forName("com.zalnetor.main.module.allchoices.AllChoicesActivity"), bundle);
 
                             } catch (ClassNotFoundException e) {
                                 e.printStackTrace();

@@ -236,12 +236,9 @@ public class SocialNewVM extends BaseViewModel<SocialRepository> {
     public void getSocialData(int index) {
 
         // The page index is passed straight to lastPost; no sort or type is applied here.
-        Observable observable =
-                ((SocialRepository) model).lastPost(index);
-
         // isRefresh is cleared in both onFinish and the result callbacks, so it is reset whichever
         // of them runs. The result replaces dataList rather than appending to it.
-        lastRequset = HttpRequest.init(observable)
+        lastRequset = HttpRequest.init(model.lastPost(index))
                 .bindLifecycle(getLifecycleProvider())
                 .listener(
                         new HttpRequest.RequestListener() {
@@ -278,12 +275,7 @@ public class SocialNewVM extends BaseViewModel<SocialRepository> {
 
         // Sort order follows the newest/hottest index: 0 sends "createTime desc", any other value
         // sends "read_count desc".
-        Observable observable =
-                ((SocialRepository) model).getJoinTopicPost(
-                        index, uc.onChangeNewHotObservable.get() == 0 ? "createTime desc" : "read_count desc");
-
-
-        lastRequset = HttpRequest.init(observable)
+        lastRequset = HttpRequest.init(model.getJoinTopicPost(index, uc.onChangeNewHotObservable.get() == 0 ? "createTime desc" : "read_count desc"))
                 .bindLifecycle(getLifecycleProvider())
                 .listener(
                         new HttpRequest.RequestListener() {
@@ -325,9 +317,7 @@ public class SocialNewVM extends BaseViewModel<SocialRepository> {
         // 2 (hottest).
         int type = uc.onChangeNewHotObservable.get() + 1;  // 1最新  2最热
         L.INSTANCE.e("获取到的type==" + type);
-        Observable observable =
-                ((SocialRepository) model).followUserPost(index, type);
-        lastRequset = HttpRequest.init(observable)
+        lastRequset = HttpRequest.init(model.followUserPost(index, type))
                 .bindLifecycle(getLifecycleProvider())
                 .listener(
                         new HttpRequest.RequestListener() {
@@ -362,10 +352,7 @@ public class SocialNewVM extends BaseViewModel<SocialRepository> {
     //按照类型获取文章
     public void getPostListByType(int index) {
         // The type argument is fixed at 4; only the page index varies.
-        Observable observable =
-                ((SocialRepository) model).getPostListByType(
-                        4, index);
-        lastRequset = HttpRequest.init(observable).bindLifecycle(getLifecycleProvider())
+        lastRequset = HttpRequest.init(model.getPostListByType(4, index)).bindLifecycle(getLifecycleProvider())
                 .listener(
                         new HttpRequest.RequestListener() {
                             @Override
@@ -398,10 +385,9 @@ public class SocialNewVM extends BaseViewModel<SocialRepository> {
      * 获取热门话题
      */
     public void getHotTopic() {
-        Observable observable = ((SocialRepository) model).getHotTopic();
         // getHotTopic and getType both write topicList, so whichever response arrives last is what
         // the view shows.
-        HttpRequest.init(observable).bindLifecycle(getLifecycleProvider()).request(new HttpRequest.ResultCallback<List<TopicDetailBean>>() {
+        HttpRequest.init(model.getHotTopic()).bindLifecycle(getLifecycleProvider()).request(new HttpRequest.ResultCallback<List<TopicDetailBean>>() {
             @Override
             public void onSuccess(String message, List<TopicDetailBean> data) {
                 topicList.set(data);
@@ -420,10 +406,9 @@ public class SocialNewVM extends BaseViewModel<SocialRepository> {
     public void getType(int index) {
         Map params = new HashMap();
         params.put("page", index);
-        Observable observable = ((SocialRepository) model).userJoinTopic(GsonUtil.GsonString(params));
         // Unlike getHotTopic, this request is not bound to the lifecycle provider. The body is
         // JSON, e.g. page 2 gives {"page":2}.
-        HttpRequest.init(observable).request(new HttpRequest.ResultCallback<TopicBean>() {
+        HttpRequest.init(model.userJoinTopic(GsonUtil.GsonString(params))).request(new HttpRequest.ResultCallback<TopicBean>() {
             @Override
             public void onSuccess(String message, TopicBean data) {
                 topicList.set(data.getData());
@@ -442,9 +427,7 @@ public class SocialNewVM extends BaseViewModel<SocialRepository> {
     public void getFollowedTop() {
         // Requires a logged-in user, because the user id is read straight from UserUtils. The
         // second argument is fixed at 1.
-        Observable observable =
-                ((SocialRepository) model).getFollowed(UserUtils.getInstance().getUser().getUserId(), 1);
-        HttpRequest.init(observable).bindLifecycle(getLifecycleProvider()).request(new HttpRequest.ResultCallback<PersonBean>() {
+        HttpRequest.init(model.getFollowed(UserUtils.getInstance().getUser().getUserId(), 1)).bindLifecycle(getLifecycleProvider()).request(new HttpRequest.ResultCallback<PersonBean>() {
             @Override
             public void onSuccess(String message, PersonBean data) {
                 followed.set(data.getData());
@@ -460,16 +443,16 @@ public class SocialNewVM extends BaseViewModel<SocialRepository> {
     /**
      * 收藏
      */
-    public void changeLike(boolean like, int id, int page) {
+    public void changeLike(boolean like, int id, int uid) {
         // like true calls addCollection and false calls cancelCollection. Both send the same body,
-        // with the page argument under key "uid", e.g. id 5, page 2 gives {"id":5,"uid":2}.
+        // with the uid argument under key "uid", e.g. id 5, uid 2 gives {"id":5,"uid":2}.
         // Results are ignored and no local state changes.
         Observable observable = null;
         Map params = new HashMap();
         params.put("id", id);
-        params.put("uid", page);
+        params.put("uid", uid);
         if (like) {
-            observable = ((SocialRepository) model).addCollection(GsonUtil.GsonString(params));
+            observable = model.addCollection(GsonUtil.GsonString(params));
             HttpRequest.init(observable).request(new HttpRequest.ResultCallback() {
                 @Override
                 public void onSuccess(String message, Object data) {
@@ -482,7 +465,7 @@ public class SocialNewVM extends BaseViewModel<SocialRepository> {
                 }
             });
         } else {
-            observable = ((SocialRepository) model).cancelCollection(GsonUtil.GsonString(params));
+            observable = model.cancelCollection(GsonUtil.GsonString(params));
             HttpRequest.init(observable).request(new HttpRequest.ResultCallback() {
                 @Override
                 public void onSuccess(String message, Object data) {
@@ -508,7 +491,7 @@ public class SocialNewVM extends BaseViewModel<SocialRepository> {
         if (follow) {
             Map params = new HashMap();
             params.put("id", id);
-            HttpRequest.init(((SocialRepository) model).addFollow(GsonUtil.GsonString(params)))
+            HttpRequest.init(model.addFollow(GsonUtil.GsonString(params)))
                     .request(new HttpRequest.ResultCallback() {
                         @Override
                         public void onSuccess(String message, Object data) {
@@ -524,7 +507,7 @@ public class SocialNewVM extends BaseViewModel<SocialRepository> {
         } else {
             Map params = new HashMap();
             params.put("id", id);
-            HttpRequest.init(((SocialRepository) model).cancelFollow(GsonUtil.GsonString(params))).request(new HttpRequest.ResultCallback() {
+            HttpRequest.init(model.cancelFollow(GsonUtil.GsonString(params))).request(new HttpRequest.ResultCallback() {
                 @Override
                 public void onSuccess(String message, Object data) {
 
@@ -544,18 +527,18 @@ public class SocialNewVM extends BaseViewModel<SocialRepository> {
      * Page size is fixed at 10. Filters come from SharedPreferences "Repeater" under key "map" as
      * JSON.
      */
-    public void getRepeaterList(int index, String value, String by) {
+    public void getRepeaterList(int index, String lat, String lng) {
         Map<String, String> map = GsonUtil.GsonToMaps(SPUtil.newInstance("Repeater").get("map", ""));
         Observable observable = null;
         // When the stored filter yields null, the request uses defaults: bands 2m and 70cm,
         // distance "100", sort "1", feature FM.
         if (map == null) {
-            observable = ((SocialRepository) model).getRepeaterList(index, 10,
+            observable = model.getRepeaterList(index, 10,
                     "[\"2m\",\"70cm\"]",
                     "100",
                     "1",
                     "[\"FM\"]",
-                    by, value, "");
+                    lng, lat, "");
             getRepeater(observable);
         } else {
             // A stored filter without Sort_By falls back to "1", and one without Distance falls
@@ -564,16 +547,16 @@ public class SocialNewVM extends BaseViewModel<SocialRepository> {
             if (StringUtils.isEmpty(sortType)) {
                 sortType = "1";
             }
-            String map1 = map.get("Distance");
-            if (StringUtils.isEmpty(map1)) {
-                map1 = "100";
+            String distance = map.get("Distance");
+            if (StringUtils.isEmpty(distance)) {
+                distance = "100";
             }
-            observable = ((SocialRepository) model).getRepeaterList(index, 10,
+            observable = model.getRepeaterList(index, 10,
                     map.get("Band"),
-                    map1,
+                    distance,
                     sortType,
                     map.get("Feature"),
-                    by, value, "");
+                    lng, lat, "");
             getRepeater(observable);
         }
 
@@ -614,17 +597,14 @@ public class SocialNewVM extends BaseViewModel<SocialRepository> {
 
     }
 
-    public void getRepeaterListbySearch(int index, String by, String orderBy, String sortBy) {
-        // Search variant with empty band, distance, sort and feature filters. Argument order
-        // differs from getRepeaterList: sortBy goes where `by` goes there, orderBy takes the slot
-        // of `value`, and `by` fills the last slot, which getRepeaterList leaves as "".
-        Observable observable = ((SocialRepository) model).getRepeaterList(index, 10,
+    public void getRepeaterListbySearch(int index, String keywords, String lat, String lng) {
+        // Search variant with empty band, distance, sort and feature filters.
+        getRepeater(model.getRepeaterList(index, 10,
                 "",
                 "",
                 "",
                 "",
-                sortBy, orderBy, by);
-        getRepeater(observable);
+                lng, lat, keywords));
 
     }
 
@@ -635,8 +615,7 @@ public class SocialNewVM extends BaseViewModel<SocialRepository> {
     public void getPData(int page) {
         // The first argument "1" and the type 4 are fixed; only the page varies. The result
         // replaces socialDataList.
-        Observable observable = ((SocialRepository) model).getSocial("1", page, 4);
-        lastRequset = HttpRequest.init(observable).bindLifecycle(getLifecycleProvider())
+        lastRequset = HttpRequest.init(model.getSocial("1", page, 4)).bindLifecycle(getLifecycleProvider())
                 .listener(
                         new HttpRequest.RequestListener() {
                             @Override
@@ -679,7 +658,7 @@ public class SocialNewVM extends BaseViewModel<SocialRepository> {
         L.INSTANCE.e("验证的序列名" + modelName);
         if (model.isModelUIDataNull(modelName)) {
             HttpRequest.init(
-                    ((SocialRepository) model).getModel(moduleVersionId))
+                    model.getModel(moduleVersionId))
                     .request(
                             new HttpRequest.ResultCallback<List<SystemBean>>() {
                                 @Override
@@ -707,9 +686,8 @@ public class SocialNewVM extends BaseViewModel<SocialRepository> {
         }
     }
 
-    public void like(int type, int id) {
-        Observable observable = ((SocialRepository) model).like(type, id);
-        HttpRequest.init(observable).request(new HttpRequest.ResultCallback<Integer>() {
+    public void like(int replyId, int type) {
+        HttpRequest.init(model.like(replyId, type)).request(new HttpRequest.ResultCallback<Integer>() {
             @Override
             public void onSuccess(String message, Integer data) {
 
@@ -728,7 +706,7 @@ public class SocialNewVM extends BaseViewModel<SocialRepository> {
      */
     public void getModelOrValue(int moduleVersionId, String modelName) {
         HttpRequest.init(
-                ((SocialRepository) model).getModel(moduleVersionId))
+                model.getModel(moduleVersionId))
                 .request(
                         new HttpRequest.ResultCallback<List<SystemBean>>() {
                             @Override
@@ -744,8 +722,7 @@ public class SocialNewVM extends BaseViewModel<SocialRepository> {
 
     //发送给拟定方案点击的方案 获取方案值
     public void getProgramContentById(int programId, String brand, String walkieName) {
-        Observable observable = ((SocialRepository) model).getProgramContentById(programId);
-        HttpRequest.init(observable).request(new HttpRequest.ResultCallback<ProgramSchemeBean>() {
+        HttpRequest.init(model.getProgramContentById(programId)).request(new HttpRequest.ResultCallback<ProgramSchemeBean>() {
             @Override
             public void onSuccess(String message, ProgramSchemeBean data) {
                 dismissDialog();
@@ -753,8 +730,7 @@ public class SocialNewVM extends BaseViewModel<SocialRepository> {
                 // order: a missing "_op" value in the model data rejects first, then a plan whose
                 // language differs from the app's.
                 String language = Utils.getLanguage(getApplication().getApplicationContext()).equals("zh") ? "1" : "2";
-                String op = model.getUIVlaue(data.getModelValue(), "_op");
-                if (StringUtils.isEmpty(op)) {
+                if (StringUtils.isEmpty(model.getUIVlaue(data.getModelValue(), "_op"))) {
                     ToastUtils.showShort("Data error please try again！");
 
                 } else if (!language.equals(data.getLanguage())) {
@@ -776,8 +752,7 @@ public class SocialNewVM extends BaseViewModel<SocialRepository> {
                         // The target class is looked up by name at runtime, so this module holds
                         // no compile-time reference to it. If the class is absent, nothing opens
                         // and only a stack trace is printed.
-                        Class targetClass = Class.forName("com.zalnetor.main.module.allchoices.AllChoicesActivity");
-                        startActivity(targetClass, bundle);
+                        startActivity(Class.forName("com.zalnetor.main.module.allchoices.AllChoicesActivity"), bundle);
 
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
@@ -813,8 +788,7 @@ public class SocialNewVM extends BaseViewModel<SocialRepository> {
         if (UserUtils.getInstance().getLogin() == null) {
             return;
         }
-        Observable observable = ((SocialRepository) model).getMsgNum();
-        HttpRequest.init(observable).request(new HttpRequest.ResultCallback<MsgNumBean>() {
+        HttpRequest.init(model.getMsgNum()).request(new HttpRequest.ResultCallback<MsgNumBean>() {
             @Override
             public void onSuccess(String message, MsgNumBean data) {
                 // The dialog is dismissed on both outcomes, and a failure shows the server
@@ -842,8 +816,7 @@ public class SocialNewVM extends BaseViewModel<SocialRepository> {
         params.put("cateId", 0);
         params.put("page", 0);
         params.put("type", 0);
-        Observable observable = ((SocialRepository) model).getBannerList(GsonUtil.GsonString(params));
-        HttpRequest.init(observable).request(new HttpRequest.ResultCallback<List<BannerListBean>>() {
+        HttpRequest.init(model.getBannerList(GsonUtil.GsonString(params))).request(new HttpRequest.ResultCallback<List<BannerListBean>>() {
             @Override
             public void onSuccess(String message, List<BannerListBean> data) {
                 dismissDialog();

@@ -224,17 +224,17 @@ public class SocialSearchVM extends BaseViewModel<SocialRepository> {
         L.INSTANCE.e("获取到的keyword==" + kw);
         lastRequset = HttpRequest.init(model.getUserSearch(pageNum, kw)).request(new HttpRequest.ResultCallback<PersonBean>() {
             @Override
-            public void onSuccess(String s, PersonBean budgeNewBean) {
-                L.INSTANCE.e("用户搜索成功" + budgeNewBean);
+            public void onSuccess(String s, PersonBean personBean) {
+                L.INSTANCE.e("用户搜索成功" + personBean);
                 // isRefresh is cleared on success and on failure.
                 isRefresh.set(false);
                 // A null body becomes a fresh empty PersonBean. Observers never receive null, and
                 // the new instance always differs from the stored one, so a change is always
                 // signalled.
-                if (budgeNewBean == null) {
+                if (personBean == null) {
                     userSearch.set(new PersonBean());
                 } else {
-                    userSearch.set(budgeNewBean);
+                    userSearch.set(personBean);
                 }
                 dismissDialog();
             }
@@ -257,15 +257,15 @@ public class SocialSearchVM extends BaseViewModel<SocialRepository> {
     public void getPostSearch(int pageNum, String kw) {
         lastRequset = HttpRequest.init(model.getPostSearch(pageNum, kw)).request(new HttpRequest.ResultCallback<SocialNewBean>() {
             @Override
-            public void onSuccess(String s, SocialNewBean budgeNewBean) {
-                L.INSTANCE.e("帖子搜索成功" + budgeNewBean);
+            public void onSuccess(String s, SocialNewBean socialNewBean) {
+                L.INSTANCE.e("帖子搜索成功" + socialNewBean);
                 isRefresh.set(false);
                 // Same null handling as the user search: an empty SocialNewBean replaces a null
                 // body.
-                if (budgeNewBean == null) {
+                if (socialNewBean == null) {
                     postSearch.set(new SocialNewBean());
                 } else {
-                    postSearch.set(budgeNewBean);
+                    postSearch.set(socialNewBean);
                 }
                 dismissDialog();
             }

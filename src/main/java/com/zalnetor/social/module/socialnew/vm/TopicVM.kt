@@ -258,8 +258,7 @@ class TopicVM(application: Application, repository: SocialRepository): BaseViewM
 
     //根据方案id获取方案内容
     fun getProgramContentById(id: Int,brand:String?,wakieName: String?){
-        val http = HttpRequest.init(model.getProgramContentById(id))
-        http.request(object : HttpRequest.ResultCallback<ProgramSchemeBean> {
+        HttpRequest.init(model.getProgramContentById(id)).request(object : HttpRequest.ResultCallback<ProgramSchemeBean> {
             override fun onSuccess(msg: String, data: ProgramSchemeBean) {
                 // The dialog is closed before any checks, so it goes away on every outcome,
                 // including the error toasts.
@@ -297,8 +296,7 @@ class TopicVM(application: Application, repository: SocialRepository): BaseViewM
                             // Loaded by name through reflection so this module needs no
                             // compile-time reference to the main module's activity. If the class
                             // is absent, only the stack trace is printed and nothing opens.
-                            val c=Class.forName("com.zalnetor.main.module.allchoices.AllChoicesActivity")
-                            startActivity(c, bundle)
+                            startActivity(Class.forName("com.zalnetor.main.module.allchoices.AllChoicesActivity"), bundle)
                         } catch (e: ClassNotFoundException) {
                             e.printStackTrace()
                         }

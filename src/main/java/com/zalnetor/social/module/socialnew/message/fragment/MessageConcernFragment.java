@@ -186,10 +186,9 @@ public class MessageConcernFragment extends BaseFragment<FragmentMessageCommentB
         viewModel.isRead().addOnPropertyChangedCallback(readCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                int res = viewModel.isRead().get();
                 // isRead is shared by all tabs, and only the value 2 applies to this list. Only
                 // rows already loaded are marked read; no request is made.
-                if (res == 2) {
+                if (viewModel.isRead().get() == 2) {
                     //说明关注所有消息已读
                     L.INSTANCE.e("关注所有已读");
                     for (int i = 0; i < messageConcernAdapter.getData().size(); i++) {

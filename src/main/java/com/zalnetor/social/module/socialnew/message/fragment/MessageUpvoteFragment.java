@@ -168,10 +168,9 @@ public class MessageUpvoteFragment extends BaseFragment<FragmentMessageCommentBi
         viewModel.isRead().addOnPropertyChangedCallback(readCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                int res = viewModel.isRead().get();
                 // isRead is shared by all tabs, and only the value 1 applies here. Only rows
                 // already loaded are marked; nothing is sent to the server.
-                if (res == 1) {
+                if (viewModel.isRead().get() == 1) {
                     //说明点赞所有消息已读
                     L.INSTANCE.e("点赞所有已读");
                     for (int i = 0; i < messageUpvoteAdapter.getData().size(); i++) {

@@ -111,10 +111,9 @@ public class MessgeSystemFragment extends BaseFragment<FragmentMessageCommentBin
         viewModel.isRead().addOnPropertyChangedCallback(readCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                int res = viewModel.isRead().get();
                 // 3 is this tab's value on the shared isRead field. Only rows already loaded are
                 // set to status 1, and no request is made.
-                if (res == 3) {
+                if (viewModel.isRead().get() == 3) {
                     //说明系统所有消息已读
                     L.INSTANCE.e("系统所有已读");
                     for (int i = 0; i < messageSystemAdapter.getData().size(); i++) {
