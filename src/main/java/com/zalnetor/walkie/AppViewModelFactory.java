@@ -41,9 +41,9 @@ public class AppViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
     private final HomeRepository mRepository;
 
-    private AppViewModelFactory(Application application, HomeRepository tasksRepository) {
+    private AppViewModelFactory(Application application, HomeRepository repository) {
         mApplication = application;
-        mRepository = tasksRepository;
+        mRepository = repository;
     }
 
     @Override

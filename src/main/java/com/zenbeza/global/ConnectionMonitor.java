@@ -38,7 +38,7 @@ public class ConnectionMonitor extends BroadcastReceiver {
 	private static long showTime;
 
 	private static int mNetWorkSignal = 3;
-	private static int mNetWorkSignalLevel = 2;
+	private static int mNetWorkSignalLevel = SignalStrengthUtil.SIGNAL_STRENGTH_MODERATE;
 
 	public static final int STANDARD_SIGNAL_STRENGTH_NONE_OR_UNKNOWN = 0;
 	public static final int STANDARD_SIGNAL_STRENGTH_POOR = 1;
@@ -149,13 +149,13 @@ public class ConnectionMonitor extends BroadcastReceiver {
 		}
 		int ret = 0;
 		if (signalLevel >= STANDARD_SIGNAL_STRENGTH_GREAT) {
-			ret = 4;
+			ret = SignalStrengthUtil.SIGNAL_STRENGTH_GREAT;
 		} else if (signalLevel >= STANDARD_SIGNAL_STRENGTH_GOOD) {
-			ret = 3;
+			ret = SignalStrengthUtil.SIGNAL_STRENGTH_GOOD;
 		} else if (signalLevel >= STANDARD_SIGNAL_STRENGTH_MODERATE) {
-			ret = 2;
+			ret = SignalStrengthUtil.SIGNAL_STRENGTH_MODERATE;
 		} else if (signalLevel >= STANDARD_SIGNAL_STRENGTH_POOR) {
-			ret = 1;
+			ret = SignalStrengthUtil.SIGNAL_STRENGTH_POOR;
 		}
 		mNetWorkSignalLevel = ret;
 	}
@@ -200,7 +200,7 @@ public class ConnectionMonitor extends BroadcastReceiver {
 	 */
 	private static void checkMobileNetwork(NetworkInfo info) {
 		boolean isFastNet = false;
-		int netgtype = MOBLIETYPE_GSM;
+		int mobileType = MOBLIETYPE_GSM;
 		if (info != null) {
 			NetworkInfo.State state = info.getState();
 			String typename = info.getSubtypeName();
@@ -210,7 +210,7 @@ public class ConnectionMonitor extends BroadcastReceiver {
 					|| (state == NetworkInfo.State.CONNECTING)) {
 				switch (networkType) {
 				case TelephonyManager.NETWORK_TYPE_GPRS:
-					netgtype = MOBLIETYPE_GSM;
+					mobileType = MOBLIETYPE_GSM;
 					break;
 				case TelephonyManager.NETWORK_TYPE_UMTS:
 				case TelephonyManager.NETWORK_TYPE_HSDPA:
@@ -218,30 +218,30 @@ public class ConnectionMonitor extends BroadcastReceiver {
 				case TelephonyManager.NETWORK_TYPE_HSPA:
 				case TelephonyManager.NETWORK_TYPE_EHRPD:
 				case TelephonyManager.NETWORK_TYPE_HSPAP:
-					netgtype = MOBLIETYPE_UNKNOWN;
+					mobileType = MOBLIETYPE_UNKNOWN;
 					isFastNet = true;
 					break;
 				case TelephonyManager.NETWORK_TYPE_CDMA:
-					netgtype = MOBLIETYPE_CDMA;
+					mobileType = MOBLIETYPE_CDMA;
 					break;
 				case TelephonyManager.NETWORK_TYPE_EVDO_0:
 				case TelephonyManager.NETWORK_TYPE_EVDO_A:
 				case TelephonyManager.NETWORK_TYPE_EVDO_B:
-					netgtype = MOBLIETYPE_EVDO;
+					mobileType = MOBLIETYPE_EVDO;
 					isFastNet = true;
 					break;
 				case TelephonyManager.NETWORK_TYPE_LTE:
-					netgtype = MOBLIETYPE_LTE;
+					mobileType = MOBLIETYPE_LTE;
 					isFastNet = true;
 					break;
 				default:
-					netgtype = MOBLIETYPE_UNKNOWN;
+					mobileType = MOBLIETYPE_UNKNOWN;
 				}
 			} else {
-				netgtype = MOBLIETYPE_UNKNOWN;
+				mobileType = MOBLIETYPE_UNKNOWN;
 			}
 		} else {
-			netgtype = MOBLIETYPE_UNKNOWN;
+			mobileType = MOBLIETYPE_UNKNOWN;
 		}
 		String defHost = Proxy.getDefaultHost();
 		// The access type is WAP whenever a default proxy host is configured, otherwise NET.
@@ -251,7 +251,7 @@ public class ConnectionMonitor extends BroadcastReceiver {
 			mAccessType = ACCESSTYPE_WAP;
 		}
 		mNetWorkType = isFastNet ? NETWORKTYPE_3G : NETWORKTYPE_2G;
-		mMoblieType = netgtype;
+		mMoblieType = mobileType;
 	}
 
 	private static void showWarningGsmUnstable(SignalStrength signalStrength) {
@@ -281,7 +281,7 @@ public class ConnectionMonitor extends BroadcastReceiver {
 		public void onSignalStrengthsChanged(SignalStrength signalStrength) {
 			SignalStrengthUtil strengthUtil = new SignalStrengthUtil(
 					signalStrength);
-			int netLevel = 2;
+			int netLevel = SignalStrengthUtil.SIGNAL_STRENGTH_MODERATE;
 			if (signalStrength.isGsm()) {
 				netLevel = strengthUtil.getGsmLevel();
 				showWarningGsmUnstable(signalStrength);

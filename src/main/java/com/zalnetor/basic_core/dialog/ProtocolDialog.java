@@ -50,8 +50,8 @@ public class ProtocolDialog {
     /**
      * Label for the confirm button. A null or empty value keeps the layout's own text.
      */
-    public ProtocolDialog setOKText(String tvTip) {
-        this.okText = tvTip;
+    public ProtocolDialog setOKText(String okText) {
+        this.okText = okText;
         return this;
     }
 

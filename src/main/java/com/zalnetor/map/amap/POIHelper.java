@@ -33,8 +33,7 @@ public class POIHelper {
      * which all dereference query or search.
      */
     public static POIHelper with(Context context) {
-        POIHelper helper = new POIHelper(context);
-        return helper;
+        return new POIHelper(context);
 
     }
 
@@ -120,11 +119,11 @@ public class POIHelper {
             // Only the first signing certificate is hashed.
             byte[] cert = packageInfo.signatures[0].toByteArray();
             MessageDigest md = MessageDigest.getInstance("SHA1");
-            byte[] publicKey = md.digest(cert);
+            byte[] digest = md.digest(cert);
             StringBuffer hexString = new StringBuffer();
-            for (int i = 0; i < publicKey.length; i++) {
+            for (int i = 0; i < digest.length; i++) {
                 // Masking with 0xFF drops sign extension: byte -1 gives "FF", not "FFFFFFFF".
-                String appendString = Integer.toHexString(0xFF & publicKey[i]).toUpperCase
+                String appendString = Integer.toHexString(0xFF & digest[i]).toUpperCase
                         (Locale.US);
                 // Pads single digits, e.g. 0x0A becomes "0A", so the output is 40 hex characters
                 // without separators.

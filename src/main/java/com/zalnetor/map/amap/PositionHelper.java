@@ -28,8 +28,7 @@ public class PositionHelper {
     }
 
     public static PositionHelper with(Context context) {
-        PositionHelper helper = new PositionHelper(context);
-        return helper;
+        return new PositionHelper(context);
 
     }
 

@@ -39,10 +39,10 @@ public class LocalPositionHelper {
 
     /**
      * GPS is chosen when enabled, otherwise network. With neither, the system location settings
-     * screen opens and nothing is reported. When initGZ is true the cached fix is ignored and a
+     * screen opens and nothing is reported. When forceUpdate is true the cached fix is ignored and a
      * fresh update is always requested.
      */
-    public void init(boolean initGZ) {
+    public void init(boolean forceUpdate) {
         String locationProvider;
         // 获取定位服务
         locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
@@ -92,7 +92,7 @@ public class LocalPositionHelper {
 
         //  如果之前存在location,则立即返回一次位置信息,否则就监听位置的变化,并返回位置信息,
         // 最小时间间隔为1s ,最小距离为1m  ,when the requested time or distance is satisfied。
-        if (location != null && !initGZ) {
+        if (location != null && !forceUpdate) {
             onLocationListener.LocationListener(location.getLatitude(), location.getLongitude());
         } else {
             // 绑定定位事件，监听位置是否改变
@@ -128,8 +128,7 @@ public class LocalPositionHelper {
         }
         // An empty string means neither provider was enabled.
         if (!locationProvider.equals("")) {
-            Location location = locationManager.getLastKnownLocation(locationProvider);
-            return location;
+            return locationManager.getLastKnownLocation(locationProvider);
         }
         return null;
     }

@@ -42,6 +42,7 @@ import com.zalnetor.pocsdk.utils.IntervalAlarm;
 import com.zalnetor.social.utils.L;
 import com.zalnetor.social.utils.SharedUtils;
 import com.zalnetor.walkie.AppViewModelFactory;
+import com.zalnetor.walkie.BR;
 import com.zalnetor.walkie.R;
 import com.zalnetor.walkie.databinding.AppLauncherBinding;
 
@@ -67,8 +68,7 @@ public class LauncherActivity extends BaseActivity<AppLauncherBinding, LauncherV
         if (SharedUtils.INSTANCE.getPhoto() == null || TextUtils.isEmpty(SharedUtils.INSTANCE.getPhoto())) {
             binding.rlBg.setBackgroundResource(R.drawable.bg_launch_main2);
         } else {
-            Drawable d1 = Drawable.createFromPath(SharedUtils.INSTANCE.getPhoto());
-            binding.rlBg.setBackground(d1);
+            binding.rlBg.setBackground(Drawable.createFromPath(SharedUtils.INSTANCE.getPhoto()));
         }
 
         handler = new Handler(getMainLooper()) {
@@ -139,13 +139,12 @@ public class LauncherActivity extends BaseActivity<AppLauncherBinding, LauncherV
 
     @Override
     public LauncherVM initViewModel() {
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getApplication());
-        return ViewModelProviders.of(this, factory).get(LauncherVM.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getApplication())).get(LauncherVM.class);
     }
 
     @Override
     public int initVariableId() {
-        return 27;
+        return BR.viewModel;
     }
 
     @Override

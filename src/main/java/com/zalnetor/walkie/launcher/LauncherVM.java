@@ -114,7 +114,7 @@ public class LauncherVM extends BaseViewModel<HomeRepository> {
                         if (!SharedUtils.INSTANCE.getPhotoVersion().equals(data.version)) {
 
                             try {
-                                Bitmap bitmap = Glide.with(context).asBitmap().load(((CoopenBean.ContentVOSBean) data.contentVOS.get(0)).url).diskCacheStrategy(DiskCacheStrategy.ALL).submit().get();
+                                Bitmap bitmap = Glide.with(context).asBitmap().load(data.contentVOS.get(0).url).diskCacheStrategy(DiskCacheStrategy.ALL).submit().get();
                                 String returnPath = BitmapUtils.Companion.saveBitmap("launcher.png", bitmap);
                                 L.INSTANCE.e("保存的路径" + returnPath);
                                 if (returnPath != null) {

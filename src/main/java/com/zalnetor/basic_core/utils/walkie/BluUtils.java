@@ -257,8 +257,7 @@ public class BluUtils {
         KLog.d("===============", "checkBLueKey");
         try {
             for (String key : BluKeyUtils.readBLueKeyList) {
-                String tmpstr = BytesUtil.getHexStringFromBytes(AESUtil.Encrypt(code, key)).substring(0, 32);
-                if (data.equals(tmpstr)) {
+                if (data.equals(BytesUtil.getHexStringFromBytes(AESUtil.Encrypt(code, key)).substring(0, 32))) {
                     return true;
                 }
             }

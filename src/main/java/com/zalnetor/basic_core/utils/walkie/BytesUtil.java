@@ -62,18 +62,18 @@ public class BytesUtil {
     /**
      * 将字符串转换为byte数组  输入的必须是符合规定的10进制字符串，如“12345699”，字符串之间须无空格
      */
-    public static byte[] getBytesFromDecString(String hexString) {
-        if (hexString == null || hexString.equals(""))
+    public static byte[] getBytesFromDecString(String decString) {
+        if (decString == null || decString.equals(""))
             return null;
 
-        hexString = hexString.replace(" ", "");
+        decString = decString.replace(" ", "");
         // Two decimal digits per byte, e.g. "1299" -> {12, 99}. An odd final digit is dropped.
-        int length = hexString.length() / 2;
-        char hexChars[] = hexString.toCharArray();
+        int length = decString.length() / 2;
+        char decChars[] = decString.toCharArray();
         byte d[] = new byte[length];
         for (int i = 0; i < length; i++) {
             int pos = i * 2;
-            d[i] = (byte) (charToByte(hexChars[pos]) * 10 + charToByte(hexChars[pos + 1]));
+            d[i] = (byte) (charToByte(decChars[pos]) * 10 + charToByte(decChars[pos + 1]));
         }
         return d;
     }
@@ -136,7 +136,6 @@ public class BytesUtil {
     public static String BinaryToHexString(byte[] bytes) {
 
         String hexStr = HEXSTR;
-        String result = "";
         String hex = "";
         StringBuilder sb = new StringBuilder();
 
@@ -149,8 +148,7 @@ public class BytesUtil {
             sb.append(hex);
             sb.append(" ");
         }
-        result = sb.toString();
-        return result;
+        return sb.toString();
     }
 
     /**

@@ -78,8 +78,7 @@ public class ModelManager extends BaseBeanManager<ModelsBean, Long> {
         try {
             if (modelName == null)
                 return new ModelsBean();
-            ModelsBean bean = queryBuilder().where(ModelsBeanDao.Properties.ModelName.eq(modelName)).unique();
-            return bean;
+            return queryBuilder().where(ModelsBeanDao.Properties.ModelName.eq(modelName)).unique();
         } catch (Exception e) {
             return new ModelsBean();
         }

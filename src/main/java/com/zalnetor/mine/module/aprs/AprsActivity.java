@@ -66,7 +66,7 @@ public class AprsActivity extends BaseActivity<ActivityAprsBinding, AprsVM> {
         progress.setMax(100);
         initWebView();
         // Runs after initWebView because a granted permission leads straight to
-        // getLocationSocialData, which loads into webView.
+        // loadMapAtLocation, which loads into webView.
         requestPermission();
         return binding.toolbar;
     }
@@ -76,8 +76,7 @@ public class AprsActivity extends BaseActivity<ActivityAprsBinding, AprsVM> {
         t.setVolume(AudioTrack.getMaxVolume());
 
         APRSFrame pos = new APRSFrame("A160", "APRS", "WIDE", "!2311.33N/11313.79E!https://aprsdroid.org/", 30);
-        String msgs = pos.getMessage();
-        t.sendMessage(msgs);
+        t.sendMessage(pos.getMessage());
 
         // A demodulator that fails to start is only logged, so the activity keeps running.
         // afskDemodulator then stays null, which onDestroy checks for.
@@ -221,7 +220,7 @@ public class AprsActivity extends BaseActivity<ActivityAprsBinding, AprsVM> {
         progress.setVisibility(View.VISIBLE);
         // Starts at 5 so the bar shows movement before the first progress callback arrives.
         progress.setProgress(5);
-        getLocationSocialData(true);
+        loadMapAtLocation(true);
     }
 
 
@@ -241,7 +240,7 @@ public class AprsActivity extends BaseActivity<ActivityAprsBinding, AprsVM> {
                             // all is true only when both fine and coarse location were granted. A
                             // partial grant closes the screen.
                             if (all) {
-                                getLocationSocialData(false);
+                                loadMapAtLocation(false);
                             } else {
                                 //Permission denied
                                 ToastUtils.showShort(R.string.mian_str_permission_denied);
@@ -257,7 +256,7 @@ public class AprsActivity extends BaseActivity<ActivityAprsBinding, AprsVM> {
                         }
                     });
         } else {
-            getLocationSocialData(false);
+            loadMapAtLocation(false);
         }
 
 
@@ -268,7 +267,7 @@ public class AprsActivity extends BaseActivity<ActivityAprsBinding, AprsVM> {
      *
      * @param isRefresh whether to reload the page after loading the map
      */
-    public void getLocationSocialData(boolean isRefresh) {
+    public void loadMapAtLocation(boolean isRefresh) {
         progress.setProgress(5);
         LocalPositionHelper.with(getContext()).setLocationListener(new LocalPositionHelper.onLocationListener() {
             @Override

@@ -386,7 +386,7 @@ public class AprsMainActivity extends BaseActivity<ActivityAprsMainBinding, Aprs
             public void run() {
                 Socket socket;
                 try {
-                    socket = new Socket(TextUtils.isEmpty(aprsSettingBean.getHost()) ? "203.0.113.10" : aprsSettingBean.getHost(), 14580);
+                    socket = new Socket(TextUtils.isEmpty(aprsSettingBean.getHost()) ? "203.0.113.10" : aprsSettingBean.getHost(), AprsStringUtil.defualPort);
                 } catch (UnknownHostException e) {
                     e.printStackTrace();
                     handler.sendEmptyMessage(1);
@@ -414,7 +414,7 @@ public class AprsMainActivity extends BaseActivity<ActivityAprsMainBinding, Aprs
     public void initSocket() {
         //通过setReaderProtocol配置自定义的拆解包协议
         EasySocketOptions options = new EasySocketOptions.Builder()
-                .setSocketAddress(new SocketAddress(TextUtils.isEmpty(aprsSettingBean.getHost()) ? "203.0.113.10" : aprsSettingBean.getHost(), 14580))
+                .setSocketAddress(new SocketAddress(TextUtils.isEmpty(aprsSettingBean.getHost()) ? "203.0.113.10" : aprsSettingBean.getHost(), AprsStringUtil.defualPort))
                 .setReaderProtocol(new MessageProtocol())
                 .build();
         EasySocket.getInstance().createConnection(options, getActivity()).subscribeSocketAction(this);

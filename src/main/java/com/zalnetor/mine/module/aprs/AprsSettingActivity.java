@@ -1,7 +1,6 @@
 package com.zalnetor.mine.module.aprs;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -49,7 +48,7 @@ public class AprsSettingActivity extends BaseActivity<ActivityAprsSettingBinding
 
     /**
      * Latitude and longitude from the location listener. Both stay 0 until the first fix arrives,
-     * and setSocket reads 0/0 as "no fix".
+     * and saveLoginSettings reads 0/0 as "no fix".
      */
     private double lat1 = 0;
     private double lin = 0;
@@ -107,17 +106,17 @@ public class AprsSettingActivity extends BaseActivity<ActivityAprsSettingBinding
         // Location is requested first. Its callback comes later, so lat1 and lin may still be 0
         // when the user logs in.
         getLocation();
-        getDefualUtil();
+        loadSavedSettings();
     }
 
     /**
      * Restores saved settings into the view model and switches. An empty stored string means first
      * entry: the default symbol image, auto-connect on and a new empty bean.
      */
-    private void getDefualUtil() {
-        String aprsBean = SPUtil.getInstance().get(AprsStringUtil.APRS_SETTING_BEAN, "");
-        if (!TextUtils.isEmpty(aprsBean)) {
-            aprsSettingBean = GsonUtil.GsonToBean(aprsBean, AprsSettingBean.class);
+    private void loadSavedSettings() {
+        String json = SPUtil.getInstance().get(AprsStringUtil.APRS_SETTING_BEAN, "");
+        if (!TextUtils.isEmpty(json)) {
+            aprsSettingBean = GsonUtil.GsonToBean(json, AprsSettingBean.class);
             int symbolPosition = aprsSettingBean.getSymbolPosition();
             symbol = SymbolUtil.getSymbolString(symbolPosition);
             distance = aprsSettingBean.getDistance();
@@ -145,8 +144,7 @@ public class AprsSettingActivity extends BaseActivity<ActivityAprsSettingBinding
         } else {
             //首次进入默认第一张图
             SymbolView symbolView = new SymbolView(this);
-            Bitmap bitmap = symbolView.createSymbol(0, 0);
-            binding.ivSymbol.setImageBitmap(bitmap);
+            binding.ivSymbol.setImageBitmap(symbolView.createSymbol(0, 0));
 
 
             // Matches the bean's own isAutoConnect default of true.
@@ -174,7 +172,7 @@ public class AprsSettingActivity extends BaseActivity<ActivityAprsSettingBinding
                 // Login flow: check the passcode, save, then either connect (auto-connect on) or
                 // only confirm the save.
                 if (isAcceptPassWord()) {
-                    setSocket();
+                    saveLoginSettings();
                     SoftInputUtil.hideSoftInput(AprsSettingActivity.this, binding.toolbar);
                     if (aprsSettingBean.isAutoConnect()) {
                         showDialog();
@@ -209,11 +207,10 @@ public class AprsSettingActivity extends BaseActivity<ActivityAprsSettingBinding
         viewModel.uc.onDistanceClickObs.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                // Number type 2 is InputType.TYPE_CLASS_NUMBER, so only whole kilometres can be
-                // typed.
+                // Only whole kilometres can be typed.
                 EditDialog.with(getContext())
                         .setTitle(getString(com.zalnetor.basic_res.R.string.aprs_receiving_range))
-                        .setNumberType(2)
+                        .setNumberType(InputType.TYPE_CLASS_NUMBER)
                         .setTip("km")
                         .setOnUpdateListener(new EditDialog.OnClickListener() {
                             @Override
@@ -239,7 +236,7 @@ public class AprsSettingActivity extends BaseActivity<ActivityAprsSettingBinding
             public void onPropertyChanged(Observable sender, int propertyId) {
                 EditDialog.with(getContext())
                         .setTitle(getString(com.zalnetor.basic_res.R.string.aprs_time_interval))
-                        .setNumberType(2)
+                        .setNumberType(InputType.TYPE_CLASS_NUMBER)
                         .setTip("minute")
                         .setOnUpdateListener(new EditDialog.OnClickListener() {
                             @Override
@@ -378,7 +375,7 @@ public class AprsSettingActivity extends BaseActivity<ActivityAprsSettingBinding
     }
 
     //保存APRS登录参数
-    private void setSocket() {
+    private void saveLoginSettings() {
         // 0/0 is read as "no fix yet", so the last saved coordinates are reused. A real fix at
         // exactly 0/0 would be replaced by them as well.
         if (lat1 == 0 && lin == 0) {
@@ -412,7 +409,7 @@ public class AprsSettingActivity extends BaseActivity<ActivityAprsSettingBinding
         // 1000 is the request code used when opening AprsSymbolActivity.
         if (requestCode == 1000 && resultCode == RESULT_OK) {
             // A missing extra falls back to position 0. Symbol string and position are saved
-            // together; getDefualUtil rebuilds the symbol from the position alone.
+            // together; loadSavedSettings rebuilds the symbol from the position alone.
             int position = data.getIntExtra("position", 0);
             symbol = SymbolUtil.getSymbolString(position);
             binding.ivSymbol.setImageResource(SymbolUtil.getSymbolImageId(position));
@@ -430,15 +427,14 @@ public class AprsSettingActivity extends BaseActivity<ActivityAprsSettingBinding
 
     //获取当前坐标
     public void getLocation() {
-        LocalPositionHelper localPositionHelper = LocalPositionHelper.with(getContext())
+        LocalPositionHelper.with(getContext())
                 .setLocationListener(new LocalPositionHelper.onLocationListener() {
                     @Override
                     public void LocationListener(double latitude, double longitude) {
                         lat1 = latitude;
                         lin = longitude;
                     }
-                });
-        localPositionHelper.init(false);
+                }).init(false);
     }
 
     /**

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.zalnetor.basic_core.base.BaseActivity;
@@ -65,7 +66,7 @@ public class DynamicActivity extends BaseActivity<MineDynamicBinding, DynamicVM>
      * Set only when a positive friendUserId was passed. It selects the title, the right menu icon
      * and the click behaviour.
      */
-    private boolean fFlag = false;
+    private boolean isFriendFeed = false;
 
     private View header;
     private View empty;
@@ -86,8 +87,8 @@ public class DynamicActivity extends BaseActivity<MineDynamicBinding, DynamicVM>
         // The date badge is filled only for non-"zh" languages. For "zh" it keeps whatever the
         // header layout defines.
         if (!Utils.getLanguage(getContext()).equals("zh")) {
-            String mAuditTime = DateUtils.convertToString(new Date().getTime());
-            String month = DateUtils.getMonth(mAuditTime);
+            String currentTime = DateUtils.convertToString(new Date().getTime());
+            String month = DateUtils.getMonth(currentTime);
             String mMonth = "";
             // The month is expected as a two-digit string from "01" to "12". Any other value
             // leaves the label empty.
@@ -129,7 +130,7 @@ public class DynamicActivity extends BaseActivity<MineDynamicBinding, DynamicVM>
                     mMonth = getString(R.string.social_December);
                     break;
             }
-            tvDay.setText(DateUtils.getDay(mAuditTime));
+            tvDay.setText(DateUtils.getDay(currentTime));
             tvMonth.setText(mMonth);
         }
 
@@ -166,7 +167,7 @@ public class DynamicActivity extends BaseActivity<MineDynamicBinding, DynamicVM>
                 } else {
                     header.setVisibility(View.VISIBLE);
                 }
-                fFlag = true;
+                isFriendFeed = true;
             } else {
                 viewModel.imgUrl.set(bundle.getString("url"));
                 viewModel.userName.set(bundle.getString("name"));
@@ -197,8 +198,7 @@ public class DynamicActivity extends BaseActivity<MineDynamicBinding, DynamicVM>
 
     @Override
     public DynamicVM initViewModel() {
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getApplication());
-        return ViewModelProviders.of(this, factory).get(DynamicVM.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getApplication())).get(DynamicVM.class);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class DynamicActivity extends BaseActivity<MineDynamicBinding, DynamicVM>
                                     .openGallery(SelectMimeType.ofImage())
                                     .isDisplayCamera(true)
                                     .setCompressEngine(new ImageFileCompressEngine())
-                                    .setSelectionMode(1)
+                                    .setSelectionMode(SelectModeConfig.SINGLE)
                                     .setImageEngine(GlideEngine.createGlideEngine())
                                     .forResult(new OnResultCallbackListener<LocalMedia>() {
                                         @Override
@@ -277,7 +277,7 @@ public class DynamicActivity extends BaseActivity<MineDynamicBinding, DynamicVM>
                     if (state != CollapsingToolbarLayoutState.EXPANDED) {
                         state = CollapsingToolbarLayoutState.EXPANDED;
                         binding.toolbar.setBackground(getResources().getDrawable(R.color.transparent));
-                        if(fFlag){
+                        if(isFriendFeed){
                             binding.toolbar.setTiltle(bundle.getString("friendName"));
                             binding.toolbar.setRightImage(0);
                         }else {
@@ -289,7 +289,7 @@ public class DynamicActivity extends BaseActivity<MineDynamicBinding, DynamicVM>
                 } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {//折叠
                     if (state != CollapsingToolbarLayoutState.COLLAPSED) {
                         binding.toolbar.setBackground(getResources().getDrawable(R.color.colorBaseBlue));
-                        if(fFlag){
+                        if(isFriendFeed){
                             binding.toolbar.setTiltle(bundle.getString("friendName"));
                             binding.toolbar.setRightImage(0);
                         }else {
@@ -359,7 +359,7 @@ public class DynamicActivity extends BaseActivity<MineDynamicBinding, DynamicVM>
                     // The friend feed passes SocialFragment as the className target, while the own
                     // feed passes this activity. Only the own-feed branch is guarded against fast
                     // clicks.
-                    if (fFlag){
+                    if (isFriendFeed){
                         // This local bundle shadows the intent extras field.
                         Bundle bundle = new Bundle();
                         SocialBean.ItemsBean item = (SocialBean.ItemsBean) adapter.getItem(position);
@@ -401,7 +401,7 @@ public class DynamicActivity extends BaseActivity<MineDynamicBinding, DynamicVM>
         super.rightListener(v);
         // The sheet menu exists only on the user's own feed. The friend feed clears the right
         // image instead.
-        if (!fFlag){
+        if (!isFriendFeed){
             BottomDialog.with(getContext()).initSheet().addSheetItem(getString(com.zalnetor.basic_res.R.string.social_message_list), new IosDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int position) {

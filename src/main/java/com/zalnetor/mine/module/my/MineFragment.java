@@ -98,7 +98,7 @@ public class MineFragment extends BaseFragment<MineMineBinding,
     public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // setStatusBarColor needs API 21. The layout flags let the content draw under the now
         // transparent status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getActivity().getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
@@ -191,8 +191,7 @@ public class MineFragment extends BaseFragment<MineMineBinding,
                 // Single selection mode gives at most one item. The compressed file is used first,
                 // and the original path is the fallback when there is no compressed path.
                 for (LocalMedia media : selectList) {
-                    String url = media.getCompressPath()== null? media.getPath():media.getCompressPath();
-                    viewModel.setUserAvatar(url);
+                    viewModel.setUserAvatar(media.getCompressPath() == null ? media.getPath() : media.getCompressPath());
                 }
             }else if (requestCode == REQUEST_CODE){
                 ArrayList<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);

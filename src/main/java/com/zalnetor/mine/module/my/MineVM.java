@@ -238,8 +238,8 @@ public class MineVM extends BaseViewModel<MineRepository> {
 
     }
 
-    public void setUserAvatar(String url) {
-        uploadFile(url);
+    public void setUserAvatar(String path) {
+        uploadFile(path);
 
     }
     public void updateaSocialBackground(String url){
@@ -274,11 +274,11 @@ public class MineVM extends BaseViewModel<MineRepository> {
                 });
     }
 
-    public void upDataFile(String url) {
+    public void upDataFile(String path) {
         // Cover upload chain: compress, send as multipart part "reportFile" typed image/png, then
         // pass the returned data to updateaSocialBackground. If the compressed file does not
         // exist, nothing is sent and no message is shown.
-        ImageUtils.compressWithRx(url, new io.reactivex.functions.Consumer<File>() {
+        ImageUtils.compressWithRx(path, new io.reactivex.functions.Consumer<File>() {
             @Override
             public void accept(File file) throws Exception {
                 if (file.exists()) {
@@ -309,12 +309,12 @@ public class MineVM extends BaseViewModel<MineRepository> {
     /**
      * 向服务器上传添加图片的功能
      *
-     * @param responseTmp 本地图片路径
+     * @param localPath 本地图片路径
      */
-    private void uploadFile(String responseTmp) {
+    private void uploadFile(String localPath) {
         // The avatar goes straight to the SDK upload URL, not through the repository.
         String uploadUrl = HostProperties.getInstance(SdkApp.getContext()).getUploadFile();
-        DownUploadUtil.getInstance().upload(uploadUrl, responseTmp, new DownUploadUtil.OnUploadListener() {
+        DownUploadUtil.getInstance().upload(uploadUrl, localPath, new DownUploadUtil.OnUploadListener() {
             @Override
             public void onUploadSuccess(String result) {
                 L.INSTANCE.e("上传成功==="+result);

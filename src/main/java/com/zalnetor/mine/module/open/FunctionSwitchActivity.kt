@@ -37,8 +37,7 @@ class FunctionSwitchActivity :
     }
 
     override fun initViewModel(): FunctionSwitchVM {
-        val factory = AppViewModelFactory.getInstance(activity?.application)
-        return ViewModelProviders.of(this, factory).get(FunctionSwitchVM::class.java)
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(activity?.application)).get(FunctionSwitchVM::class.java)
     }
 
     override fun initView(): ToolBar {

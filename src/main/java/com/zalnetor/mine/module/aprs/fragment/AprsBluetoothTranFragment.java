@@ -90,7 +90,7 @@ public class AprsBluetoothTranFragment extends BaseFragment<FragmentBluetoothTra
             // retried once that connection succeeds.
             if (msg.what == 2) { // Server reachable
                 try {
-                    setMessage();
+                    uploadMessage();
                 } catch (Exception e) {
                     pendingUpload = true;
                     initSocket();
@@ -124,7 +124,7 @@ public class AprsBluetoothTranFragment extends BaseFragment<FragmentBluetoothTra
         viewModel.uc.sendObs.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                // aprsSettingBean is set by initData, so sending relies on getDefaultUtil having
+                // aprsSettingBean is set by initData, so sending relies on loadSavedSettings having
                 // run first.
                 if (TextUtils.isEmpty(aprsSettingBean.getSsid())) { // Check if SSID is empty
                     ToastUtils.showShort(R.string.aprs_without_ssid_password);
@@ -138,7 +138,7 @@ public class AprsBluetoothTranFragment extends BaseFragment<FragmentBluetoothTra
                         lat1 = aprsSettingBean.getLat1();
                         longitude = aprsSettingBean.getLin();
                     }
-                    // Saved under the same key that getDefaultUtil and isSendToNet read, so
+                    // Saved under the same key that loadSavedSettings and isSendToNet read, so
                     // isSendToNet sees these values during this send.
                     SPUtil.getInstance().save(AprsStringUtil.APRS_SETTING_BEAN, new Gson().toJson(aprsSettingBean)); // Save the update information
                     sendMessaggeBefore(); // Pre-send processing
@@ -160,7 +160,7 @@ public class AprsBluetoothTranFragment extends BaseFragment<FragmentBluetoothTra
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // get connected devices
                 BluetoothDevice bluetoothDevice = BluetoothTnc.getDevice();
-                // Same labels as at the end of getDefaultUtil, refreshed when the device selection
+                // Same labels as at the end of loadSavedSettings, refreshed when the device selection
                 // changes.
                 if (bluetoothDevice == null) { // If NO device connected
                     viewModel.connectedNameObs.set("");
@@ -244,7 +244,7 @@ public class AprsBluetoothTranFragment extends BaseFragment<FragmentBluetoothTra
         super.initData();
         // Settings load first, so aprsSettingBean is non-null before any send or edit callback can
         // use it.
-        getDefaultUtil();   // get information setting information
+        loadSavedSettings();   // get information setting information
         getLocation();  // get current location
     }
 
@@ -252,7 +252,7 @@ public class AprsBluetoothTranFragment extends BaseFragment<FragmentBluetoothTra
      * get the state of previous data
      *  SPUtil caches data
      */
-    private void getDefaultUtil() {
+    private void loadSavedSettings() {
         // The empty string means nothing has been saved yet. In that case a fresh bean is used and
         // symbol keeps its "/$" default.
         String infoStr = SPUtil.getInstance().get(AprsStringUtil.APRS_SETTING_BEAN, "");
@@ -298,8 +298,7 @@ public class AprsBluetoothTranFragment extends BaseFragment<FragmentBluetoothTra
             /** Send data to bluetooth device**/
             BluetoothTnc.update(getPacket());
             // The network upload is an extra step, gated by the stored settings.
-            boolean isNetwork = isSendToNet();
-            if (isNetwork) {
+            if (isSendToNet()) {
                 checkSocket();  // 进行socket接口通讯  Check Internet Interface
             }
 
@@ -335,7 +334,7 @@ public class AprsBluetoothTranFragment extends BaseFragment<FragmentBluetoothTra
             public void run() {
                 Socket socket = null;
                 try {
-                    socket = new Socket(TextUtils.isEmpty(aprsSettingBean.getHost()) ? "203.0.113.10" : aprsSettingBean.getHost(), 14580);
+                    socket = new Socket(TextUtils.isEmpty(aprsSettingBean.getHost()) ? "203.0.113.10" : aprsSettingBean.getHost(), AprsStringUtil.defualPort);
                 } catch (UnknownHostException e) {
                     e.printStackTrace();
                     handler.sendEmptyMessage(1);
@@ -361,7 +360,7 @@ public class AprsBluetoothTranFragment extends BaseFragment<FragmentBluetoothTra
     public void initSocket() {
         // Same host and port fallback as checkSocket. This fragment receives the socket events.
         EasySocketOptions options = new EasySocketOptions.Builder()
-                .setSocketAddress(new SocketAddress(TextUtils.isEmpty(aprsSettingBean.getHost()) ? "203.0.113.10" : aprsSettingBean.getHost(), 14580))
+                .setSocketAddress(new SocketAddress(TextUtils.isEmpty(aprsSettingBean.getHost()) ? "203.0.113.10" : aprsSettingBean.getHost(), AprsStringUtil.defualPort))
                 .setReaderProtocol(new MessageProtocol()).build();
         EasySocket.getInstance().createConnection(options, getActivity())
                 .subscribeSocketAction(this);
@@ -370,7 +369,7 @@ public class AprsBluetoothTranFragment extends BaseFragment<FragmentBluetoothTra
     /**
      * upload message
      */
-    public void setMessage() {
+    public void uploadMessage() {
         //更新坐标信息
         getLocation();
         // Uses lat1 and longitude as they stand when this line runs. The listener started by
@@ -453,7 +452,7 @@ public class AprsBluetoothTranFragment extends BaseFragment<FragmentBluetoothTra
     public  void initPermission() {
         // API 29 and above also need the Bluetooth permissions on API 31 and above. If any is
         // missing, all five are requested together.
-        if (Build.VERSION.SDK_INT >= 29) { // >= 29 -> Android 10.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
             && !isNeedBluetoothPermission()) {  // has permissions

@@ -20,8 +20,6 @@ import com.zalnetor.mine.module.aprs.adapter.AprsIsAdapter;
 import com.zalnetor.mine.module.aprs.utils.APRSPacket;
 import com.zalnetor.mine.module.aprs.utils.AprsStringUtil;
 
-import java.util.List;
-
 /**
  * Lists the packets in AprsStringUtil.readIsList. Tapping one opens AprsIsDetailActivity with type
  * 0.
@@ -72,8 +70,7 @@ public class AprsIsListFragment extends BaseFragment<FragmentAprsIslistBinding, 
         // Must run before the field is read. It fills readIsList, and the adapter is built on
         // whatever list that field then holds.
         AprsStringUtil.getReadIsList();
-        List<APRSPacket> isList = AprsStringUtil.readIsList;
-        adapter = new AprsIsAdapter(isList);
+        adapter = new AprsIsAdapter(AprsStringUtil.readIsList);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

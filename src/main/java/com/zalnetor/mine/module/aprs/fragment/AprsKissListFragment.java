@@ -21,8 +21,6 @@ import com.zalnetor.mine.module.aprs.adapter.AprsKissAdapter;
 import com.zalnetor.mine.module.aprs.utils.APRSPacket;
 import com.zalnetor.mine.module.aprs.utils.AprsStringUtil;
 
-import java.util.List;
-
 /**
  * Same list screen as AprsIsListFragment but over readKissList. A tap picks the detail screen by
  * how many packets share the tapped packet's route.
@@ -70,8 +68,7 @@ public class AprsKissListFragment extends BaseFragment<FragmentAprsKisslistBindi
         // Refreshes readKissList before the adapter takes it. The tap handler reads the same field
         // again.
         AprsStringUtil.getReadKissList();
-        List<APRSPacket> isList = AprsStringUtil.readKissList;
-        adapter = new AprsKissAdapter(isList);
+        adapter = new AprsKissAdapter(AprsStringUtil.readKissList);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -85,8 +82,7 @@ public class AprsKissListFragment extends BaseFragment<FragmentAprsKisslistBindi
                 // destination give 3 and open AprsKissDetailActivity. A lone packet gives 1 and
                 // opens AprsIsDetailActivity. Both screens receive type 1.
                 int count = 0;
-                List<APRSPacket> mList = AprsStringUtil.readKissList;
-                for (APRSPacket aPRSPacket1 : mList) {
+                for (APRSPacket aPRSPacket1 : AprsStringUtil.readKissList) {
                     // A packet with a null source or destination call throws here.
                     if (aPRSPacket1.getSourceCall().equals(aprsPacket.getSourceCall()) && aPRSPacket1.getDestinationCall().equals(aprsPacket.getDestinationCall()))
                         count += 1;

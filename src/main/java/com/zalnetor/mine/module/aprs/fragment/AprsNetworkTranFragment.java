@@ -157,15 +157,15 @@ public class AprsNetworkTranFragment extends BaseFragment<FragmentNetworkTransmi
         super.initData();
         // Settings load first because the send and edit callbacks use aprsSettingBean with no null
         // check.
-        getDefaultUtil();
+        loadSavedSettings();
         getLocation();
     }
 
-    private void getDefaultUtil() {
-        String default_param = SPUtil.getInstance().get(AprsStringUtil.APRS_SETTING_BEAN, "");
-        if (!TextUtils.isEmpty(default_param)) {
+    private void loadSavedSettings() {
+        String json = SPUtil.getInstance().get(AprsStringUtil.APRS_SETTING_BEAN, "");
+        if (!TextUtils.isEmpty(json)) {
             // Restores the saved symbol, callsign, destination and paths.
-            aprsSettingBean = GsonUtil.GsonToBean(default_param, AprsSettingBean.class);
+            aprsSettingBean = GsonUtil.GsonToBean(json, AprsSettingBean.class);
             int symbolPosition = aprsSettingBean.getSymbolPosition();
             symbol = SymbolUtil.getSymbolString(symbolPosition);
             binding.ivSymbol.setImageResource(SymbolUtil.getSymbolImageId(symbolPosition));

@@ -37,11 +37,11 @@ public class AprsStringUtil {
     /**
      * Both null and empty map to "".
      */
-    public static String getNoNullString(String mac) {
-        if (TextUtils.isEmpty(mac)) {
+    public static String getNoNullString(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         } else {
-            return mac;
+            return text;
         }
     }
 
@@ -167,44 +167,44 @@ public class AprsStringUtil {
         SPUtil.getInstance().save(APRS_IS_LIST, "");
     }
 
-    public static String isListToString(ArrayList<APRSPacket> emails) {
+    public static String isListToString(ArrayList<APRSPacket> packets) {
         // This stays null if serialization fails, and every packet in the list must be
         // Serializable.
-        String emailStr = null;
+        String encoded = null;
         // 序列化对象,再Base64编码
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
-            objectOutputStream.writeObject(emails);
+            objectOutputStream.writeObject(packets);
             byte[] bytes = byteArrayOutputStream.toByteArray();
             // Base64编码
-            emailStr = new String(Base64.encode(bytes, Base64.DEFAULT));
+            encoded = new String(Base64.encode(bytes, Base64.DEFAULT));
             objectOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return emailStr;
+        return encoded;
     }
 
     public static List<APRSPacket> stringToIsList(String str) {
-        List<APRSPacket> emails = new ArrayList<>();
+        List<APRSPacket> packets = new ArrayList<>();
         // 对Base64格式的字符串进行解码
         try {
             byte[] bytes = Base64.decode(str.getBytes(), Base64.DEFAULT);
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
             ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);
-            emails = (List<APRSPacket>) objectInputStream.readObject();
+            packets = (List<APRSPacket>) objectInputStream.readObject();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
-        return emails;
+        return packets;
     }
 
 
     public static String getDistanceString(double lat, double lin) {
-        float[] mList = {0, 0};
+        float[] results = {0, 0};
         String[] directions = {"N", "NE", "E", "SE", "S", "SW", "W", "NW"};
         // Without saved settings there is no origin, so an empty string is returned.
         String json = SPUtil.getInstance().get(APRS_SETTING_BEAN, "");
@@ -212,13 +212,13 @@ public class AprsStringUtil {
             AprsSettingBean bean = GsonUtil.GsonToBean(json, AprsSettingBean.class);
             // Results are measured from the position stored in the APRS settings. results[0]
             // receives the distance and results[1] the initial bearing, so two slots are enough.
-            Location.distanceBetween(bean.getLat1(), bean.getLin(), lat, lin, mList);
+            Location.distanceBetween(bean.getLat1(), bean.getLin(), lat, lin, results);
             try {
-                // mList[1] is the initial bearing in degrees (-180..180). Adding 720 keeps it
+                // results[1] is the initial bearing in degrees (-180..180). Adding 720 keeps it
                 // positive, and adding 22 centres each 45° sector on its compass point. For
                 // example -90 gives (-90+22+720)%360/45 = 6, which is "W". The distance comes in
                 // metres, so 12345 m prints as "12.3 km".
-                return String.format("%1.1f km %s", mList[0] / 1000.0, directions[(Math.round(mList[1]) + 22 + 720) % 360 / 45]);
+                return String.format("%1.1f km %s", results[0] / 1000.0, directions[(Math.round(results[1]) + 22 + 720) % 360 / 45]);
             } catch (Exception e) {
                 return "";
             }

@@ -26,18 +26,18 @@ public class Digipeater extends Callsign implements Serializable{
 	}
 
 	/**
-	 * With allowUsed false only the first entry is skipped; empty entries are always dropped. For
+	 * With includeFirst false only the first entry is skipped; empty entries are always dropped. For
 	 * example "A,B" gives just B.
 	 */
-	public static ArrayList<Digipeater> parseList(String digipeaters, boolean allowUsed) {
+	public static ArrayList<Digipeater> parseList(String digipeaters, boolean includeFirst) {
 	    String[] split = digipeaters.split(",");
 		ArrayList<Digipeater> parsed = new ArrayList<Digipeater>();
 	    for (String string : split) {
 	        string = string.trim();
-	        if (string.length() > 0 && allowUsed) {
+	        if (string.length() > 0 && includeFirst) {
 	            parsed.add(new Digipeater(string));
 	        }
-	        allowUsed = true;
+	        includeFirst = true;
 	    }
 	    return parsed;
 	}

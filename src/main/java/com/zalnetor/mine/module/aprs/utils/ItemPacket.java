@@ -17,7 +17,7 @@ public class ItemPacket extends ObjectPacket implements Serializable{
 		this.setDataTypeIdentifier((char) this.rawBytes[0]);
 		String strPacket = new String(rawBytes);
 		// The name starts after the leading type byte, so this index equals the name length, which
-		// must be 1 to 9. For example ")AID#2!..." gives 6. '!' marks a live item and '_' a killed
+		// must be 1 to 9. For example ")AID#2!..." gives 5. '!' marks a live item and '_' a killed
 		// one.
 		int separatorIndex = strPacket.indexOf("!") - 1;
 		if (separatorIndex >= 1 && separatorIndex <= 9)
