@@ -338,37 +338,33 @@ public class HomeRepository extends BaseModel implements HomeDataSource, LocalDa
     }
 
     @Override
-    public void saveModelUICH(String uiCh, String modelName) {
-        mLocalDataSource.saveModelUICH(uiCh, modelName);
+    public void saveModelUICH(String modelName, String ch) {
+        mLocalDataSource.saveModelUICH(modelName, ch);
     }
 
     @Override
-    public void saveModelUIOP(String uiOp, String modelName) {
-        mLocalDataSource.saveModelUIOP(uiOp, modelName);
+    public void saveModelUIOP(String modelName, String op) {
+        mLocalDataSource.saveModelUIOP(modelName, op);
     }
 
     @Override
-    public void saveModelUIOP_A(String uiOpe, String modelName) {
-        mLocalDataSource.saveModelUIOP_A(uiOpe, modelName);
+    public void saveModelUIOP_A(String modelName, String op) {
+        mLocalDataSource.saveModelUIOP_A(modelName, op);
     }
 
     @Override
-    public void saveModelUIOP_B(String uiOpf, String modelName) {
-        mLocalDataSource.saveModelUIOP_B(uiOpf, modelName);
+    public void saveModelUIOP_B(String modelName, String op) {
+        mLocalDataSource.saveModelUIOP_B(modelName, op);
     }
 
     @Override
-    public void saveModelUIOP_D(String uiInf, String modelName) {
-        mLocalDataSource.saveModelUIOP_D(uiInf, modelName);
+    public void saveModelUIOP_D(String modelName, String op) {
+        mLocalDataSource.saveModelUIOP_D(modelName, op);
     }
 
-    /**
-     * The second parameter is funMode, not modelName as in the other save methods. It is forwarded
-     * as given.
-     */
     @Override
-    public void saveModelUIOP_FM(String uiFmb, String funMode) {
-        mLocalDataSource.saveModelUIOP_FM(uiFmb, funMode);
+    public void saveModelUIOP_FM(String modelName, String op) {
+        mLocalDataSource.saveModelUIOP_FM(modelName, op);
     }
 
     @Override
@@ -402,36 +398,33 @@ public class HomeRepository extends BaseModel implements HomeDataSource, LocalDa
     }
 
     @Override
-    public void saveFunCH(String uiCh, String modelName) {
-        mLocalDataSource.saveFunCH(uiCh, modelName);
+    public void saveFunCH(String modelName, String ch) {
+        mLocalDataSource.saveFunCH(modelName, ch);
     }
 
     @Override
-    public void saveFunOp(String uiOp, String modelName) {
-        mLocalDataSource.saveFunOp(uiOp, modelName);
+    public void saveFunOp(String modelName, String op) {
+        mLocalDataSource.saveFunOp(modelName, op);
     }
 
     @Override
-    public void saveFunOp_A(String uiOpe, String modelName) {
-        mLocalDataSource.saveFunOp_A(uiOpe, modelName);
+    public void saveFunOp_A(String modelName, String op) {
+        mLocalDataSource.saveFunOp_A(modelName, op);
     }
 
     @Override
-    public void saveFunOp_B(String uiOpf, String modelName) {
-        mLocalDataSource.saveFunOp_B(uiOpf, modelName);
+    public void saveFunOp_B(String modelName, String op) {
+        mLocalDataSource.saveFunOp_B(modelName, op);
     }
 
     @Override
-    public void saveFunOp_D(String uiOpd, String modelName) {
-        mLocalDataSource.saveFunOp_D(uiOpd, modelName);
+    public void saveFunOp_D(String modelName, String op) {
+        mLocalDataSource.saveFunOp_D(modelName, op);
     }
 
-    /**
-     * The second parameter is funName, unlike the modelName used by the other saveFun methods.
-     */
     @Override
-    public void saveFunOp_FM(String uiFmb, String funName) {
-        mLocalDataSource.saveFunOp_FM(uiFmb, funName);
+    public void saveFunOp_FM(String modelName, String op) {
+        mLocalDataSource.saveFunOp_FM(modelName, op);
     }
 
     @Override
@@ -443,8 +436,8 @@ public class HomeRepository extends BaseModel implements HomeDataSource, LocalDa
      * Unlike saveBrand and saveWalkie below, this takes the brand as a name rather than a Long id.
      */
     @Override
-    public void saveBrandAndWalkie(String brand, String walkieName, String seriesName) {
-        mLocalDataSource.saveBrandAndWalkie(brand, walkieName, seriesName);
+    public void saveBrandAndWalkie(String brandName, String seriesName, String walkieName) {
+        mLocalDataSource.saveBrandAndWalkie(brandName, seriesName, walkieName);
     }
 
     @Override
@@ -453,8 +446,8 @@ public class HomeRepository extends BaseModel implements HomeDataSource, LocalDa
     }
 
     @Override
-    public void saveWalkie(Long brandId, String walkieName, String seriesName) {
-        mLocalDataSource.saveWalkie(brandId, walkieName, seriesName);
+    public void saveWalkie(Long brandId, String seriesName, String walkieName) {
+        mLocalDataSource.saveWalkie(brandId, seriesName, walkieName);
     }
 
     @Override
@@ -493,13 +486,13 @@ public class HomeRepository extends BaseModel implements HomeDataSource, LocalDa
     }
 
     @Override
-    public ProtocolVO getOfflineDataWf(int key) {
-        return mLocalDataSource.getOfflineDataWf(key);
+    public ProtocolVO getOfflineDataWf(int programId) {
+        return mLocalDataSource.getOfflineDataWf(programId);
     }
 
     @Override
-    public Map<String, String> getOfflineUIValue(int key) {
-        return mLocalDataSource.getOfflineUIValue(key);
+    public Map<String, String> getOfflineUIValue(int programId) {
+        return mLocalDataSource.getOfflineUIValue(programId);
     }
 
     @Override
