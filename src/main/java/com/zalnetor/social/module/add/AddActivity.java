@@ -159,8 +159,7 @@ public class AddActivity extends BaseActivity<SocialAddBinding, AddVM> {
 
     @Override
     public AddVM initViewModel() {
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getApplication());
-        return ViewModelProviders.of(this, factory).get(AddVM.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getApplication())).get(AddVM.class);
     }
 
 }

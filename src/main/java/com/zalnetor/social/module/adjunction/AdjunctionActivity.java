@@ -200,9 +200,8 @@ public class AdjunctionActivity extends BaseActivity<SocialAdjunctionBinding, Ad
 
     @Override
     public AdjunctionVM initViewModel() {
-        AppViewModelFactory appViewModelFactory = AppViewModelFactory.getInstance(getApplication());
         // The factory supplies the SocialRepository that AdjunctionVM's constructor needs.
-        return ViewModelProviders.of(this, appViewModelFactory).get(AdjunctionVM.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getApplication())).get(AdjunctionVM.class);
     }
 
     @Override

@@ -122,8 +122,7 @@ public class InfoActivity extends BaseActivity<SocialInfoBinding, InfoVM> {
 
     @Override
     public InfoVM initViewModel() {
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getApplication());
-        return ViewModelProviders.of(this, factory).get(InfoVM.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getApplication())).get(InfoVM.class);
     }
 
     @Override

@@ -409,8 +409,7 @@ public class MsgDtlActivity extends BaseActivity<SocialMsgDtlBinding, MsgDtlVM> 
 
     @Override
     public MsgDtlVM initViewModel() {
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getApplication());
-        return ViewModelProviders.of(this, factory).get(MsgDtlVM.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getApplication())).get(MsgDtlVM.class);
     }
 
     @Override

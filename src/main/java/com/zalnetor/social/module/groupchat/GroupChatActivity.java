@@ -653,8 +653,7 @@ public class GroupChatActivity extends BaseActivity<SocialGroupChat2Binding, Gro
 
     @Override
     public GroupChatVM initViewModel() {
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getApplication());
-        return ViewModelProviders.of(this, factory).get(GroupChatVM.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getApplication())).get(GroupChatVM.class);
     }
 
     /**

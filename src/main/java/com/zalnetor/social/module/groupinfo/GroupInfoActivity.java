@@ -77,8 +77,7 @@ public class GroupInfoActivity extends BaseActivity<SocialGroupInfoBinding, Grou
 
     @Override
     public GroupInfoVM initViewModel() {
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getApplication());
-        return ViewModelProviders.of(this, factory).get(GroupInfoVM.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getApplication())).get(GroupInfoVM.class);
     }
 
     @Override

@@ -284,8 +284,7 @@ public class GroupRecordNewActivity extends BaseActivity<ActivityGroupRecordNewB
 
     @Override
     public GroupChatVM initViewModel() {
-        AppViewModelFactory appViewModelFactory = AppViewModelFactory.getInstance(getApplication());
-        return ViewModelProviders.of(this, appViewModelFactory).get(GroupChatVM.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getApplication())).get(GroupChatVM.class);
     }
 
     public static void launchActivity(Context context, ChatGroup chatGroup) {

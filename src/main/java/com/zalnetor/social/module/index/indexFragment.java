@@ -256,8 +256,7 @@ public class indexFragment extends BaseFragment<SocialIndexBinding, SocialIndexV
     @Override
     public SocialIndexVM initViewModel() {
         //使用自定义的ViewModelFactory来创建ViewModel，如果不重写该方法，默认会调用AndroidViewModelFactory.getInstance(application)创建
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getActivity().getApplication());
-        return ViewModelProviders.of(this, factory).get(SocialIndexVM.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getActivity().getApplication())).get(SocialIndexVM.class);
     }
 
 

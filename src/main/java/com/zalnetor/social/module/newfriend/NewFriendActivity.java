@@ -66,8 +66,7 @@ public class NewFriendActivity extends BaseActivity<SocialNewFriendBinding, NewF
 
     @Override
     public NewFriendVM initViewModel() {
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(this.getApplication());
-        return ViewModelProviders.of(this, factory).get(NewFriendVM.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(this.getApplication())).get(NewFriendVM.class);
     }
 
     @Override

@@ -77,8 +77,7 @@ public class ReportActivity extends BaseActivity<SocialReportBinding, ReportVM> 
 
     @Override
     public ReportVM initViewModel() {
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getApplication());
-        return ViewModelProviders.of(this, factory).get(ReportVM.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getApplication())).get(ReportVM.class);
     }
 
     /**

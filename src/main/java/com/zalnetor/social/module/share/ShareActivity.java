@@ -61,8 +61,7 @@ public class ShareActivity extends BaseActivity<SocialShareBinding, ShareVM> {
 
     @Override
     public ShareVM initViewModel() {
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getApplication());
-        return ViewModelProviders.of(this, factory).get(ShareVM.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getApplication())).get(ShareVM.class);
     }
 
     @Override

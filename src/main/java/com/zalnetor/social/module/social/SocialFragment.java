@@ -123,8 +123,7 @@ public class SocialFragment extends BaseLazyFragment<SocialSocialBinding, Social
 
     @Override
     public SocialVM initViewModel() {
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getActivity().getApplication());
-        return ViewModelProviders.of(this, factory).get(SocialVM.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getActivity().getApplication())).get(SocialVM.class);
     }
 
     @Override

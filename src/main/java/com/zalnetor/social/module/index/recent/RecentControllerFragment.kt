@@ -55,8 +55,7 @@ class RecentControllerFragment : BaseFragment<FragmentRecentControllerBinding, R
     }
 
     override fun initViewModel(): RecentVM {
-        val factory = AppViewModelFactory.getInstance(activity?.application)
-        return ViewModelProviders.of(this, factory).get(RecentVM::class.java)
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(activity?.application)).get(RecentVM::class.java)
     }
 
     override fun initViewObservable() {

@@ -41,8 +41,7 @@ class RepeaterAddMsgsActivity :
     }
 
     override fun initViewModel(): RepeaterNewVM {
-        val factory = AppViewModelFactory.getInstance(application)
-        return ViewModelProviders.of(this, factory).get(RepeaterNewVM::class.java)
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(application)).get(RepeaterNewVM::class.java)
     }
 
     override fun initData() {

@@ -65,8 +65,7 @@ class RepeaterCollectionActivity : BaseActivity<ActivityRepeaterCollectionBindin
     }
 
     override fun initViewModel(): RepeaterNewVM {
-        val factory = AppViewModelFactory.getInstance(application)
-        return ViewModelProviders.of(this, factory)
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(application))
             .get(RepeaterNewVM::class.java)
     }
 

@@ -30,10 +30,9 @@ class ReportingGuideActivity :
     }
 
     override fun initViewModel(): SocialUniversalVM {
-        val factory = AppViewModelFactory.getInstance(application)
         return ViewModelProviders.of(
             this,
-            factory
+            AppViewModelFactory.getInstance(application)
         ).get(SocialUniversalVM::class.java)
     }
 

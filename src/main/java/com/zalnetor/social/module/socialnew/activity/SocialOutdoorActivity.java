@@ -346,8 +346,7 @@ public class SocialOutdoorActivity extends BaseActivity<SocialOutdoorBinding, So
 
     @Override
     public SocialNewInfoVM initViewModel() {
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getApplication());
-        return ViewModelProviders.of(this, factory).get(SocialNewInfoVM.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getApplication())).get(SocialNewInfoVM.class);
     }
 
     @Override

@@ -284,8 +284,7 @@ public class SocialSearchActivity extends BaseActivity<SocialSearchAllBinding, S
 
     @Override
     public SocialSearchVM initViewModel() {
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getApplication());
-        return ViewModelProviders.of(this, factory).get(SocialSearchVM.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getApplication())).get(SocialSearchVM.class);
     }
 
     @Override

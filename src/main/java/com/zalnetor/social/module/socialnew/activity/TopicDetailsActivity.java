@@ -67,8 +67,7 @@ public class TopicDetailsActivity extends BaseActivity<ActivityTopicDetailsBindi
 
     @Override
     public TopicDetailsVM initViewModel() {
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getApplication());
-        return ViewModelProviders.of(this, factory).get(TopicDetailsVM.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getApplication())).get(TopicDetailsVM.class);
     }
 
     @Override

@@ -200,8 +200,7 @@ public class SocialCoterieActivity extends BaseActivity<ActivitySocialCoterieBin
 
     @Override
     public SocialCoterieVM initViewModel() {
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getApplication());
-        return ViewModelProviders.of(this, factory).get(SocialCoterieVM.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getApplication())).get(SocialCoterieVM.class);
     }
 
     @Override

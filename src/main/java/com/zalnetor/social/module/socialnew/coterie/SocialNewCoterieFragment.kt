@@ -84,10 +84,9 @@ class SocialNewCoterieFragment :
     }
 
     override fun initViewModel(): SocialCoterieVM {
-        val factory = AppViewModelFactory.getInstance(requireActivity().application)
         // Scoped to the activity, so this view model is shared by every fragment of that activity
         // that asks for it.
-        return ViewModelProviders.of(requireActivity(), factory).get(SocialCoterieVM::class.java)
+        return ViewModelProviders.of(requireActivity(), AppViewModelFactory.getInstance(requireActivity().application)).get(SocialCoterieVM::class.java)
     }
 
     override fun initData() {

@@ -151,8 +151,7 @@ public class SocialMessageFragment extends BaseFragment<FragmentSocialMsgBinding
 
     @Override
     public MessageVM initViewModel() {
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getActivity().getApplication());
-        return ViewModelProviders.of(this, factory).get(MessageVM.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getActivity().getApplication())).get(MessageVM.class);
     }
 
     @Override

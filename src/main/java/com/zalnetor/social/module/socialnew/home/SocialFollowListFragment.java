@@ -91,8 +91,7 @@ public class SocialFollowListFragment extends BaseFragment<FragmentSocialFollowL
 
     @Override
     public SocialHomeControllerVM initViewModel() {
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getActivity().getApplication());
-        return ViewModelProviders.of(this, factory).get(SocialHomeControllerVM.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getActivity().getApplication())).get(SocialHomeControllerVM.class);
     }
 
     @Override

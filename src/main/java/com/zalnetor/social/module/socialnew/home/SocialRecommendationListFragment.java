@@ -95,8 +95,7 @@ public class SocialRecommendationListFragment extends BaseFragment<FragmentSocia
     @Override
     public SocialHomeControllerVM initViewModel() {
         //使用自定义的ViewModelFactory来创建ViewModel
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getActivity().getApplication());
-        return ViewModelProviders.of(this, factory).get(SocialHomeControllerVM.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getActivity().getApplication())).get(SocialHomeControllerVM.class);
     }
 
     @Override

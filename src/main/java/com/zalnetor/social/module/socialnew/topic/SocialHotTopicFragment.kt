@@ -70,10 +70,9 @@ class SocialHotTopicFragment : BaseFragment<FragmentSocialHotTopicBinding, Topic
     }
 
     override fun initViewModel(): TopicVM {
-        val factory = AppViewModelFactory.getInstance(requireActivity().application)
         // Scoped to the activity, so this TopicVM instance and its observables are shared with
         // other fragments of the same activity.
-        return ViewModelProviders.of(requireActivity(), factory).get(TopicVM::class.java)
+        return ViewModelProviders.of(requireActivity(), AppViewModelFactory.getInstance(requireActivity().application)).get(TopicVM::class.java)
     }
 
     private fun getEmpty(): View {

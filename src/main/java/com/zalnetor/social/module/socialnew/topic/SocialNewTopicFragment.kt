@@ -77,10 +77,9 @@ class SocialNewTopicFragment :BaseFragment<FragmentSocialNewTopicBinding,TopicVM
     }
 
     override fun initViewModel(): TopicVM {
-        val factory = AppViewModelFactory.getInstance(requireActivity().application)
         // Scoped to the activity, so this TopicVM and its newDataList are shared with other
         // fragments of that activity.
-        return ViewModelProviders.of(requireActivity(), factory).get(TopicVM::class.java)
+        return ViewModelProviders.of(requireActivity(), AppViewModelFactory.getInstance(requireActivity().application)).get(TopicVM::class.java)
     }
 
     override fun initData() {

@@ -44,8 +44,7 @@ override fun initData() {
 
 override fun initViewModel(): TopicVM {
     //使用工厂模式
-    val factory = AppViewModelFactory.getInstance(application)
-    return ViewModelProviders.of(this, factory).get(TopicVM::class.java)
+    return ViewModelProviders.of(this, AppViewModelFactory.getInstance(application)).get(TopicVM::class.java)
 
 }
     private fun initUI(){

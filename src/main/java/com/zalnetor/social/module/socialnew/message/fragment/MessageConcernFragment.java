@@ -140,11 +140,10 @@ public class MessageConcernFragment extends BaseFragment<FragmentMessageCommentB
     @Override
     public MessageKtVM initViewModel() {
         //需要数据绑定Fragment依附的Activity，这个Fragment所有的Fragment都将使用单例形式的ViewModel
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getActivity().getApplication());
         // The ViewModel is scoped to the activity, so all message tabs share one MessageKtVM.
         // Every tab receives the same refresh and isRead notifications and must filter by its own
         // value.
-        return ViewModelProviders.of(this.getActivity(), factory).get(MessageKtVM.class);
+        return ViewModelProviders.of(this.getActivity(), AppViewModelFactory.getInstance(getActivity().getApplication())).get(MessageKtVM.class);
     }
 
     @Override

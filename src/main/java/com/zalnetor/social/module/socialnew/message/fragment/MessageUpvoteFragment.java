@@ -123,10 +123,9 @@ public class MessageUpvoteFragment extends BaseFragment<FragmentMessageCommentBi
     @Override
     public MessageKtVM initViewModel() {
         //需要数据绑定Fragment依附的Activity，这个Fragment所有的Fragment都将使用单例形式的ViewModel
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getActivity().getApplication());
         // The ViewModel is activity-scoped and shared with the other message tabs, so the refresh
         // and isRead callbacks below also fire for changes made by them.
-        return ViewModelProviders.of(this.getActivity(), factory).get(MessageKtVM.class);
+        return ViewModelProviders.of(this.getActivity(), AppViewModelFactory.getInstance(getActivity().getApplication())).get(MessageKtVM.class);
     }
 
     @Override

@@ -64,10 +64,9 @@ public class MessgeSystemFragment extends BaseFragment<FragmentMessageCommentBin
     @Override
     public MessageKtVM initViewModel() {
         //需要数据绑定Fragment依附的Activity，这个Fragment所有的Fragment都将使用单例形式的ViewModel
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getActivity().getApplication());
         // The ViewModel is activity-scoped and shared with the other message tabs, so refresh and
         // isRead changes from any tab reach this one.
-        return ViewModelProviders.of(this.getActivity(), factory).get(MessageKtVM.class);
+        return ViewModelProviders.of(this.getActivity(), AppViewModelFactory.getInstance(getActivity().getApplication())).get(MessageKtVM.class);
     }
 
     @Override
