@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -260,6 +261,7 @@ public class SdkApp extends BaseApp {
         }
         Tools.logD("2");
         PTTClient.getInstance().init(this);
+        registerReceiver(mLogoutReceiver, new IntentFilter("movnow.conference.provider.push.MUTILOGIN"));
         mVibrator = (Vibrator) getApplicationContext().getSystemService(
                 Context.VIBRATOR_SERVICE);
         initPttName();

@@ -12,6 +12,7 @@ import com.zalnetor.pocsdk.controller.conference.ConferencesHolder;
 import com.zalnetor.pocsdk.controller.conference.ConversationsHolder;
 import com.zalnetor.pocsdk.database.op.GroupDBOperate;
 import com.zalnetor.pocsdk.http.HostProperties;
+import com.zalnetor.pocsdk.protobuf.data.HeartBeatControl;
 import com.zalnetor.pocsdk.pttmanager.AccountManager;
 import com.zalnetor.pocsdk.pttmanager.ConferencesManager;
 import com.zalnetor.pocsdk.pttmanager.ConversationsManager;
@@ -61,6 +62,8 @@ public class SdkAppRule extends ExternalResource {
             // tap: a later test's first tap would be taken for a second one
             field(DoubleClickUtils.class, "lastClickTime").setLong(null, 0);
             field(DoubleUtils.class, "lastClickTime").setLong(null, 0);
+            // a login elsewhere stops the heartbeat until the app's process restarts, which the end of a test stands for
+            HeartBeatControl.getInstance().resetMutilLogin();
             // EventBus (one per process) posts main-thread events once its poster's last message ran:
             // one still queued when the test ends would keep it waiting for good.
             ShadowLooper.idleMainLooper();
