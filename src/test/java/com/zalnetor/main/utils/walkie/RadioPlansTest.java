@@ -242,22 +242,7 @@ public class RadioPlansTest {
         BleDevice device = connect();
         String first = "00252146002521467503750310BFA1F8";
         String second = "000050430000504313281328008FA0F8";
-        List<String> written = new ArrayList<>();
-        H5WriteUtil.init(activity).bleDevice(device)
-                .setCHData(h5Protocol(Arrays.asList("52ffa002", "57000010" + first, "5701c010" + second)))
-                .setCallBack(new H5WriteUtil.Callback() {
-                    @Override
-                    public void onSuccess() {
-                        written.add("written");
-                    }
-
-                    @Override
-                    public void onError() {
-                        written.add("failed");
-                    }
-                }).write();
-        idleUntil(() -> !written.isEmpty());
-        assertEquals(Arrays.asList("written"), written);
+        assertEquals(Arrays.asList("written"), h5Write(device, Arrays.asList("52ffa002", "57000010" + first, "5701c010" + second)));
         assertEquals(first, hex(radio.memory(0x0000, 16)));
         // the "c" digit of 01c0 became the radio's ch16: the frame went to 01A0
         assertEquals(second, hex(radio.memory(0x01A0, 16)));
@@ -278,6 +263,29 @@ public class RadioPlansTest {
         idleUntil(() -> !blocks.isEmpty());
         assertEquals(Arrays.asList("57FFA0020016", "57000010" + first, "5701A010" + second),
                 blocks.get(0).stream().map(RadioPlansTest::hex).collect(java.util.stream.Collectors.toList()));
+
+        // a plan that ends with the slot query is written once the radio answers it
+        assertEquals(Arrays.asList("written"), h5Write(device, Arrays.asList("57000010" + second, "52ffa002")));
+        assertEquals(second, hex(radio.memory(0x0000, 16)));
+    }
+
+    /** Writes the entries to the TD-H5: "written" or "failed". */
+    private List<String> h5Write(BleDevice device, List<String> chstring) {
+        List<String> written = new ArrayList<>();
+        H5WriteUtil.init(activity).bleDevice(device).setCHData(h5Protocol(chstring))
+                .setCallBack(new H5WriteUtil.Callback() {
+                    @Override
+                    public void onSuccess() {
+                        written.add("written");
+                    }
+
+                    @Override
+                    public void onError() {
+                        written.add("failed");
+                    }
+                }).write();
+        idleUntil(() -> !written.isEmpty());
+        return written;
     }
 
     /** A TD-H5 session: the radio ignores the first code and opens to the second, its init answered with FF. */

@@ -223,8 +223,12 @@ public class H5WriteUtil {
                     KLog.d("bluetooth--name24",name24);
                     KLog.d("bluetooth--op04",op04);
                     KLog.d("bluetooth--dtmf06",dtmf06);
-                    send(BytesUtil.getBytesFromHexString(protocolVO.getChstring().get(chIndex)));
-                    chIndex++;
+                    if(chIndex<protocolVO.getChstring().size()){
+                        send(BytesUtil.getBytesFromHexString(protocolVO.getChstring().get(chIndex).replace(" ","").trim()));
+                        chIndex++;
+                    }else {
+                        handler.sendEmptyMessage(2);
+                    }
                 }else if(!connCodeList.contains(sendCode) && !protocolVO.getConncode().equals(sendCode) && !sendCode.equals("50415353535441") && !res.equals("FFFFFFFFFFFFFFFF")){
                     handler.sendEmptyMessageDelayed(3,50);
                 }
