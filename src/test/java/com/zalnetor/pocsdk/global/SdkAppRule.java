@@ -5,6 +5,7 @@ import android.content.Context;
 import com.bumptech.glide.request.target.ViewTarget;
 
 import com.luck.picture.lib.utils.DoubleUtils;
+import com.zalnetor.basic_core.bus.Messenger;
 import com.zalnetor.basic_core.utils.DoubleClickUtils;
 import com.zalnetor.pocsdk.chatnew.ChatNewHolder;
 import com.zalnetor.pocsdk.chatnew.database.ChatManager;
@@ -64,6 +65,9 @@ public class SdkAppRule extends ExternalResource {
             field(DoubleUtils.class, "lastClickTime").setLong(null, 0);
             // a login elsewhere stops the heartbeat until the app's process restarts, which the end of a test stands for
             HeartBeatControl.getInstance().resetMutilLogin();
+            // the screens a test leaves open stay registered with the one Messenger of the process: a later test's
+            // message (such as a picture deleted in the viewer) would reach them
+            ((List<?>) field(Messenger.class, "registrations").get(Messenger.getDefault())).clear();
             // EventBus (one per process) posts main-thread events once its poster's last message ran:
             // one still queued when the test ends would keep it waiting for good.
             ShadowLooper.idleMainLooper();

@@ -191,11 +191,12 @@ public class EditedActivity extends BaseActivity<ActivityEditedBinding, EditedVM
         observe(viewModel.uc.deleteObservable, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                // Removes by the index held in positionObservable. The adapter is rebuilt on the
-                // changed list rather than notified.
-                viewModel.entity.urlList.remove(viewModel.positionObservable.get());
+                // Removes by the index held in positionObservable from the list the grid shows
+                // (a restored draft shows netImageList). The adapter is rebuilt on the changed
+                // list rather than notified.
+                adapter.getmList().remove(viewModel.positionObservable.get());
                 viewModel.entity.notifyChange();
-                adapter = new GridImagesAdapter(getContext(), viewModel.entity.urlList);
+                adapter = new GridImagesAdapter(getContext(), adapter.getmList());
                 viewModel.setAdapter(adapter);
             }
         });
@@ -207,7 +208,7 @@ public class EditedActivity extends BaseActivity<ActivityEditedBinding, EditedVM
                 PictureSelector.create(EditedActivity.this)
                         .openGallery(SelectMimeType.ofImage())
                         .setSelectionMode(SelectModeConfig.MULTIPLE)
-                        .setMaxSelectNum(9 - viewModel.entity.urlList.size())
+                        .setMaxSelectNum(9 - adapter.getmList().size())
                         .isDisplayCamera(true)
                         .setImageEngine(GlideEngine.createGlideEngine())
                         .setCompressEngine(new ImageFileCompressEngine())
@@ -247,7 +248,7 @@ public class EditedActivity extends BaseActivity<ActivityEditedBinding, EditedVM
                 Bundle bundle = new Bundle();
                 // Copied into an ArrayList because the Bundle only stores string lists of that
                 // type.
-                bundle.putStringArrayList("url", new ArrayList<>(viewModel.entity.urlList));
+                bundle.putStringArrayList("url", new ArrayList<>(adapter.getmList()));
                 bundle.putInt("position", viewModel.positionObservable.get());
                 startActivity(PhotoViewActivity.class, bundle);
             }

@@ -18,11 +18,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zalnetor.basic_res.dao.SocialNewBean;
 import com.zalnetor.pocsdk.global.SdkApp;
 import com.zalnetor.social.R;
+import com.zalnetor.social.MessengerSession;
+import com.zalnetor.social.module.photoview.PhotoViewActivity;
 import com.zalnetor.social.module.socialnew.FeedStandIns;
 import com.zalnetor.social.module.socialnew.home.SocialRecommendationListFragment;
+import com.zalnetor.social.utils.SharedUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,6 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Writing a post, opened as the group screen opens the editor, and finding it in the feed. */
@@ -114,5 +121,26 @@ public class EditedActivityTest {
             image = images.length == 0 ? null : ((DrawableWrapper) images[0].getDrawable()).getDrawable();
         }
         assertTrue(image instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void aPictureOfARestoredDraftOpensAndIsRemoved() {
+        servers.signUp();
+        // the draft of a post with a picture, saved when its writer left the editor
+        SharedUtils.INSTANCE.setPhotoText(true, "Field day", 1, -1, "Repeaters", "", "On the hill",
+                new ArrayList<>(Arrays.asList("http://localhost/hill.png")));
+        EditedActivity editor = Robolectric.buildActivity(EditedActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        MessengerSession.tap(editor.getWindow().getDecorView().findViewById(R.id.fl_dialog_yes));
+        RecyclerView grid = editor.findViewById(R.id.rv);
+        FeedStandIns.idle();
+        assertEquals(2, grid.getAdapter().getItemCount()); // the picture and the add tile
+
+        MessengerSession.tap(grid.findViewHolderForAdapterPosition(0).itemView);
+        Intent view = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Arrays.asList("http://localhost/hill.png"), view.getStringArrayListExtra("url"));
+        PhotoViewActivity photos = Robolectric.buildActivity(PhotoViewActivity.class, view).setup().get();
+        MessengerSession.tap(photos.findViewById(R.id.toolbar).findViewById(com.zalnetor.basic_core.R.id.iv_right));
+        FeedStandIns.idle();
+        assertEquals(1, ((RecyclerView) editor.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 }
