@@ -140,9 +140,7 @@ public class ConferencesManager {
     }
 
     public void quitGroup(long groupId) {
-        if(!ConferencesHolder.enterConference(mContext, groupId)) {
-            enterGroupCallBackError(ENTER_GROUP_RESULT_ERROR);
-        }
+        ConferencesHolder.leaveConference(mContext, groupId);
     }
 
     public List<ConfHistoryDetail> getChatHistoryDetail(long groupId, int limit, long beforeTime) {
