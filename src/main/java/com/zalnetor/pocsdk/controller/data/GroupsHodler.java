@@ -1798,6 +1798,8 @@ public class GroupsHodler implements MHandler {
             status.append(uid + ":" + s + ",");
         }
         status.append("]");
+        // The answered members are no longer in progress, so a later refresh asks for them again.
+        mGetingMembersStatusSet.removeAll(companyMemberList);
         if (!companyMemberList.isEmpty()) {
             GroupDBOperate.getInstance(mContext).addChatGroupMembersList (new ArrayList<CompanyMember>(companyMemberList));
             updateAllOnlineMembers();
