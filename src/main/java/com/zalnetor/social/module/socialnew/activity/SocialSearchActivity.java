@@ -612,9 +612,9 @@ public class SocialSearchActivity extends BaseActivity<SocialSearchAllBinding, S
                                         L.INSTANCE.e("执行修改样式");
                                         isRefreshFocus = true;
                                         if (data.isFollow()) {
-                                            dataBean.setHasFollow(0);
-                                        } else {
                                             dataBean.setHasFollow(2);
+                                        } else {
+                                            dataBean.setHasFollow(0);
                                         }
                                     }
                                 }

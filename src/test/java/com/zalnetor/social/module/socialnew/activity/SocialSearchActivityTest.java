@@ -1,17 +1,23 @@
 package com.zalnetor.social.module.socialnew.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalnetor.basic_core.dao.LoginBean;
+import com.zalnetor.basic_res.dao.PersonBean;
 import com.zalnetor.basic_res.dao.SocialNewBean;
 import com.zalnetor.pocsdk.global.SdkApp;
+import com.zalnetor.social.MessengerSession;
 import com.zalnetor.social.R;
 import com.zalnetor.social.module.socialnew.FeedStandIns;
+import com.zalnetor.social.module.search.adapter.SocialFocusAdapter;
 import com.zalnetor.social.module.socialnew.adapter.SocialCommonAdapter;
 
 import org.junit.Rule;
@@ -63,5 +69,23 @@ public class SocialSearchActivityTest {
 
         assertEquals(screen.getString(R.string.social_content_no_empty), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, screen.findViewById(R.id.cl_result).getVisibility());
+    }
+
+    @Test
+    public void aUserFollowedOnTheirProfileShowsFollowedInTheUserResults() {
+        LoginBean author = servers.signUp();
+        servers.signUp();
+        SocialSearchActivity screen = Robolectric.buildActivity(SocialSearchActivity.class).setup().get();
+        search(screen, author.getUserName());
+        PersonBean.DataBean found = ((SocialFocusAdapter) ((RecyclerView) screen.findViewById(R.id.rv_focus)).getAdapter()).getData().get(0);
+        assertEquals(0, found.getHasFollow());
+
+        Intent intent = new Intent().putExtra("uid", author.getUserId()).putExtra("title", author.getUserName());
+        SocialNewInfoActivity profile = Robolectric.buildActivity(SocialNewInfoActivity.class, intent).setup().get();
+        FeedStandIns.idle();
+        MessengerSession.tap(profile.findViewById(R.id.ll_follow));
+        FeedStandIns.idle();
+
+        assertNotEquals(0, found.getHasFollow());
     }
 }
