@@ -3,7 +3,7 @@ package com.zalnetor.pocsdk.database.entity;
 import java.io.Serializable;
 
 /**
- * One entry of the talk history: a group talk or a call (chatType ChatHistoryOp.CHAT_TYPE_*), keyed by "C" + group or peer.
+ * One entry of the talk history: a group talk or a call (chatType ChatHistoryOp.CHAT_TYPE_*), keyed by "C" + group or "P" + peer.
  */
 public class ChatHistory implements Serializable {
     private String key;

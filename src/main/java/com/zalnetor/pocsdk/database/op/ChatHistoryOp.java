@@ -359,9 +359,9 @@ public class ChatHistoryOp {
             if(0 == time)
                 return;
 
-            // The key uses the conference prefix followed by the peer uin, for example uin 1001
-            // gives "C1001".
-            String key = STR_KEY_PREFIX_CONFERENCE + conversation.getUin();
+            // The key uses the P2P prefix followed by the peer uin, for example uin 1001 gives
+            // "P1001", so it never meets a group's "C" key.
+            String key = STR_KEY_PREFIX_P2P + conversation.getUin();
 
             int call_type = conversation.isInCall() ? CALL_TYPE_INCOMING : CALL_TYPE_OUTGOING;
             Tracer.d(THIS_FILE, "calltype -- key:" + call_type);
@@ -402,10 +402,10 @@ public class ChatHistoryOp {
 
     public void logCallDetail(Conversation conversation, long uId, long recTime){
         if(null != conversation){
-            String key = STR_KEY_PREFIX_CONFERENCE + uId;
+            String key = STR_KEY_PREFIX_P2P + uId;
             long startStme = conversation.getCallStart();
 
-            // Detail rows for a call are keyed the same way as logCall, as "C" plus uin. recTime
+            // Detail rows for a call are keyed the same way as logCall, as "P" plus uin. recTime
             // appears only in the trace.
             ConvHistoryDetail convHistoryDetail = new ConvHistoryDetail(null, key, uId,
                     1, 0,startStme,0,0);
