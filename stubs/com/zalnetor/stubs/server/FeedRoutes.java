@@ -149,14 +149,9 @@ class FeedRoutes {
             return newPage(c, p -> type == 0 || p.type == type, NEWEST, c.i("pageNum", 1));
         });
         api.route("post/joinTopic", c -> {
-            int topic = c.i("topId", 0);
-            if (topic == 0 && c.s("name") != null) {
-                for (Map<String, Object> t : c.state.seed.topics) {
-                    topic = t.get("topicName").equals(c.s("name")) ? ((Number) t.get("id")).intValue() : topic;
-                }
-            }
-            int id = topic;
-            return newPage(c, p -> p.topicId == id, NEWEST, 1);
+            Account me = c.user();
+            return newPage(c, p -> me.topics.contains(p.topicId), "read_count desc".equals(c.s("order")) ? BY_READS : NEWEST,
+                    c.i("page", 1));
         });
         api.route("post/follow", c -> {
             Account me = c.user();

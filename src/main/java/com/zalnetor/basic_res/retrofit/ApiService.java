@@ -456,7 +456,7 @@ public interface ApiService {
     Observable<BaseResponse<SocialNewBean>> getPostListByType(@Query("type") int type, @Query("pageNum") int pageNum);
 
     @GET("post/joinTopic")
-    Observable<BaseResponse<SocialNewBean>> getJoinTopicPost(@Query("topId") int topId, @Query("name") String name);
+    Observable<BaseResponse<SocialNewBean>> getJoinTopicPost(@Query("page") int page, @Query("order") String order);
 
     @GET("post/follow")
     Observable<BaseResponse<SocialNewBean>> followUserPost(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);

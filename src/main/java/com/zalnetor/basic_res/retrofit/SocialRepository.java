@@ -134,8 +134,8 @@ public class SocialRepository extends BaseModel implements SocialDataSource {
     }
 
     @Override
-    public Observable<BaseResponse<SocialNewBean>> getJoinTopicPost(int topId, String name) {
-        return mSocialDataSource.getJoinTopicPost(topId, name);
+    public Observable<BaseResponse<SocialNewBean>> getJoinTopicPost(int page, String order) {
+        return mSocialDataSource.getJoinTopicPost(page, order);
     }
 
     @Override

@@ -73,7 +73,7 @@ public interface SocialDataSource {
     Observable<BaseResponse<GroupBean.ItemsBean>> getChannelInfoByRoomID(String roomId); //通过RoomId获取基本信息
 
     Observable<BaseResponse<SocialDetailBean>> detail(int postId);
-    Observable<BaseResponse<SocialNewBean>> getJoinTopicPost(int topId,String name);
+    Observable<BaseResponse<SocialNewBean>> getJoinTopicPost(int page,String order);
     Observable<BaseResponse<List<LikeListBean>>> getLikeList(int postId);
     Observable<BaseResponse<Object>> typeStatus(int status);
     Observable<BaseResponse<PersonBean>> getFollowed(int userId, int page);

@@ -457,8 +457,8 @@ public class HttpDataSourceImpl implements HttpDataSource, HomeDataSource, MineD
     }
 
     @Override
-    public Observable<BaseResponse<SocialNewBean>> getJoinTopicPost(int topId, String name) {
-        return apiService.getJoinTopicPost(topId, name);
+    public Observable<BaseResponse<SocialNewBean>> getJoinTopicPost(int page, String order) {
+        return apiService.getJoinTopicPost(page, order);
     }
 
     @Override
