@@ -48,10 +48,10 @@ public class SocialCircleListFragment extends BaseFragment<FragmentSocialCircleL
 
     private SocialTagMessageAdapter socialTagMessageAdapter;
     /**
-     * Page number sent to getJoinTopicPost. The first load uses 0, every refresh resets it to 1,
-     * and each load-more adds one before requesting.
+     * Page number sent to getJoinTopicPost. The first load and every refresh use 1, and each
+     * load-more adds one before requesting.
      */
-    private int page = 0;
+    private int page = 1;
     private boolean isNew = true;
     private View empty;
     /**

@@ -70,4 +70,25 @@ public class SocialTopicActivityTest {
         assertEquals(1, posts.size());
         assertEquals("Tones that work", posts.get(0).getTitle());
     }
+
+    @Test
+    public void theCircleTabLoadsItsNextPageAfterTheFirst() {
+        servers.signUp();
+        for (int i = 1; i <= 11; i++) {
+            servers.post("Post " + i, "on the hill");
+        }
+        servers.signUp();
+        SocialCoterieActivity circle = Robolectric.buildActivity(SocialCoterieActivity.class, new Intent().putExtra("topicId", 1)).setup().get();
+        FeedStandIns.idle();
+        circle.findViewById(R.id.btn_join).performClick();
+        FeedStandIns.idle();
+        RecyclerView circles = servers.homeList(SocialCircleListFragment.class);
+        List<SocialNewBean.ChildDataBean> posts = ((BaseQuickAdapter<SocialNewBean.ChildDataBean, ?>) circles.getAdapter()).getData();
+        assertEquals(10, posts.size());
+
+        circles.scrollToPosition(circles.getAdapter().getItemCount() - 1);
+        FeedStandIns.idle();
+        assertEquals(11, posts.size());
+        assertEquals("Post 1", posts.get(10).getTitle());
+    }
 }
