@@ -46,7 +46,7 @@ public class SocialProgramListFragment extends BaseFragment<FragmentSocialProgra
     private View empty;
     private SocialCommonAdapter radioConfigAdapter;
     private boolean isLoadMore = false;
-    private int page = 0;
+    private int page = 1;
 
     @Override
     public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
