@@ -56,10 +56,10 @@ public class SocialFollowListFragment extends BaseFragment<FragmentSocialFollowL
      */
     private  boolean isLoadMore = false;
     /**
-     * Page index sent to getFollowUserPost. It starts at 0 for the first load; refresh, the
+     * Page index sent to getFollowUserPost. It starts at 1 for the first load; refresh, the
      * new/hot switch and the linkage reload all reset it to 1.
      */
-    private int page = 0;
+    private int page = 1;
     /**
      * Chooses the newest or hottest ordering. It is kept across paging and refreshes, and is
      * changed only by onFollowNewHotObservable.
