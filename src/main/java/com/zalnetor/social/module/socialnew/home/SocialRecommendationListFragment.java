@@ -71,7 +71,7 @@ public class SocialRecommendationListFragment extends BaseFragment<FragmentSocia
 
 
     private View empty;
-    private int page = 0;
+    private int page = 1;
 
     @Override
     public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -102,7 +102,7 @@ public class SocialRecommendationListFragment extends BaseFragment<FragmentSocia
     public void initData() {
         super.initData();
         initBanner();
-        // The first request uses page 0; refreshes and reloads after blocking use page 1.
+        // The first request, refreshes and reloads after blocking all use page 1.
         viewModel.getSocialData(page);
         OnMessage();
     }
