@@ -138,7 +138,8 @@ public class AprsBlueActivity extends BaseActivity<ActivityAprsBlueBinding, Aprs
     @Override
     public void onSwitchStateChange(boolean isChecked, BluetoothDevice bluetoothDevice) {
         // The dialog is closed by the ACL receiver, the timeout message, the null-tnc branch, or
-        // the 1 s delay when switching off.
+        // the 1 s delay when switching off. An earlier switch's timeout no longer applies.
+        handler.removeMessages(0);
         showDialog();
         if (isChecked) {
             mCurrentDevice = bluetoothDevice;
@@ -168,6 +169,7 @@ public class AprsBlueActivity extends BaseActivity<ActivityAprsBlueBinding, Aprs
                 tnc.stop();
             }
             BluetoothTnc.clearDevice();
+            mCurrentDevice = null;
             // The device is posted on RxBus on disconnect as well as on connect.
             RxBus.getDefault().post(bluetoothDevice);
             aprsBluAdapter.setSelectDevice(null);
@@ -178,10 +180,12 @@ public class AprsBlueActivity extends BaseActivity<ActivityAprsBlueBinding, Aprs
     private BroadcastReceiver mBluetoothReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ((BluetoothDevice.ACTION_ACL_CONNECTED).equals(intent.getAction())) {
+            // Only the device switched on here counts; mCurrentDevice is set when a switch is
+            // turned on and cleared when it is turned off.
+            if ((BluetoothDevice.ACTION_ACL_CONNECTED).equals(intent.getAction()) && mCurrentDevice != null
+                    && mCurrentDevice.equals(intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE))) {
                 handler.removeMessages(0);
                 dismissDialog();
-                // mCurrentDevice is set only when a switch is turned on.
                 if (mCurrentDevice != null) {
                     aprsBluAdapter.setSelectDevice(mCurrentDevice);
                     aprsBluAdapter.notifyDataSetChanged();
@@ -191,4 +195,11 @@ public class AprsBlueActivity extends BaseActivity<ActivityAprsBlueBinding, Aprs
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mBluetoothReceiver);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

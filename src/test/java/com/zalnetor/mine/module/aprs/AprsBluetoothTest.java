@@ -1,7 +1,9 @@
 package com.zalnetor.mine.module.aprs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -29,9 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -87,10 +91,16 @@ public class AprsBluetoothTest {
         devices.layout(0, 0, 1080, 1920);
         assertEquals(1, devices.getAdapter().getItemCount());
         devices.getChildAt(0).findViewById(R.id.ssw_switch).performClick();
-        blue.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED));
+        // another paired device coming up is not the TNC connecting
+        blue.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, ShadowBluetoothDevice.newInstance("66:77:88:99:AA:BB")));
+        idle();
+        views.clear();
+        page.findViewsWithText(views, "TNC", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(0, views.size());
+        blue.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
         idle();
         assertEquals(device, BluetoothTnc.getDevice());
-        views.clear();
         page.findViewsWithText(views, "TNC", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, views.size());
 
@@ -104,6 +114,28 @@ public class AprsBluetoothTest {
         }
         assertNotNull(frame);
         assertEquals("VK2ABC-7>APRS:!3352.10S/15112.50E$https://aprsdroid.org/", Parser.parseAX25(frame).toString());
+    }
+
+    @Test
+    public void aTncSwitchedOffBeforeItConnectsGivesNoBluetoothErrorAndTheListStopsListening() {
+        BluetoothTnc.clearDevice(); // the TNC another test picked stays in the static
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(device).setName("TNC");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
+        ActivityController<AprsBlueActivity> screen = Robolectric.buildActivity(AprsBlueActivity.class).setup();
+        RecyclerView devices = screen.get().findViewById(R.id.rv);
+        devices.measure(0, 0);
+        devices.layout(0, 0, 1080, 1920);
+        View onOff = devices.getChildAt(0).findViewById(R.id.ssw_switch);
+        onOff.performClick();
+        onOff.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNotEquals(screen.get().getString(R.string.main_please_make_sure_bluetooth_is_turned_on), ShadowToast.getTextOfLatestToast());
+
+        screen.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED)).isEmpty());
     }
 
     private static void idle() {
