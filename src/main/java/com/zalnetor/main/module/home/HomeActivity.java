@@ -889,6 +889,7 @@ public class HomeActivity extends BaseActivity<MainHomeBinding, HomeVM> {
         // Dropping all pending messages stops delayed talk, stop, logout and mic-level updates
         // from running after destruction.
         mainHandler.removeCallbacksAndMessages(null);
+        unregisterReceiver(mBluetoothReceiver);
         if (floatingView != null) {
             floatingView.dismissFloatView();
             floatingView = null;

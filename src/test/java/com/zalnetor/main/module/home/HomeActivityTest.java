@@ -1,8 +1,11 @@
 package com.zalnetor.main.module.home;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -46,13 +50,17 @@ public class HomeActivityTest {
         // as the group screens do, the group becomes the current one
         PTTClient.getInstance().conferencesManager().enterGroup(gid);
         MessengerSession.idleUntil(() -> PTTClient.getInstance().conferencesManager().getCurConference() != null, "entering the group");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = screen.get();
         FloatingView button = ReflectionHelpers.getField(home, "floatingView");
 
         button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
         MessengerSession.idleUntil(() -> String.valueOf(me.getUserId()).equals(talking(gid, me)), "the floor taken");
         button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
         MessengerSession.idleUntil(() -> "".equals(talking(gid, me)), "the floor given back");
+
+        screen.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED)).isEmpty());
     }
 
     /** The speaker the server names for the group, "" when nobody has the floor. */
