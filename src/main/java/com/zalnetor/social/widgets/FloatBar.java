@@ -42,8 +42,8 @@ public class FloatBar extends CardView implements TalkStatcUpdateListener, Group
     }
 
     /**
-     * Registers this view with the shared PTTClient managers; all three callbacks end up
-     * refreshing from the current conference.
+     * Inflates the bar. While it is attached to a window it is registered with the shared
+     * PTTClient managers; all three callbacks end up refreshing from the current conference.
      */
     private void init(Context context) {
         this.mContext = context;
@@ -54,10 +54,22 @@ public class FloatBar extends CardView implements TalkStatcUpdateListener, Group
         tvName = (TextView) findViewById(R.id.tv_group_name);
         tvTotal = (TextView) findViewById(R.id.tv_total);
         tvOnline = (TextView) findViewById(R.id.tv_group_online);
+    }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         PTTClient.getInstance().conferencesManager().addTalkStatcUpdateListener(this);
         PTTClient.getInstance().conferencesManager().addGroupsInfoUpdateListener(this);
         PTTClient.getInstance().groupsManager().addGroupListUpdateListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        PTTClient.getInstance().conferencesManager().removeTalkStatcUpdateListener(this);
+        PTTClient.getInstance().conferencesManager().removeGroupsInfoUpdateListener(this);
+        PTTClient.getInstance().groupsManager().removeGroupListUpdateListener(this);
+        super.onDetachedFromWindow();
     }
 
     /**
