@@ -46,8 +46,17 @@ public class SocialMessageFragment extends BaseFragment<FragmentSocialMsgBinding
 
     private boolean isSocial;
 
+    /**
+     * For the framework when it recreates the fragment; the flag comes back with the arguments.
+     */
+    public SocialMessageFragment() {
+    }
+
     public SocialMessageFragment(boolean isSocial) {
         this.isSocial = isSocial;
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("isSocial", isSocial);
+        setArguments(arguments);
     }
 
     @Override
@@ -57,6 +66,7 @@ public class SocialMessageFragment extends BaseFragment<FragmentSocialMsgBinding
 
     @Override
     public ToolBar initView() {
+        isSocial = requireArguments().getBoolean("isSocial");
         mImmersionBar.reset().barColor(com.zalnetor.basic_res.R.color.white);
         mImmersionBar.navigationBarColor(com.zalnetor.basic_res.R.color.black);
         socialAdapter = new MsgAdapter(getContext());
