@@ -26,6 +26,7 @@ import com.zalnetor.basic_core.dialog.EditDialog;
 import com.zalnetor.basic_core.utils.StringUtils;
 import com.zalnetor.basic_core.widget.ToolBar;
 import com.zalnetor.basic_res.dao.DiscussDetailBean;
+import com.zalnetor.basic_res.dao.TopicDetailBean;
 import com.zalnetor.basic_res.dao.PersonBean;
 import com.zalnetor.pocsdk.controller.account.SipLoginAccountInfo;
 import com.zalnetor.pocsdk.controller.data.GroupsHodler;
@@ -98,6 +99,10 @@ public class SearchActivity extends BaseActivity<SocialSearchBinding, SearchVM> 
      * Every row loaded into the topic list so far, across pages.
      */
     private final List<DiscussDetailBean> topicRows = new ArrayList<>();
+    /**
+     * Every row loaded into the type list so far, across pages.
+     */
+    private final List<TopicDetailBean> typeRows = new ArrayList<>();
     /**
      * The last trimmed query, reused when search results load more.
      */
@@ -193,8 +198,8 @@ public class SearchActivity extends BaseActivity<SocialSearchBinding, SearchVM> 
                     String query = binding.etSearch.getText().toString().trim();
                     SearchActivity.this.friKey = query;
                     // An empty query restores the mode's base list. Fans/focus and member/topic
-                    // lists are requested again from the first page; the other modes just
-                    // reattach their adapter.
+                    // lists are requested again from the first page, the topic and type pickers
+                    // show every row loaded, and the other modes just reattach their adapter.
                     if (StringUtils.isEmpty(query)) {
                         if (getString(com.zalnetor.basic_res.R.string.social_add_contacts).equals(title)) {
                             binding.rv.setAdapter(friAdater);
@@ -216,15 +221,17 @@ public class SearchActivity extends BaseActivity<SocialSearchBinding, SearchVM> 
                             }
                         } else if (getString(com.zalnetor.basic_res.R.string.social_topic).equals(title)) {
                             binding.rv.setAdapter(topicAdapter);
+                            topicAdapter.setNewData(new ArrayList<>(topicRows));
                         } else if (getString(com.zalnetor.basic_res.R.string.social_str_type).equals(title)) {
                             binding.rv.setAdapter(typeAdapter);
+                            typeAdapter.setNewData(new ArrayList<>(typeRows));
                         } else {
                             binding.rv.setAdapter(regroupAdapter);
                         }
                         return true;
                     }
-                    // Add-contacts searches the server from offset 0, while focus, fans, member
-                    // and topic modes filter locally.
+                    // Add-contacts searches the server from offset 0, while focus, fans, member,
+                    // topic and type modes filter locally.
                     if (getString(com.zalnetor.basic_res.R.string.social_add_contacts).equals(title)) {
                         viewModel.getFriendInfo(query, 0);
                     } else if (getString(com.zalnetor.basic_res.R.string.social_my_focus).equals(title) || getString(com.zalnetor.basic_res.R.string.social_my_fans).equals(title)) {
@@ -246,8 +253,8 @@ public class SearchActivity extends BaseActivity<SocialSearchBinding, SearchVM> 
                         } else {
                             binding.tvFansOrFocusNum.setText(getString(R.string.str_social_focus_num) + ": " + viewModel.followed.get().getLast_page());
                         }
-                    } else if (!TextUtils.isEmpty(type)){
-                        if (type.equals(TYPE_MEMBER)){
+                    } else if (!TextUtils.isEmpty(type) || getString(com.zalnetor.basic_res.R.string.social_topic).equals(title)){
+                        if (TYPE_MEMBER.equals(type)){
                             List<PersonBean.DataBean> data = new ArrayList<>();
                             // Member mode filters the same followed list that fans/focus use,
                             // since getTopicUser results arrive through viewModel.followed.
@@ -258,7 +265,7 @@ public class SearchActivity extends BaseActivity<SocialSearchBinding, SearchVM> 
                                 }
                             }
                             socialFocusAdapter.setNewData(data);
-                        } else if (type.equals(TYPE_TOPIC)){
+                        } else if (TextUtils.isEmpty(type) || type.equals(TYPE_TOPIC)){
                             List<DiscussDetailBean> data = new ArrayList<>();
                             for (DiscussDetailBean item : topicRows){
                                 L.INSTANCE.e("获取到话题名字" + item.getTitle());
@@ -268,6 +275,14 @@ public class SearchActivity extends BaseActivity<SocialSearchBinding, SearchVM> 
                             }
                             topicAdapter.setNewData(data);
                         }
+                    } else if (getString(com.zalnetor.basic_res.R.string.social_str_type).equals(title)) {
+                        List<TopicDetailBean> data = new ArrayList<>();
+                        for (TopicDetailBean item : typeRows){
+                            if (item.getTopicName().toLowerCase().contains(query.toLowerCase())){
+                                data.add(item);
+                            }
+                        }
+                        typeAdapter.setNewData(data);
                     } else {
                         // Default mode searches channels on the server from offset 0; load-more
                         // continues with friKey.
@@ -457,6 +472,10 @@ public class SearchActivity extends BaseActivity<SocialSearchBinding, SearchVM> 
                     isLoadMore = false;
                 } else {
                     typeAdapter.setNewData(viewModel.typeList.get().getData());
+                    typeRows.clear();
+                }
+                if (viewModel.typeList.get().getData() != null) {
+                    typeRows.addAll(viewModel.typeList.get().getData());
                 }
             }
         });

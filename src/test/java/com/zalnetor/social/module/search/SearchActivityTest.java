@@ -1,6 +1,7 @@
 package com.zalnetor.social.module.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -99,7 +100,7 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void anEmptySearchOnTheTypePickerKeepsTheJoinedTopics() {
+    public void aSearchOnTheTypePickerFiltersTheJoinedTopicsAndAnEmptyOneKeepsThem() {
         LoginBean me = session.account("13900000075");
         UserUtils.getInstance().login(me);
         Injection.provideSocialRepository().joinTopic(1).blockingFirst();
@@ -111,7 +112,19 @@ public class SearchActivityTest {
         RecyclerView types = picker.findViewById(R.id.rv);
         MessengerSession.idleUntil(() -> ((BaseQuickAdapter<?, ?>) types.getAdapter()).getData().size() == 1, "the joined topic");
 
-        ((EditText) picker.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        EditText query = picker.findViewById(R.id.et_search);
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) types.getAdapter()).getData().size());
+
+        // a name the joined topic lacks leaves the list of types empty, and clearing it brings the topic back
+        query.setText("zzz");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper();
+        assertSame(types.getAdapter(), picker.<RecyclerView>findViewById(R.id.rv).getAdapter());
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) types.getAdapter()).getData().size());
+        query.setText("");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ShadowLooper.idleMainLooper();
         assertEquals(1, ((BaseQuickAdapter<?, ?>) types.getAdapter()).getData().size());
     }
