@@ -103,6 +103,15 @@ public class LocalPositionHelper {
     }
 
     /**
+     * Stops the updates init asked for, as when the screen closes before a fix came.
+     */
+    public void removeUpdates() {
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+    }
+
+    /**
      * Same provider choice as init, but returns the cached fix without listening. Returns null
      * when no provider is enabled, after opening the settings screen, or when nothing is cached.
      */

@@ -38,6 +38,7 @@ class RepeaterCollectionActivity : BaseActivity<ActivityRepeaterCollectionBindin
 
     private var qlot = 0.0
     private var qlat = 0.0
+    private var positionHelper: LocalPositionHelper? = null
     private val repeaterAdapter by lazy {
         SocialAdapter(context, ArrayList())
     }
@@ -85,10 +86,11 @@ class RepeaterCollectionActivity : BaseActivity<ActivityRepeaterCollectionBindin
             }
             // The listener only updates the fields for later page requests. The first request
             // below uses the last known fix, or 0.0 when there is none or permission is missing.
-            LocalPositionHelper.with(context).setLocationListener { qlat, qlot ->
+            positionHelper = LocalPositionHelper.with(context).setLocationListener { qlat, qlot ->
                 this.qlat = qlat
                 this.qlot = qlot
-            }.init(false)
+            }
+            positionHelper?.init(false)
         }
 
         viewModel.isRefresh.set(true)
@@ -281,5 +283,10 @@ class RepeaterCollectionActivity : BaseActivity<ActivityRepeaterCollectionBindin
                 }
             }
         })
+    }
+
+    override fun onDestroy() {
+        positionHelper?.removeUpdates()
+        super.onDestroy()
     }
 }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -166,6 +167,21 @@ public class RepeaterAddMsgsActivityTest {
 
         List<SocialBean.ItemsBean> listed = (List<SocialBean.ItemsBean>) ((BaseQuickAdapter<?, ?>) repeaters(true).getAdapter()).getData();
         assertEquals("Near", listed.get(0).getTitel());
+    }
+
+    @Test
+    public void theNewestRepeatersStopWaitingForAFixWhenClosed() {
+        servers.signUp();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true); // indoors: no fix yet
+        ActivityController<RepeaterCollectionActivity> list = Robolectric.buildActivity(RepeaterCollectionActivity.class,
+                new Intent().putExtra("Recommend", "RecommendRepeater")).setup();
+        assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
+
+        list.destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     /** The device's last known position, with location allowed. */
