@@ -90,6 +90,7 @@ public class SocialFragment extends BaseLazyFragment<SocialSocialBinding, Social
      */
     private double qlat = 0;
     private double qlot = 0;
+    private LocalPositionHelper positionHelper;
     private boolean isSearch = false;//搜索
     private String keywords = "";
 
@@ -162,14 +163,15 @@ public class SocialFragment extends BaseLazyFragment<SocialSocialBinding, Social
             }
             // Every new fix overwrites the coordinates, so later repeater requests use the latest
             // position.
-            LocalPositionHelper.with(getContext()).setLocationListener(new LocalPositionHelper.onLocationListener() {
+            positionHelper = LocalPositionHelper.with(getContext()).setLocationListener(new LocalPositionHelper.onLocationListener() {
                 @Override
                 public void LocationListener(double lat, double lot) {
                     qlat = lat;
                     qlot = lot;
                     binding.tvLocation.setText(com.zalnetor.basic_core.utils.Utils.round(qlat, 3) + " , " + com.zalnetor.basic_core.utils.Utils.round(qlot, 3));
                 }
-            }).init(false);
+            });
+            positionHelper.init(false);
         }
         // This runs even without permission, so the label always shows coordinates, the zero
         // defaults if nothing is known.
@@ -820,4 +822,12 @@ public class SocialFragment extends BaseLazyFragment<SocialSocialBinding, Social
             }
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        if (positionHelper != null) {
+            positionHelper.removeUpdates();
+        }
+        super.onDestroyView();
+    }
 }

@@ -62,6 +62,7 @@ public class SocialRepeaterListFragment extends BaseLazyFragment<FragmentSocialR
     private boolean isSearch=false;
     private double qlat =0;
     private double qlot =0;
+    private LocalPositionHelper positionHelper;
     private String keywords="";
     ViewPager viewPager;
     /**
@@ -145,14 +146,15 @@ public class SocialRepeaterListFragment extends BaseLazyFragment<FragmentSocialR
                 // The label shows longitude first, then latitude, rounded by Utils.round to 3.
                 binding.tvLocation.setText(Utils.round(qlot, 3) + " , " + Utils.round(qlat, 3));
             }
-            LocalPositionHelper.with(getContext()).setLocationListener(new LocalPositionHelper.onLocationListener() {
+            positionHelper = LocalPositionHelper.with(getContext()).setLocationListener(new LocalPositionHelper.onLocationListener() {
                 @Override
                 public void LocationListener(double lat, double lot) {
                     qlat =lat;
                     qlot=lot;
                     binding.tvLocation.setText(Utils.round(qlot, 3) + " , " + Utils.round(qlat, 3));
                 }
-            }).init(false);
+            });
+            positionHelper.init(false);
         }
         binding.tvLocation.setText(Utils.round(qlot, 3) + " , " + Utils.round(qlat, 3));
     }
@@ -458,5 +460,13 @@ public class SocialRepeaterListFragment extends BaseLazyFragment<FragmentSocialR
                 }
             });
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (positionHelper != null) {
+            positionHelper.removeUpdates();
+        }
+        super.onDestroyView();
     }
 }
