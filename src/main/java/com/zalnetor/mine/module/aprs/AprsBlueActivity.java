@@ -26,6 +26,7 @@ import com.zalnetor.mine.module.aprs.adapter.AprsBluAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -182,8 +183,8 @@ public class AprsBlueActivity extends BaseActivity<ActivityAprsBlueBinding, Aprs
         public void onReceive(Context context, Intent intent) {
             // Only the device switched on here counts; mCurrentDevice is set when a switch is
             // turned on and cleared when it is turned off.
-            if ((BluetoothDevice.ACTION_ACL_CONNECTED).equals(intent.getAction()) && mCurrentDevice != null
-                    && mCurrentDevice.equals(intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE))) {
+            if ((BluetoothDevice.ACTION_ACL_CONNECTED).equals(intent.getAction())
+                    && Objects.equals(mCurrentDevice, intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE))) {
                 handler.removeMessages(0);
                 dismissDialog();
                 if (mCurrentDevice != null) {
