@@ -30,6 +30,8 @@ import com.zalnetor.pocsdk.bean.NetStateUploadMsg;
 import com.zalnetor.pocsdk.bean.RequestAckMessage;
 import com.zalnetor.pocsdk.controller.account.AccountHolder;
 import com.zalnetor.pocsdk.controller.account.SipLoginAccountInfo;
+import com.zalnetor.pocsdk.controller.conference.Conversation;
+import com.zalnetor.pocsdk.controller.conference.ConversationsHolder;
 import com.zalnetor.pocsdk.controller.data.RequestOrderProvider;
 import com.zalnetor.pocsdk.controller.service.IntercomService;
 import com.zalnetor.pocsdk.global.GlobalDefine;
@@ -382,6 +384,10 @@ public class MPushService extends Service {
                     break;
                 case HANDLER_CALLS_CHANGED:
                     intercomService.onCallStatus();
+                    break;
+                case HANDLER_MEDIA_CHANGED:
+                    Conversation call = ConversationsHolder.getCurCall();
+                    intercomService.refreshCallMediaState(call != null ? (int) call.getUin() : 0);
                     break;
                 case HANDLER_VOLUME_CHANGED:
                     intercomService.adjustVolume(message.arg1, message.arg2);
