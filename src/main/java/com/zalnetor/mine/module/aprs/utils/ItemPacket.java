@@ -45,6 +45,8 @@ public class ItemPacket extends ObjectPacket implements Serializable{
 	
 	public ItemPacket(String objectName, boolean live, Position position, String comment) {
 		super(objectName, live, position, comment);
+		this.live = live;
+		this.setDataTypeIdentifier(')');
 	}
 
 	@Override

@@ -84,6 +84,21 @@ public class ParserTest {
     }
 
     @Test
+    public void builtObjectAndItemReportsParseBack() throws Exception {
+        Position position = new Position(49.0583, -72.0292, 0, '/', 'A');
+        APRSPacket object = Parser.parseAX25(new APRSPacket("N0CALL", "APRS", null,
+                new ObjectPacket("AID", true, position, "first aid")).toAX25Frame());
+        assertEquals(APRSTypes.T_OBJECT, object.getType());
+        assertTrue(object.toString(), object.toString().matches("N0CALL>APRS:;AID      \\*\\d{6}z4903\\.50N/07201\\.75WAfirst aid"));
+
+        ItemPacket killed = new ItemPacket("AID #2", false, position, "closed");
+        assertEquals(')', killed.getDataTypeIdentifier());
+        APRSPacket item = Parser.parse("N0CALL>APRS:" + killed);
+        assertEquals("N0CALL>APRS:)AID #2_4903.50N/07201.75WAclosed", item.toString());
+        assertEquals(APRSTypes.T_ITEM, item.getType());
+    }
+
+    @Test
     public void ax25FrameCarriesThePacket() throws Exception {
         APRSPacket sent = Parser.parse("N0CALL-7>APRS,WIDE1*,WIDE2-1:!2311.33N/11313.79E!https://aprsdroid.org/");
         byte[] frame = sent.toAX25Frame();
